@@ -1,0 +1,68 @@
+package io.dcloud.H53CF7286.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import io.dcloud.H53CF7286.Model.Brand;
+import io.dcloud.H53CF7286.Model.QueryDoodsRequest;
+import io.dcloud.H53CF7286.R;
+import io.dcloud.H53CF7286.View.RecyclerView.BrandsRecyclerViewAdaper;
+import io.dcloud.H53CF7286.View.RecyclerView.OnRecyclerViewItemClickListener;
+
+import java.util.List;
+
+public class MoreBeandActivity extends BaseActivity {
+	private RecyclerView amb_recyclerview_brand;
+	private BrandsRecyclerViewAdaper bAdapter;
+	private List<Brand> bDatas;
+
+	private TextView h7_textview_title ;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activite_morebrand);
+		h7_textview_title = (TextView)findViewById(R.id.h7_textview_title);
+		h7_textview_title.setText(R.string.more_brand);
+		initRecyclerview();
+
+	}
+
+	/**
+	 * 初始化品牌列表
+	 */
+	private void initRecyclerview() {
+		amb_recyclerview_brand = (RecyclerView) act
+				.findViewById(R.id.amb_recyclerview_brand);
+		bAdapter = new BrandsRecyclerViewAdaper(act, bDatas, R.layout.item_brand2);
+		amb_recyclerview_brand.setLayoutManager(new StaggeredGridLayoutManager(4,
+				StaggeredGridLayoutManager.VERTICAL));
+		bAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
+			@Override
+			public void onItemClick(View view, String data, int position) {
+				Intent intent = new Intent(act, GoodsListActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putString("goodslist",
+						new Gson().toJson(new QueryDoodsRequest().setGoodsSupplier(bDatas
+								.get(position).getGoodsSupplier())));
+				intent.putExtra("goosd", bundle);
+				act.startActivity(intent);
+			}
+		});
+		amb_recyclerview_brand.setAdapter(bAdapter);
+	}
+
+	/*
+	  返回
+	   */
+	public void h7_onclick(View view){
+		finish();
+	}
+}
