@@ -37,6 +37,11 @@ public class HTTPConnection {
     public HTTPConnection() {
     }
 
+    /** The shop server's base address: the system property "shop.server", else the address the app ships with. */
+    public static String baseUrl() {
+        return System.getProperty("shop.server", "https://app.example");
+    }
+
 
     public void doPOST(String servObject, Object object, RequestParams paras ) {
         this.POST(HttpRequest.HttpMethod.POST, servObject, object, paras,
@@ -60,10 +65,10 @@ public class HTTPConnection {
         } else {
             paras = param;
         }
-        Log.i("HTTPv3.0", "https://app.example" + servObjcet);
+        Log.i("HTTPv3.0", baseUrl() + servObjcet);
         HttpUtils mHttpUtils = new HttpUtils();
         mHttpUtils.configCurrentHttpCacheExpiry(cacheDate);
-        mHttpUtils.send(method, "https://app.example" + servObjcet, paras, new RequestCallBack<String>() {
+        mHttpUtils.send(method, baseUrl() + servObjcet, paras, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 // The code is xUtils' exception code, paired with a fixed message.

@@ -1,0 +1,58 @@
+package io.dcloud.H53CF7286.Net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import io.dcloud.H53CF7286.Activity.MyApp;
+import io.dcloud.H53CF7286.Model.Interface.GetResourceRequest;
+import io.dcloud.H53CF7286.Model.Interface.QuaryGoods.QueryRequest;
+import io.dcloud.H53CF7286.ServerCase;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HTTPConnectionTest extends ServerCase {
+    private Integer status;
+    private String object;
+
+    private void post(String path, Object request) {
+        status = null;
+        HTTPConnection conn = new HTTPConnection();
+        conn.doPOST(path, request, null);
+        conn.setOnResultListener(new OnGetResultListenerV2() {
+            @Override
+            public void reDraw(int code, String result) {
+                status = code;
+                object = result;
+            }
+        });
+        waitFor(() -> status != null);
+    }
+
+    @Test
+    public void postReachesTheListenerWithTheServersResultAndObject() throws Exception {
+        post("/public/getResource", new GetResourceRequest());
+        assertEquals(200, (int) status);
+        JSONObject resource = new JSONObject(object);
+        assertEquals(server.key(), resource.getString("str"));
+        assertTrue(resource.getString("imgBasisPath").startsWith(server.baseUrl()));
+    }
+
+    @Test
+    public void aWrongKeyIsRefused() {
+        MyApp.setMD5Key("not-the-key");
+        post("/goodsType/query", new QueryRequest());
+        assertNotEquals(200, (int) status);
+    }
+
+    @Test
+    public void aServerThatIsDownGivesCodeZero() {
+        server.stop();
+        post("/public/getResource", new GetResourceRequest());
+        assertEquals(0, (int) status);
+    }
+}
