@@ -32,12 +32,20 @@ public abstract class ServerCase {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
+            pass(10);
+        }
+    }
+
+    /** Lets real time pass while the main looper runs. */
+    public static void pass(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-        }
+        } while (System.currentTimeMillis() < end);
     }
 }

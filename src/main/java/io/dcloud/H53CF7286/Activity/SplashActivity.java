@@ -342,7 +342,7 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
+		timer.cancel();
 		EventBus.getDefault().unregister(act);
 	}
 
