@@ -473,13 +473,13 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
                 changeFragment(hpFragment);
                 mf_radio_homepage.setChecked(true);
                 mf_radio_shoppingcars.setChecked(false);
-                MARK = 1;
+                MARK = 0;
                 break;
             case 38:
                 changeFragment(mFragment);
                 mf_radio_mine.setChecked(true);
                 mf_radio_shoppingcars.setChecked(false);
-                MARK = 1;
+                MARK = 4;
                 break;
             default:
                 break;

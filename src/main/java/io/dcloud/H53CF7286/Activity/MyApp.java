@@ -36,6 +36,7 @@ public class MyApp extends Application {
 		getScreenSize();
 		sp = getSharedPreferences("meiya",
 				Context.MODE_PRIVATE);
+		oaDatabaseHelper = OaDatabaseHelper.getDatabaseHelper(this);
 	}
 
 	/**

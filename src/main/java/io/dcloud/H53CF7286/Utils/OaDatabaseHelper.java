@@ -120,7 +120,10 @@ public class OaDatabaseHelper extends SQLiteOpenHelper {
 	
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-
+		OaDatabaseHelper.db = db;
+		createType();
+		createAct();
+		createEvent();
 	}
 
 	@Override
@@ -424,9 +427,8 @@ public class OaDatabaseHelper extends SQLiteOpenHelper {
 	
 	public List<ActResult> showEventAct() {
 		List<ActResult> eventlist = new ArrayList<ActResult>();
-		// This reads head_activity through getHeadActCursor and, as in showTurnAct, keeps only
-		// HOMETOP rows.
-		Cursor cursor = MyApp.getOaDatabaseHelper().getHeadActCursor(null);
+		// This reads event_activity and, as in showTurnAct, keeps only HOMETOP rows.
+		Cursor cursor = MyApp.getOaDatabaseHelper().getEventActCursor(null);
 		if (cursor != null) {
 			cursor.requery();
 			while (cursor.moveToNext()) {

@@ -597,7 +597,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 intentGoodsListActivity(new QueryClearListRequest(), "query_clear");
                 break;
             case R.id.fh_button_typemore:
-                EventBus.getDefault().post(new MsgEvent().setMsg(25));
+                EventBus.getDefault().post(new MsgEvent().setMsg(25).setDetail("0"));
                 break;
             case R.id.fh_button_gmore:
                 intentGoodsListActivity(new SpecialGoodsRequest(), "query_activity");

@@ -1,0 +1,91 @@
+package io.dcloud.H53CF7286.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import io.dcloud.H53CF7286.R;
+import io.dcloud.H53CF7286.ServerCase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentActivityTest extends ServerCase {
+
+    /** As the launcher does: the splash loads the key and the local tables, then skip opens the main screen. */
+    private MainFragmentActivity openMain() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> MyApp.getOaDatabaseHelper().showEventAct().size() > 0
+                && MyApp.getOaDatabaseHelper().showGoodsType().size() > 0);
+        splash.get().findViewById(R.id.countdown).performClick();
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        splash.pause().stop().destroy();
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, next).setup().get();
+        pass(300);
+        return main;
+    }
+
+    private static Fragment fragment(MainFragmentActivity main, int id) {
+        return main.getSupportFragmentManager().findFragmentById(id);
+    }
+
+    @Test
+    public void theTabsSwitchAndEachShowsItsContent() {
+        MainFragmentActivity main = openMain();
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.fhp_recyclerview_goods)).getAdapter().getItemCount() > 0);
+        assertTrue(fragment(main, R.id.mf_fragment_homepage).isVisible());
+
+        main.findViewById(R.id.mf_radio_classification).performClick();
+        pass(50);
+        assertTrue(fragment(main, R.id.mf_fragment_classification).isVisible());
+        assertFalse(fragment(main, R.id.mf_fragment_homepage).isVisible());
+
+        main.findViewById(R.id.mf_radio_salespromotion).performClick();
+        pass(50);
+        assertTrue(fragment(main, R.id.mf_fragment_salespromotion).isVisible());
+        // the promotions list shows the activity images, not the home carousel
+        assertEquals(2, ((ListView) main.findViewById(R.id.list_event)).getAdapter().getCount());
+
+        main.findViewById(R.id.mf_radio_mine).performClick();
+        pass(50);
+        assertTrue(fragment(main, R.id.mf_fragment_mine).isVisible());
+    }
+
+    @Test
+    public void anUpToDateVersionShowsNoDialogAndANewerOneOffersTheUpdate() {
+        openMain();
+        pass(300);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        server.setLatestVersion("2.1.0");
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.dr_text);
+        assertEquals("检测到新版本 V2.1.0", text.getText().toString());
+    }
+
+    @Test
+    public void backOnceWarnsAndTwiceLeavesForTheHomeScreen() {
+        MainFragmentActivity main = openMain();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再次点击退出", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+}
