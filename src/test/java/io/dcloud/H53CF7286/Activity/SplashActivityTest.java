@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import io.dcloud.H53CF7286.R;
@@ -27,7 +28,7 @@ public class SplashActivityTest extends ServerCase {
     }
 
     @Test
-    public void firstRunLoadsTheTablesCountsDownAndOpensTheGuide() {
+    public void firstRunLoadsTheTablesCountsDownAndTheGuideEntersTheMainScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TextView countdown = splash.findViewById(R.id.countdown);
         waitFor(() -> countdown.getText().toString().contains("秒"));
@@ -38,6 +39,14 @@ public class SplashActivityTest extends ServerCase {
         assertTrue(MyApp.getOaDatabaseHelper().showTurnAct().size() > 0);
         assertTrue(MyApp.getOaDatabaseHelper().getEventActCursor(null).getCount() > 0);
         assertEquals(server.key(), MyApp.getMD5_KEY());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(splash).getNextStartedActivity())
+                .setup().get();
+        ((ViewPager) guide.findViewById(R.id.guidePages)).setCurrentItem(1);
+        guide.findViewById(R.id.vp2_btn).performClick();
+        assertEquals(MainFragmentActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
     }
 
     @Test
