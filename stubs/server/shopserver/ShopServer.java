@@ -5,7 +5,8 @@
  * every reply is HTTP 200 with {"result": int, "object": ...}; an unknown path is HTTP 404. Every endpoint but
  * /public/getResource refuses a wrong or missing "key". The catalogue comes from seed.json beside this class; state
  * (users, carts, sign-ins, red packets) lives in plain objects of this instance. GET /img/<anything> serves
- * placeholder.png. An SMS the server "sends" is written to log() (it stands in for the SMS gateway).
+ * placeholder.png; GET /apk/WanQuanDistribution.apk the update package a test set (setUpdateApk), else 404. An SMS the
+ * server "sends" is written to log() (it stands in for the SMS gateway).
  */
 package shopserver;
 
@@ -77,20 +78,21 @@ public class ShopServer {
         JsonObject user;
         int redPacket;
         final TreeSet<LocalDate> signDays = new TreeSet<>();
+        /** Rows as /userAddress/queryAll answers them; rows as /userCoupon/query* answer them (seed "addresses", "coupons"). */
+        final List<JsonObject> addresses = new ArrayList<>(), coupons = new ArrayList<>();
 
         int id() {
             return user.get("id").getAsInt();
         }
     }
 
-    /** One cart row; type overrides the goods' own type (later: "TRADE" rows). */
+    /** One cart row; type overrides the goods' own type: "TRADE" lines hold trade goods (GoodsRoutes). */
     static final class CartLine {
         int id, userId, goodsId, num;
         String type;
     }
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
-    static final int SIGN_INTEGRAL = 5;
 
     final Map<String, Handler> routes = new HashMap<>();
     final Set<String> keyless = new HashSet<>(Collections.singletonList("/public/getResource"));
@@ -101,11 +103,15 @@ public class ShopServer {
     final JsonArray categories = new JsonArray();
     final Map<Integer, JsonObject> goods = new LinkedHashMap<>();
     final Map<Integer, JsonObject> brands = new LinkedHashMap<>();
+    final Map<Integer, JsonObject> tradeGoods = new LinkedHashMap<>();
     final Map<Integer, Integer> parentOfType = new HashMap<>();
     final List<Account> accounts = new ArrayList<>();
     final List<CartLine> cart = new ArrayList<>();
     int nextCartId = 1;
     String latestVersion;
+    volatile byte[] updateApk;
+    OrderRoutes orders;
+
     LocalDate today;
 
     private HttpServer http;
@@ -144,6 +150,11 @@ public class ShopServer {
             Account acc = new Account();
             acc.user = a.getAsJsonObject().getAsJsonObject("user").deepCopy();
             acc.redPacket = a.getAsJsonObject().get("redPacket").getAsInt();
+            for (String list : new String[]{"addresses", "coupons"}) {
+                if (!a.getAsJsonObject().has(list)) continue;
+                for (JsonElement row : a.getAsJsonObject().getAsJsonArray(list))
+                    (list.equals("coupons") ? acc.coupons : acc.addresses).add(row.getAsJsonObject().deepCopy());
+            }
             accounts.add(acc);
         }
         latestVersion = seed.getAsJsonObject("settings").getAsJsonObject("latestVersion").get("name").getAsString();
@@ -207,6 +218,12 @@ public class ShopServer {
         return this;
     }
 
+    /** Test hook: the update package GET /apk/WanQuanDistribution.apk serves (null = none: 404). */
+    public ShopServer setUpdateApk(byte[] apk) {
+        updateApk = apk;
+        return this;
+    }
+
     /** Test hook: the server's date for sign-ins (null = the real date). */
     public synchronized ShopServer setToday(LocalDate date) {
         today = date;
@@ -267,6 +284,8 @@ public class ShopServer {
             return ok(o);
         });
 
+        OldRoutes.register(this);
+
         routes.put("/appVersion/queryLasterVersion", p -> {
             if (compareVersions(p.getOrDefault("version", ""), latestVersion) >= 0) return new Reply(200, "已是最新版本");
             JsonObject v = seed.getAsJsonObject("settings").getAsJsonObject("latestVersion").deepCopy();
@@ -275,14 +294,11 @@ public class ShopServer {
             return new Reply(500, v);
         });
 
-        routes.put("/user/login", p -> {
-            for (Account a : accounts) {
-                if (str(a.user, "phone").equals(p.get("phone")) && str(a.user, "password").equals(p.get("password"))) {
-                    return ok(a.user);
-                }
-            }
-            return new Reply(500, "手机号或密码错误");
-        });
+        AccountRoutes.register(this);
+        ProfileRoutes.register(this);
+        GoodsRoutes.register(this);
+        OrderRoutes.register(this);
+
 
         // Cart. orderMoney is the trade-in threshold the cart screen divides by.
         routes.put("/orderCart/getUserOrderCart", p -> {
@@ -333,6 +349,7 @@ public class ShopServer {
                     throw new BadRequest("list 的条目需要 orderCartId 和 num");
                 }
                 if (line == null) return new Reply(500, "购物车商品不存在");
+                if ("TRADE".equals(line.type)) continue; // trade counts change only through /orderCart/addTradeGoods
                 String refused = num < 1 ? "购买数量有误" : refuseQuantity(goods.get(line.goodsId), num);
                 if (refused != null) return new Reply(500, refused);
                 changes.put(line, num);
@@ -348,30 +365,6 @@ public class ShopServer {
             cart.removeIf(l -> ids.contains(l.id));
             return ok("操作成功");
         });
-
-        // Sign-in: 200 = may sign today, 500 = signed already; the record call signs (200) or reports (201).
-        routes.put("/userSign/querySignTime", p -> account(p).signDays.contains(today())
-                ? new Reply(500, "今天已签到") : new Reply(200, "可以签到"));
-        routes.put("/userSign/querySignRecord", p -> {
-            Account a = account(p);
-            LocalDate day = today();
-            boolean already = !a.signDays.add(day);
-            if (!already) a.user.addProperty("integral", a.user.get("integral").getAsDouble() + SIGN_INTEGRAL);
-            int days = 0;
-            while (a.signDays.contains(day.minusDays(days))) days++;
-            JsonObject o = new JsonObject();
-            o.addProperty("days", days);
-            o.addProperty("integral", SIGN_INTEGRAL);
-            o.addProperty("recordSignDays", a.signDays.stream().map(LocalDate::toString).collect(Collectors.joining(",")));
-            o.addProperty("show", already ? "今天已经签到过了" : "签到成功，获得" + SIGN_INTEGRAL + "积分");
-            o.addProperty("today", day.toString());
-            o.addProperty("userId", a.id());
-            o.addProperty("userIntegral", a.user.get("integral").getAsDouble());
-            return new Reply(already ? 201 : 200, o);
-        });
-
-        // 200 = a red packet waits for the user, 500 = none.
-        routes.put("/userCoupon/redCoupon", p -> account(p).redPacket > 0 ? new Reply(200, "有红包") : new Reply(500, "暂无红包"));
     }
 
     /** A goods list endpoint: filter (built from the request) over the goods on sale, in order, paged. */
@@ -402,7 +395,7 @@ public class ShopServer {
     // ---------------------------------------------------------------------------------------------------- helpers
 
     private JsonObject cartRow(CartLine line) {
-        JsonObject row = goods.get(line.goodsId).deepCopy();
+        JsonObject row = ("TRADE".equals(line.type) ? tradeGoods : goods).get(line.goodsId).deepCopy();
         row.addProperty("orderCartId", line.id);
         row.addProperty("num", line.num);
         row.addProperty("couponId", "0");
@@ -416,19 +409,19 @@ public class ShopServer {
     }
 
     /** Why a cart may not hold total of g (stock; the cap on HOT goods), or null. */
-    private static String refuseQuantity(JsonObject g, int total) {
+    static String refuseQuantity(JsonObject g, int total) {
         if (total > num(g, "number")) return "库存不足";
         if ("HOT".equals(str(g, "type")) && total > num(g, "limitNum")) return "劲爆商品每单限购" + num(g, "limitNum") + "件";
         return null;
     }
 
-    private Account account(Map<String, String> p) {
+    Account account(Map<String, String> p) {
         int userId = intParam(p, "userId");
         for (Account a : accounts) if (a.id() == userId) return a;
         throw new BadRequest("用户不存在");
     }
 
-    private LocalDate today() {
+    LocalDate today() {
         return today != null ? today : LocalDate.now();
     }
 
@@ -485,6 +478,11 @@ public class ShopServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            byte[] apk = updateApk;
+            if (path.equals("/apk/WanQuanDistribution.apk") && apk != null) {
+                send(ex, 200, "application/vnd.android.package-archive", apk);
+                return;
+            }
             if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", placeholder);
                 return;

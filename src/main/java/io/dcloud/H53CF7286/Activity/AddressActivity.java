@@ -100,8 +100,8 @@ public class AddressActivity extends BaseActivity{
         tv_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A new address can be added only while fewer than 4 approved addresses exist.
-                if (yeslist.size()<4) {
+                // A new address can be added only while fewer than 5 approved addresses exist.
+                if (yeslist.size()<5) {
                     Intent in = new Intent(AddressActivity.this, AddressSaveActivity.class);
                     // change = false opens AddressSaveActivity to create a new address.
                     in.putExtra("change", false);
@@ -114,7 +114,7 @@ public class AddressActivity extends BaseActivity{
         ly_adsadd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (yeslist.size()<4) {
+                if (yeslist.size()<5) {
                     Intent intent = new Intent();
                     intent.setClass(AddressActivity.this, AddressSaveActivity.class);
                     intent.putExtra("change", false);
@@ -182,6 +182,12 @@ public class AddressActivity extends BaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -398,8 +404,8 @@ public class AddressActivity extends BaseActivity{
                         }
 
                     }
-                    // After a load, the approved list is what gets shown.
-                    adlist=yeslist;
+                    // After a load, the list of the tab shown is shown.
+                    adlist=MARK==0?yeslist:waitandnolist;
                     refreshList();
 
                 } else if (code == 0) {
@@ -417,6 +423,7 @@ public class AddressActivity extends BaseActivity{
     protected void onPause() {
         // Sends every entry marked only = 1 to updateDefault whenever the screen pauses. The
         // response is ignored.
+        List<MyAddress> adlist = yeslist; // the default is set on the approved tab, whichever tab shows now
         for (int i=0;i<adlist.size();i++) {
             if (adlist.get(i).getOnly()!=null) {
                 if (adlist.get(i).getOnly() == 1 || adlist.get(i).getOnly() == 1) {
@@ -446,6 +453,7 @@ public class AddressActivity extends BaseActivity{
                 // Sends the same default-address update as onPause, but shows the server message
                 // when the code is not 200. The screen then finishes whether or not the request
                 // succeeded.
+                List<MyAddress> adlist = yeslist; // as in onPause
                 for (int i=0;i<adlist.size();i++) {
                     if (adlist.get(i).getOnly()!=null) {
                         if (adlist.get(i).getOnly() == 1 || adlist.get(i).getOnly() == 1) {

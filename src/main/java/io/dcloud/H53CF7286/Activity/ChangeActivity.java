@@ -92,6 +92,7 @@ public class ChangeActivity extends BaseActivity implements View.OnClickListener
 					if (code == 200) {
 						showToast("修改成功");
 						SharedPreferencesUtils.put(act, "password", strnew);
+						SharedPreferencesUtils.put(act, "user_id", MyApp.getMyUser().getPhone()); // the phone that goes with it
 						Intent intent = new Intent(act,LoginActivity.class); // 登录
 						act.startActivity(intent);
 						if(MyApp.getMyUser() != null){

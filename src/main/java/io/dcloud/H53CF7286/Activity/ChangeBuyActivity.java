@@ -229,7 +229,7 @@ public class ChangeBuyActivity extends BaseActivity {
 		if (!hasGoods()) {
 			ToastUtil.showToast(act, "请选择换购商品");
 		}else{
-			if (getIntent().getIntExtra("change_num", 1)-allcount-getIntent().getIntExtra("trade_num", 0)>=0) {				
+			if (getIntent().getIntExtra("change_num", 1)-allcount>=0) {// allcount already holds trade_num				
 				map = "";
 				for (int i = 0; i < goodslist.size(); i++) {
 					if (goodslist.get(i).getNumber()>0) {

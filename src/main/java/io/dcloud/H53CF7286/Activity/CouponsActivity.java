@@ -141,6 +141,7 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 				}else {
 					helper.getView(R.id.ic_checkbox).setBackgroundResource(R.drawable.btn2_agree_not);
 				}
+				helper.setOnCheckChange(R.id.ic_checkbox, null).setOnChecked(R.id.ic_checkbox, item.getIsChoose()); // the box shows the flag
 				// Keeps a single selection. Checking a row clears every other row with a different
 				// id and records it in chooseCoupons.
 				helper.setOnCheckChange(R.id.ic_checkbox, new CompoundButton.OnCheckedChangeListener() {
@@ -156,8 +157,8 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 								}
 							}
 						}else {
-							// Unchecking clears only the flag. chooseCoupons keeps the last
-							// checked coupon.
+							// Unchecking clears the choice.
+							chooseCoupons = null;
 							for (int i = 0; i < mDatas.size(); i++) {
 								if (item.getId()==mDatas.get(i).getId()) {
 									mDatas.get(i).setIsChoose(false);

@@ -259,6 +259,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 
 	// 调用获取图片方法
 	private void GetImage() {
+		ADinfos.clear(); // onStart runs again on every return to this screen
 
 		// 获取大图
 		for (int i = 0; i < imageUrls.length; i++) {
@@ -525,6 +526,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 					// The index is captured when the task is created, because imageIndex is
 					// reassigned on the next loop pass before doInBackground runs.
 					int index=imageIndex;
+					ImageView slot = detailImageView; // this image's placeholder, added just before
 					@Override
 					protected String doInBackground(String... params) {
 						// 连接网络
@@ -553,6 +555,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 								SmMsg smsg = gson.fromJson(result,new TypeToken<SmMsg>() {
 										}.getType());
 								if ("true".equals(smsg.getMessage())) {
+									detailImageView = slot;
 									getImgXY(myGoods
 											.getCode()
 											+ "d"

@@ -20,10 +20,12 @@ import com.google.gson.reflect.TypeToken;
 
 import de.greenrobot.event.EventBus;
 
+import io.dcloud.H53CF7286.Model.Evenbus.GoodsEvent;
 import io.dcloud.H53CF7286.Model.Evenbus.MsgEvent;
 import io.dcloud.H53CF7286.Model.Goods;
 import io.dcloud.H53CF7286.Model.QueryDoodsRequest;
 import io.dcloud.H53CF7286.Model.SmMsg;
+import io.dcloud.H53CF7286.Net.Command.GoodsDetailCommand;
 import io.dcloud.H53CF7286.Net.HTTPConnection;
 import io.dcloud.H53CF7286.Net.OnGetResultListener;
 import io.dcloud.H53CF7286.R;
@@ -66,13 +68,15 @@ public class GoodsList2Activity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_goods_list2);
-		// The launching intent must carry a "brands" bundle whose "bramdslist" string is a JSON
-		// QueryDoodsRequest. That request is what addDatas posts.
+		// A "brands" bundle's "bramdslist" string is the JSON QueryDoodsRequest that addDatas posts;
+		// without one (started on its own) the query asks for all goods.
 		Bundle bundle = getIntent().getBundleExtra("brands");
 		Gson gson = new Gson();
-		String msg = bundle.getString("bramdslist");
+		String msg = bundle == null ? "{}" : bundle.getString("bramdslist");
 		myQueryDoodsRequest = gson.fromJson(msg, QueryDoodsRequest.class);
 		initView();
+		// The chosen goods' popup (GoodsListDialog) changes counts through GoodsEvent.
+		EventBus.getDefault().register(act);
 	}
 
 	@Override
@@ -88,9 +92,8 @@ public class GoodsList2Activity extends BaseActivity {
 		i_sc_textview_goodsnum = (TextView) findViewById(R.id.i_sc_textview_goodsnum);
 		gl_include = findViewById(R.id.gl2_include);
 		Button i_sc_button_jrscj = (Button)findViewById(R.id.i_sc_button_jrscj);
-		// Hidden here, so the i_sc_button_jrscj case in i_sc_onclick only runs if the button is
-		// shown again.
-		i_sc_button_jrscj.setVisibility(View.GONE);
+		// The bar hides its favourites button elsewhere; this list adds its choice to the favourites.
+		i_sc_button_jrscj.setVisibility(View.VISIBLE);
 		gl_listview = (ListView) findViewById(R.id.gl2_listview);
 		initListview();
 		// Runs after initListview so the adapter already exists when results arrive.
@@ -100,14 +103,8 @@ public class GoodsList2Activity extends BaseActivity {
 
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Intent intent = new Intent(act,
-						GoodsDetailedActivity.class);
-				Bundle bundle = new Bundle();
 				Goods goods = (Goods) parent.getItemAtPosition(position);
-				Gson gson = new Gson();
-				bundle.putString("goodslist", gson.toJson(goods));
-				intent.putExtra("goosd", bundle);
-				act.startActivity(intent);
+				GoodsDetailCommand.open(act, goods.getGoodsCoding());
 			}
 		});
 	}
@@ -276,6 +273,7 @@ public class GoodsList2Activity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(act);
 	}
 
 	/**
@@ -290,6 +288,7 @@ public class GoodsList2Activity extends BaseActivity {
 							.equals(addGoods.get(j).getGoodsCoding())) {
 						addGoods.remove(j);
 						if (num == 0) {
+							totalGoods();
 							return;
 						}
 					}
@@ -298,6 +297,11 @@ public class GoodsList2Activity extends BaseActivity {
 				totalGoods();
 			}
 		}
+	}
+
+	public void onEventMainThread(GoodsEvent event) {
+		setGoods(String.valueOf(event.getGoodsCoding()), event.getGoodsNum());
+		paddingListView();
 	}
 
 	/***

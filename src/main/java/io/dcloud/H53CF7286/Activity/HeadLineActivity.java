@@ -75,8 +75,8 @@ public class HeadLineActivity extends BaseActivity implements OnClickListener {
 
 		// 设置WebView属性，能够执行Javascript脚本
 		webView.getSettings().setDomStorageEnabled(true);
-		// Images on loaded pages are not fetched from the network.
-		webView.getSettings().setBlockNetworkImage(true);
+		// Images on loaded pages are fetched from the network too.
+		webView.getSettings().setBlockNetworkImage(false);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Returning true after loadUrl keeps followed links inside this WebView.
 		webView.setWebViewClient(new WebViewClient() {

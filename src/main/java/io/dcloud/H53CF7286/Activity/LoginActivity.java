@@ -236,16 +236,7 @@ public class LoginActivity extends BaseActivity implements
 							// 对该用户的 购物车进行初始化， 获取该用户的购物车信息
 							ShoppingCarCommand.setMyShopingCar(userinfo.getId(), act,"LOG");
 							EventBus.getDefault().post(new MsgEvent().setMsg(13));
-							if (
-						(Boolean)SharedPreferencesUtils.get(act, "canred", false)
-							){
-							Intent in = new Intent(act, RedPocketActivity.class);
-							in.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-							startActivity(in);
-							act.finish();
-							} else {
 								EventBus.getDefault().post(new MsgEvent().setMsg(37));
-							}
 							act.finish();
 						} else {
 							dissWaitDialog();
@@ -301,6 +292,10 @@ public class LoginActivity extends BaseActivity implements
 			public void reDraw(int receActionCode, String data) {
 				if (receActionCode == 200) {
 					SharedPreferencesUtils.put(act, "canred", true);
+					// Opened on the server's answer: the flag read at login still held the last session's.
+					Intent in = new Intent(act, RedPocketActivity.class);
+					in.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+					startActivity(in);
 				} else if (receActionCode == 500) {
 					SharedPreferencesUtils.put(act, "canred", false);
 				}

@@ -11,17 +11,22 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import io.dcloud.H53CF7286.Model.Brand;
-import io.dcloud.H53CF7286.Model.QueryDoodsRequest;
+import io.dcloud.H53CF7286.Model.Interface.QuaryGoods.BrandGoodsRequest;
+import io.dcloud.H53CF7286.Model.Interface.QuaryGoods.QueryResult;
 import io.dcloud.H53CF7286.R;
 import io.dcloud.H53CF7286.View.RecyclerView.BrandsRecyclerViewAdaper;
 import io.dcloud.H53CF7286.View.RecyclerView.OnRecyclerViewItemClickListener;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class MoreBeandActivity extends BaseActivity {
 	private RecyclerView amb_recyclerview_brand;
 	private BrandsRecyclerViewAdaper bAdapter;
-	private List<Brand> bDatas;
+	private List<Brand> bDatas = new ArrayList<Brand>();
 
 	private TextView h7_textview_title ;
 	@Override
@@ -31,6 +36,14 @@ public class MoreBeandActivity extends BaseActivity {
 		setContentView(R.layout.activite_morebrand);
 		h7_textview_title = (TextView)findViewById(R.id.h7_textview_title);
 		h7_textview_title.setText(R.string.more_brand);
+		// Every brand of every category, as the start page kept them.
+		for (QueryResult type : MyApp.getOaDatabaseHelper().showGoodsType()) {
+			JSONArray brands = type.getJsonBrandChild();
+			for (int i = 0; i < brands.length(); i++) {
+				JSONObject brand = brands.optJSONObject(i);
+				bDatas.add(new Brand().setImgUrl(brand.optString("imgUrl")).setGoodsSupplier(brand.optString("id")));
+			}
+		}
 		initRecyclerview();
 
 	}
@@ -49,8 +62,9 @@ public class MoreBeandActivity extends BaseActivity {
 			public void onItemClick(View view, String data, int position) {
 				Intent intent = new Intent(act, GoodsListActivity.class);
 				Bundle bundle = new Bundle();
+				bundle.putString("goosd_type", "query_brand");
 				bundle.putString("goodslist",
-						new Gson().toJson(new QueryDoodsRequest().setGoodsSupplier(bDatas
+						new Gson().toJson(new BrandGoodsRequest().setName(bDatas
 								.get(position).getGoodsSupplier())));
 				intent.putExtra("goosd", bundle);
 				act.startActivity(intent);

@@ -8,10 +8,15 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import io.dcloud.H53CF7286.Model.Goods;
 import io.dcloud.H53CF7286.Model.Interface.User;
 import io.dcloud.H53CF7286.Net.Command.ShoppingCarCommand;
 import io.dcloud.H53CF7286.Utils.OaDatabaseHelper;
 import io.dcloud.H53CF7286.Utils.SharedPreferencesUtils;
+import io.dcloud.H53CF7286.Utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,6 +181,82 @@ public class MyApp extends Application {
 	public static void setOaDatabaseHelper(
 			OaDatabaseHelper oaDatabaseHelper) {
 		MyApp.oaDatabaseHelper = oaDatabaseHelper;
+	}
+
+	/* 收藏夹：保存在本机（SharedPreferences 中的 JSON），键 COLLECTION */
+	private static final String COLLECTION = "collection";
+	private static List<Goods> myCollection;
+
+	/**
+	 * The live list of favourites (screens hold it and change quantities and choices in it); read
+	 * from the device on first use.
+	 */
+	public static List<Goods> getMyCollection() {
+		if (myCollection == null) {
+			setCollection(myApp);
+		}
+		return myCollection;
+	}
+
+	/**
+	 * Reads the kept favourites into the live list.
+	 */
+	public static void setCollection(Context context) {
+		List<Goods> kept = new Gson().fromJson((String) SharedPreferencesUtils.get(context, COLLECTION, "[]"),
+				new TypeToken<List<Goods>>() {
+				}.getType());
+		if (myCollection == null) {
+			myCollection = new ArrayList<Goods>();
+		}
+		myCollection.clear();
+		myCollection.addAll(kept);
+	}
+
+	/**
+	 * Keeps a copy of the goods with its chosen quantity, unchosen; goods already kept (same
+	 * goods coding) get the new quantity.
+	 */
+	public static void addCollectio(Goods goods, Context context) {
+		List<Goods> list = getMyCollection();
+		Goods copy;
+		try {
+			copy = ((Goods) goods.clone()).setChoose(false);
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
+		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i).getGoodsCoding().equals(goods.getGoodsCoding())) {
+				list.set(i, copy);
+				saveCollection(context);
+				return;
+			}
+		}
+		list.add(copy);
+		saveCollection(context);
+	}
+
+	public static void delCollection(int index, Context context) {
+		getMyCollection().remove(index);
+		saveCollection(context);
+	}
+
+	private static void saveCollection(Context context) {
+		SharedPreferencesUtils.put(context, COLLECTION, new Gson().toJson(getMyCollection()));
+	}
+
+	/**
+	 * Puts goods of the goods-coding lists (their coding is the goods id) into the user's cart on
+	 * the server, in their chosen quantity: the same add as the goods list, for a logged-in,
+	 * verified user.
+	 */
+	public static void addGoods(Goods goods, Context context) {
+		if (myUser == null) {
+			ToastUtil.showToast(context, "请先登录");
+		} else if (myUser.getPushStatus() == null || myUser.getPushStatus() != 1) {
+			ToastUtil.showToast(context, "请完成地推验证");
+		} else {
+			ShoppingCarCommand.addGoods(Integer.valueOf(goods.getGoodsCoding()), context, myUser.getId(), goods.getNum());
+		}
 	}
 
 }

@@ -127,11 +127,11 @@ public class MyOrderActivity extends BasePayActivity {
                 	  switch (GE.getMsg()) {
 				case 5:
 					// Cases 5 to 8 treat the event detail as an order code and set the matching
-					// pending order's payType: 5 to 23, 6 to 22, 7 to 24 and 8 to 21. Only
+					// pending order's payType: 5 to 24, 6 to 22, 7 to 23 and 8 to 21. Only
 					// orderWaitList is searched, and the adapter is notified so the row redraws.
 					for(int i=0;i<orderWaitList.size();i++){
  						if(orderWaitList.get(i).getCode().equals(GE.getDetail())){
- 							orderWaitList.get(i).setPayType(23.0);
+ 							orderWaitList.get(i).setPayType(24.0);
  						}
  					}
  					mAdapetr.notifyDataSetChanged();
@@ -147,7 +147,7 @@ public class MyOrderActivity extends BasePayActivity {
 				case 7:
 					for(int i=0;i<orderWaitList.size();i++){
 						if(orderWaitList.get(i).getCode().equals(GE.getDetail())){
-							orderWaitList.get(i).setPayType(24.0);
+							orderWaitList.get(i).setPayType(23.0);
 						}
 					}
 					mAdapetr.notifyDataSetChanged();
@@ -355,14 +355,12 @@ public class MyOrderActivity extends BasePayActivity {
 
                                                         String id = item.getId() + "";
                                                         String is = id.subSequence(0, id.lastIndexOf(".")) + "";
-                                                        // Alipay payment starts only when check holds "yes",
-                                                        // which CheckOrder sets when /order/orderJudgeClose
+                                                        // Alipay payment starts once /order/orderJudgeClose
                                                         // answers 200.
-                                                        CheckOrder(is);          // 支付订单时判断订单状态
-                                                        if(check.equals("yes")){
+                                                        CheckOrder(is, new Runnable(){ public void run(){          // 支付订单时判断订单状态
                                                                 String zfbfee = item.getPayPrice() + "";
                                                                 ZFBpay(item.getCode(), act, zfbfee, item.getOrderPrice() + "", item.getId() + "");
-                                                        }
+                                                        }});
                                                 // 微信支付
                                                 }else if(item.getPayType() == 22 || item.getPayType() == 22.0){
                                                         // Only the WeChat path scales the amount. payPrice
@@ -830,10 +828,10 @@ public class MyOrderActivity extends BasePayActivity {
         }
 
         /**
-         * The order id is sent to /order/orderJudgeClose. A 200 response sets check to "yes"; any
-         * other response shows the result text.
+         * The order id is sent to /order/orderJudgeClose. A 200 response runs pay; any other
+         * response shows the result text.
          */
-        private void CheckOrder(String orderId){
+        private void CheckOrder(String orderId, final Runnable pay){
                 HTTPConnection conn = new HTTPConnection();
                 CheckOrderRequest myreq = new CheckOrderRequest();
                 myreq.setOrderId(orderId);
@@ -842,7 +840,7 @@ public class MyOrderActivity extends BasePayActivity {
                         @Override
                         public void reDraw(int respState, String result){
                                 if(respState == 200){
-                                        check = "yes";
+                                        pay.run();
                                 }else{
                                         ToastUtil.showToast(act, result);
                                 }

@@ -157,13 +157,11 @@ public class MyOrderDetailActivity extends BasePayActivity {
                                                // "123.0", and is cut to "123". Without a '.',
                                                // subSequence throws.
                                                String id = "" + myorder.getId();
-                                               CheckOrder("" + id.subSequence(0, id.lastIndexOf(".")));
-                                               // check only becomes "yes" in CheckOrder's 200
-                                               // callback and is never reset on this screen.
-                                               if (check.equals("yes")) {
+                                               // The payment starts in CheckOrder's 200 callback.
+                                               CheckOrder("" + id.subSequence(0, id.lastIndexOf(".")), new Runnable() { public void run() {
                                                    String zfbfee = "" + myorder.getPayPrice();
                                                    ZFBpay(myorder.getCode(), act, zfbfee, "" + myorder.getOrderPrice(), "" + myorder.getId());
-                                               }
+                                               }});
                                            }
                                            if (tvZffs.getText().toString().trim().equals("微信支付")){
                                                // The amount sent is payPrice times 1000 as a Double
@@ -266,8 +264,8 @@ public class MyOrderDetailActivity extends BasePayActivity {
     }
 
     /**
-     * This is a confirm dialog. Confirming sends the close request, posts "orderRefresh" and
-     * finishes right away, without waiting for the server's reply.
+     * This is a confirm dialog. Confirming sends the close request and finishes right away; the
+     * reply posts "orderRefresh".
      */
     private void DelOrder(final String Id) {
         View myView = LayoutInflater.from(act).inflate(R.layout.dialog_remind, null);
@@ -282,7 +280,6 @@ public class MyOrderDetailActivity extends BasePayActivity {
             @Override
             public void onClick(View view) {
                 cancleOrder(Id);
-                EventBus.getDefault().post(new MsgEvent().setDetail("orderRefresh"));
                 builder.dismiss();
                 act.finish();
             }
@@ -306,6 +303,7 @@ public class MyOrderDetailActivity extends BasePayActivity {
             public void reDraw(int ret_code, String ret_data) {
                 if (ret_code == 200) {
                     ToastUtil.showToast(act, "取消成功");
+                    EventBus.getDefault().post(new MsgEvent().setDetail("orderRefresh"));
                 } else {
                     showToast(ret_data);
                 }
@@ -325,7 +323,7 @@ public class MyOrderDetailActivity extends BasePayActivity {
             @Override
             public void convert(ViewHolder helper, OrderGoodsDetailModel item) {
                 helper.setText(R.id.ig5_textview_goodsname,item.getName());
-                Double Mymoney = item.getOrderNum() * item.getSalesPrice();
+                Double Mymoney = MoneyUtils.mul(item.getOrderNum(), item.getSalesPrice());
                 String num = "" + item.getOrderNum();
                 String realNum = num.substring(0, num.lastIndexOf("."));
                 helper.setText(R.id.ig5_textview_prise,act.getResources().getString(R.string.rmb)+item.getSalesPrice()+" * "+realNum+" = "+act.getResources().getString(R.string.rmb)+Mymoney+"");
@@ -341,10 +339,9 @@ public class MyOrderDetailActivity extends BasePayActivity {
     }
 
     /**
-     * On 200 this sets check to "yes". Any other code shows the server text and leaves check as it
-     * was.
+     * On 200 this runs pay. Any other code shows the server text.
      */
-    private void CheckOrder(String Id) {
+    private void CheckOrder(String Id, final Runnable pay) {
         HTTPConnection conn = new HTTPConnection();
         conn.doPOST("/order/orderJudgeClose", new CheckOrderRequest()
                 .setOrderId(Id), null);
@@ -353,7 +350,7 @@ public class MyOrderDetailActivity extends BasePayActivity {
             @Override
             public void reDraw(int ret_code, String ret_data) {
                 if (ret_code == 200) {
-                    check = "yes";
+                    pay.run();
                 } else {
                     ToastUtil.showToast(act, ret_data);
                 }
@@ -361,6 +358,12 @@ public class MyOrderDetailActivity extends BasePayActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
     /**
      * Only the left title button is handled here.

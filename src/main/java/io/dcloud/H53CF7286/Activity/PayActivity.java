@@ -260,6 +260,7 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
                         e.printStackTrace();
                     }
                 } else {
+                    dissWaitDialog();
                     showToast(result);
                 }
             }
@@ -453,12 +454,13 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
      * @param PE
      */
     public void onEventMainThread(PayEvent PE) {
-        // Only 9000 is handled. Any other pay code leaves the user on this screen.
+        // Alipay's 9000 and WeChat's 0 mean paid. Any other pay code leaves the user on this screen.
         switch (PE.getPayCode()) {
+            case 0://微信支付成功
             case 9000://支付成功
-                // The RockActivity route needs both an order money of at least 300 and the event's
-                // pay type 1. Otherwise the order list opens with order_type 1.
-                if (mySettleMentResult.getOrderMoney() >= 300 && PE.getPayType() == 1) {//如果大于等于300
+                // An order money of at least 300 goes on to RockActivity. Otherwise the order list
+                // opens with order_type 1.
+                if (mySettleMentResult.getOrderMoney() >= 300) {//如果大于等于300
                     Intent intent = new Intent(act, RockActivity.class);
                     // orderId is set by the /order/add response in addOrder(), so this path
                     // depends on that order having been placed first.
@@ -484,6 +486,8 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
     private void addOrder() {
         if (myShippingAddress == null) {
             showToast("您还没选择收货地址");
+            ap_rb_xszf.setClickable(true);
+            ap_rb_hdfk.setClickable(true);
         } else {
             // The pay button is disabled here to block a second submit. The success paths for pay
             // types 1, 21 and 22 enable it again, along with the radio buttons locked in
@@ -495,6 +499,9 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
                     && !"支付宝支付".equals(ap_textview_zffs.getText().toString())
                     && !"微信支付".equals(ap_textview_zffs.getText().toString())) {
                 Toast.makeText(act, "目前仅支持支付宝与微信支付", Toast.LENGTH_SHORT).show();
+                ap_button_pay.setClickable(true);
+                ap_rb_xszf.setClickable(true);
+                ap_rb_hdfk.setClickable(true);
             } else {
                 showWaitDialog();
                 String addressId = myShippingAddress.getId() + "";
@@ -682,7 +689,7 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
             if (add.getOnly() == null || add.getOnly() == 0) {
                 ap_textview_default.setVisibility(View.INVISIBLE);
             } else {
-                if (add.getOnly() == 0) {
+                if (add.getOnly() != 0) {
                     ap_textview_default.setVisibility(View.VISIBLE);
                 }
             }

@@ -22,12 +22,13 @@ import io.dcloud.H53CF7286.Model.Evenbus.MsgEvent;
 import io.dcloud.H53CF7286.Model.Goods;
 import io.dcloud.H53CF7286.Model.QueryDoodsRequest;
 import io.dcloud.H53CF7286.Model.SmMsg;
+import io.dcloud.H53CF7286.Net.Command.GoodsDetailCommand;
 import io.dcloud.H53CF7286.Net.HTTPConnection;
 import io.dcloud.H53CF7286.Net.OnGetResultListener;
 import io.dcloud.H53CF7286.R;
 import io.dcloud.H53CF7286.Utils.MoneyUtils;
 import io.dcloud.H53CF7286.View.Dialog.GoodsListDialog;
-import io.dcloud.H53CF7286.View.RecyclerView.GoodsRecyclerViewAdapter;
+import io.dcloud.H53CF7286.View.RecyclerView.Goods5RecyclerViewAdapter;
 import io.dcloud.H53CF7286.View.RecyclerView.OnRecyclerViewItemClickListener;
 
 import java.text.DecimalFormat;
@@ -40,7 +41,7 @@ public class RGoodsListActivity extends BaseActivity {
     private List<Goods> gDatas = new ArrayList<>();
     private List<Goods> addGoods = new ArrayList<>();
 
-    private GoodsRecyclerViewAdapter gAdapter;
+    private Goods5RecyclerViewAdapter gAdapter;
     private RecyclerView argl_recyclerview_brand;
     private double totalPrise = 0;
     private int num;
@@ -72,7 +73,7 @@ public class RGoodsListActivity extends BaseActivity {
         include = act.findViewById(R.id.argl_include);
 
         Button c = (Button) findViewById(R.id.i_sc_button_jrscj);
-        c.setVisibility(View.GONE);
+        c.setVisibility(View.VISIBLE);
 
 
         initRecyclerview();
@@ -83,7 +84,7 @@ public class RGoodsListActivity extends BaseActivity {
     private void initRecyclerview() {
         argl_recyclerview_brand = (RecyclerView) act.findViewById(R.id.argl_recyclerview_brand);
         argl_recyclerview_brand.setLayoutManager(new LinearLayoutManager(act));
-        gAdapter = new GoodsRecyclerViewAdapter(act, gDatas, R.layout.item_goods, false);
+        gAdapter = new Goods5RecyclerViewAdapter(act, gDatas, R.layout.item_goods);
         // This later call replaces the linear manager, so items show in three vertical staggered
         // columns.
         argl_recyclerview_brand.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
@@ -91,13 +92,7 @@ public class RGoodsListActivity extends BaseActivity {
         gAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, String data, int position) {
-                Intent intent = new Intent(act, GoodsDetailedActivity.class);
-                Bundle bundle = new Bundle();
-                // The tapped item travels as JSON under "goodslist" inside a bundle stored as
-                // extra "goosd"; the detail screen must read both keys.
-                bundle.putString("goodslist", new Gson().toJson(gDatas.get(position)));
-                intent.putExtra("goosd", bundle);
-                act.startActivity(intent);
+                GoodsDetailCommand.open(act, gDatas.get(position).getGoodsCoding());
             }
         });
         argl_recyclerview_brand.setAdapter(gAdapter);
@@ -189,7 +184,7 @@ public class RGoodsListActivity extends BaseActivity {
 
     public void onEventMainThread(GoodsEvent event) {
         // Redraws the list so the changed quantity shows on its row.
-        setGoods(event.getGoodsCoding(), event.getGoodsNum());
+        setGoods(String.valueOf(event.getGoodsCoding()), event.getGoodsNum());
         gAdapter.notifyDataSetChanged();
     }
 

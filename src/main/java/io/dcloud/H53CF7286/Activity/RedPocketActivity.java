@@ -69,6 +69,13 @@ public class RedPocketActivity extends BaseActivity implements View.OnClickListe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel(); // the envelopes stop falling with the screen
+        EventBus.getDefault().unregister(this);
+    }
+
     public void onEventMainThread(String msg) {
         // The "redclose" String event closes this screen.
         if (msg.equals("redclose")) {
@@ -212,6 +219,7 @@ public class RedPocketActivity extends BaseActivity implements View.OnClickListe
                     // Clearing "canred" stops any later claim. A non-200 reply sends the user to
                     // the main screen and closes this one.
                     SharedPreferencesUtils.put(act,"canred",false);
+                    MyApp.getMyUser().setUserCoupon(MyApp.getMyUser().getUserCoupon() + 1); // the envelope became a coupon
                     RedPocketDialog rpd = new RedPocketDialog(act,ret_data);
                     rpd.show();
                 }else{

@@ -181,7 +181,7 @@ public class RockActivity extends BaseActivity
 		{
 			if (event.getAction()==MotionEvent.ACTION_DOWN)
 			{
-				Intent in=new Intent(act,MyOrderActivity.class);
+				Intent in=new Intent(act,MyOrderActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(in);
 				finish();
 			}
@@ -193,9 +193,9 @@ public class RockActivity extends BaseActivity
 			switch(v.getId())
 			{
 				case R.id.event_button_ok:
-					// Leaves the shake screen for the order list. The dialog is not dismissed
-					// explicitly.
-					act.startActivity(new Intent(act,MyOrderActivity.class));
+					// Leaves the shake screen for the order list (a fresh one in place of an order
+					// list below). The dialog is not dismissed explicitly.
+					act.startActivity(new Intent(act,MyOrderActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 					act.finish();
 				break;
 				default:

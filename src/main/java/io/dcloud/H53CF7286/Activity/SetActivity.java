@@ -112,10 +112,10 @@ public class SetActivity extends BaseActivity {
                 // dismissed back on the UI thread via runOnUiThread.
                 new Thread() {
                     public void run() {
-                        FileUtils.deleteDir(Environment.getExternalStorageDirectory() + "/WanQuanApp/picture/");
+                        FileUtils.deleteDir(Environment.getExternalStorageDirectory() + "/DemoMartApp/picture/");
                         // The folder is recreated right after deletion so that code writing images
                         // later still finds it.
-                        FileUtils.createFile(Environment.getExternalStorageDirectory() + "/WanQuanApp/picture/");
+                        FileUtils.createFile(Environment.getExternalStorageDirectory() + "/DemoMartApp/picture/");
                         act.runOnUiThread(new Runnable() {
                             public void run() {
                                 loadingDialog.dismiss();

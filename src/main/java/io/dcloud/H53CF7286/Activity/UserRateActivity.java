@@ -54,7 +54,11 @@ public class UserRateActivity extends BaseActivity implements View.OnClickListen
  	//设置评价条目的文字和标记
  	private void setRatingTv(List<DataDictionaryDatas> Rating) {
  		// Rating must hold at least six entries, or get throws. Each view gets its dictionary id
- 		// under tag_second and is marked unselected with the plain tag "false".
+ 		// under tag_second and is marked unselected with the plain tag "false", and looks it.
+ 		for (TextView tv : new TextView[]{tv_rate1, tv_rate2, tv_rate3, tv_rate4, tv_rate5, tv_rate6}) {
+ 			tv.setBackgroundResource(R.drawable.layout_order_bg2);
+ 			tv.setTextColor(0xFFABABAB);
+ 		}
  		tv_rate1.setText(Rating.get(0).getName());
  		tv_rate1.setTag(R.id.tag_second, ""+Rating.get(0).getId());
  		tv_rate1.setTag("false");
@@ -188,6 +192,7 @@ public class UserRateActivity extends BaseActivity implements View.OnClickListen
 		   // submit button.
 		   setRatingTv(RatingType1);
 		   con_tv1.setText(R.string.rate1);
+		   SharedPreferencesUtils.put(act, "ratingnum", 1);
 		   tv_add_eva.setVisibility(View.VISIBLE);
 		   tv_tittle.setText("新增评价");
 		  

@@ -2,6 +2,7 @@ package io.dcloud.H53CF7286.Net;
 
 import android.util.Log;
 
+import com.google.gson.JsonParser;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -46,6 +47,27 @@ public class HTTPConnection {
     public void doPOST(String servObject, Object object, RequestParams paras ) {
         this.POST(HttpRequest.HttpMethod.POST, servObject, object, paras,
                 TIME_OUT);
+    }
+
+    /**
+     * The same POST for the screens that read SmMsg text: the reply goes to the plain listener,
+     * successful when its result is 200, with an array object as its result and any other object
+     * (or the failure text) as its message.
+     */
+    public void doPost(String servObject, Object object, RequestParams paras) {
+        listenerV2 = new OnGetResultListenerV2() {
+            @Override
+            public void reDraw(int code, String str) {
+                SmMsg msg = new SmMsg().setSuccess(code == 200);
+                if (str != null && str.trim().startsWith("[")) {
+                    msg.setResult(JsonParser.parseString(str).getAsJsonArray());
+                } else {
+                    msg.setMessage(str);
+                }
+                listener.reDraw(msg.toString());
+            }
+        };
+        doPOST(servObject, object, paras);
     }
 
     /**

@@ -62,7 +62,7 @@ public class BaseFragment extends Fragment {
     }
 
     protected void showWaitDialog() {
-        // Each call makes a new dialog; dissWaitDialog dismisses only the most recent one.
+        dissWaitDialog(); // one wait dialog at a time: dissWaitDialog dismisses only the latest
         dialog = new LoadingDialog(act);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

@@ -55,6 +55,12 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
+    public void onDestroy() { // initView registered it on EventBus
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

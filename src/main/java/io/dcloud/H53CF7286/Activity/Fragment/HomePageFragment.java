@@ -152,6 +152,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         initRecyclerview();
         initAD();
         initIalize();
+        onHiddenChanged(false); // shown at start without a hide/show change: set the item listeners now
     }
 
     /**
@@ -188,6 +189,12 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
             setRecyclerviewHight((MyApp.getMyUser() != null) && (MyApp.getMyUser().getPushStatus() == 1));
         }
+    }
+
+    @Override
+    public void onDestroy() { // its activity registered it on EventBus
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -256,12 +263,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                             }
 
                             scrollCount++;
-                            // A load runs only if the content grew by exactly loadStepPx per
-                            // completed load since the baseline. On the first hit scrollCount
-                            // becomes 1, so the expected position is the baseline itself. Example:
-                            // with a 3000px baseline and a 2710px step, the next hit expects 3000
-                            // + 2710 = 5710. Any mismatch shows the "all loaded" text instead.
-                            if (firstContentHeight + loadStepPx * (scrollCount - 1) == (scrollView.getHeight() + y)) {
+                            // A load runs while the last reply filled the size it asked for; a
+                            // shorter list holds every goods, so the "all loaded" text shows instead.
+                            if (gDatas.size() >= addOffest) {
                                 //正常的递进条件
                                 if (addOffest < 60) {
                                     // The page size grows by 10 per load, up to 60. Each request
@@ -559,7 +563,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 // position counts the leading copy, so position - 1 is the ad's index in ADinfos.
                 // Clicks act only in cycle mode, and jump types other than API and IMG do nothing.
                 if (ADinfos.get(position - 1).getJumpType().equals("API")) {
-                    intentGoodsListActivity(new NameGoodsRequest().setName(ADinfos.get(position - 1).getJump()), "query_activity");
+                    intentGoodsListActivity(new NameGoodsRequest().setName(ADinfos.get(position - 1).getJump()), "query_name");
                 } else if (ADinfos.get(position - 1).getJumpType().equals("IMG")) {
                     Intent intent = new Intent(getActivity(), EventActivity.class);
                     Bundle bundle = new Bundle();
@@ -577,6 +581,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             // Message 16 reloads the hot goods list.
             case 16:
                 getHotGoods();
+                break;
+            case 13: // after a login or logout: the rows show prices to a verified user only
+                onHiddenChanged(false);
                 break;
         }
     }

@@ -57,7 +57,7 @@ public class SalesPromotionFragment extends BaseFragment {
 				if (eventlist.get(position).getJumpType().equals("API")) {
 					NameGoodsRequest request = new NameGoodsRequest();
 					request.setName(eventlist.get(position).getJump());
-					intentGoodsListActivity(request, "query_activity");
+					intentGoodsListActivity(request, "query_name");
 				} else if (eventlist.get(position).getJumpType()
 						.equals("IMG")) {
 					Intent intent = new Intent(getActivity(),

@@ -135,8 +135,13 @@ public class ShoppingCarFragment extends BaseFragment {
         }
         if (msg.equals("clearMycar")) {// 清除购物车
             if (listofgoods != null) {
-                // Only the local list is cleared. Views and counters are not changed here.
+                // The list is cleared and the tab shows the empty cart, with no counts or totals.
                 listofgoods.clear();
+                numcount = 0;
+                setAllSel();
+                initAdapter();
+                rl_car_yes.setVisibility(View.GONE);
+                rl_car_no.setVisibility(View.VISIBLE);
             }
         }
 
@@ -259,6 +264,12 @@ public class ShoppingCarFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() { // initView registered it on EventBus
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initView() {
@@ -448,7 +459,7 @@ public class ShoppingCarFragment extends BaseFragment {
                                             return;
                                         }
                                         goodsnum = item.getNumber() - item.getStep();
-                                        belowcount -= item.getStep();
+                                        if (item.getChoose().equals("yes")) belowcount -= item.getStep(); // selected units only
                                         if (item.getChoose().equals("yes")) {
                                             count.setText("当前共:" + belowcount + "件");
                                             numcount = 0;
@@ -505,7 +516,7 @@ public class ShoppingCarFragment extends BaseFragment {
                                         // fraction is dropped. For example, 2.0 + 1.0 gives "3"
                                         // and is saved as 3.0.
                                         item.setNumber(Double.valueOf(textNum));
-                                        belowcount += item.getStep();
+                                        if (item.getChoose().equals("yes")) belowcount += item.getStep();
 
                                     } else if (item.getNumber() > item.getInventoryNumber() - item.getStep()) {
                                         ToastUtil.showToast(act, "库存不足");
@@ -516,7 +527,7 @@ public class ShoppingCarFragment extends BaseFragment {
                                         textNum = oldnum.substring(0, oldnum.lastIndexOf("."));
                                         helper.setText(R.id.et_goodscount, textNum);
                                         item.setNumber(Double.valueOf(textNum));
-                                        belowcount += item.getStep();
+                                        if (item.getChoose().equals("yes")) belowcount += item.getStep();
                                     }
                                     if (item.getChoose().equals("yes")) {
                                         count.setText("当前共:" + belowcount + "件");

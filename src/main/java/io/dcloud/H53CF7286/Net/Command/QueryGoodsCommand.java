@@ -185,8 +185,8 @@ public class QueryGoodsCommand {
 						new GoodsNew());
 				// salesPrice goes through toString() and Double.valueOf, so integer and decimal
 				// JSON values both work, e.g. 12 becomes 12.0. A missing salesPrice throws
-				// NullPointerException. The JSON key "number" fills the inventory number and "num"
-				// fills the number.
+				// NullPointerException. The JSON key "number" fills the inventory number; the
+				// number to buy starts at 0.
 				GoodsNew gd = new GoodsNew()
 						.setId((Integer) valueMap.get("id"))
 						.setType((String) valueMap.get("type"))
@@ -205,7 +205,7 @@ public class QueryGoodsCommand {
 										.toString()))
 						.setNewGoods((Integer) valueMap.get("newGoods"))
 						.setInventoryNumber((Integer) valueMap.get("number"))
-						.setNumber((Integer) valueMap.get("num"))
+						.setNumber(0)
 						.setStatus((Integer) valueMap.get("status"))
 						.setLogo((String) valueMap.get("logo"))
 						.setDescribeImg((String) valueMap.get("describeImg"))

@@ -1,0 +1,132 @@
+package io.dcloud.H53CF7286;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+
+import io.dcloud.H53CF7286.Activity.GoodsListActivity;
+import io.dcloud.H53CF7286.Activity.MainFragmentActivity;
+import io.dcloud.H53CF7286.Activity.MyApp;
+import io.dcloud.H53CF7286.Activity.SplashActivity;
+import io.dcloud.H53CF7286.Model.Interface.GoodsNew;
+import io.dcloud.H53CF7286.Model.Interface.User;
+import io.dcloud.H53CF7286.Net.Command.ShoppingCarCommand;
+import io.dcloud.H53CF7286.Utils.SharedPreferencesUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The goods screens' tests: this server's key, screens opened as the app opens them and destroyed after. */
+public abstract class GoodsCase extends ServerCase {
+    private final List<ActivityController<?>> built = new ArrayList<>();
+
+    @Before
+    public void freshApp() {
+        MyApp.cleanUser(); // static: it outlives the previous test
+        MyApp.setMD5Key(server.key());
+        MyApp.setBaseImgUrl(server.baseUrl() + "/img");
+    }
+
+    @After
+    public void destroyScreens() {
+        for (int i = built.size() - 1; i >= 0; i--) {
+            try {
+                built.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a finished screen may refuse a step; what matters is that it unregisters
+            }
+        }
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        built.add(c);
+        return c.get();
+    }
+
+    /** The screen the app started last is of this type: open it with the app's intent. */
+    protected <T extends Activity> T next(Class<T> type) {
+        return open(type, started(type));
+    }
+
+    /** The intent the app started last, which is for this type. */
+    protected static Intent started(Class<?> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Seed user 1 (verified, pushStatus 1) or 2 (not verified), as the login reply gives it. */
+    protected static void loginAs(int id) {
+        MyApp.setMyUser(new User().setId(id).setPhone("1380000000" + id).setPushStatus(id == 1 ? 1 : 0));
+    }
+
+    /**
+     * As the launcher does after the guide was seen: the splash fills the local tables, skip opens the main screen.
+     * With a phone, the saved login signs that seed user in (password 123456) as the main screen does at start.
+     */
+    protected MainFragmentActivity openMain(String phone) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.put(app, "gudie_activity", "true");
+        if (phone != null) {
+            SharedPreferencesUtils.put(app, "user_id", phone);
+            SharedPreferencesUtils.put(app, "password", "123456");
+            MainFragmentActivity.canrefresh = 0; // static: set when the login's cart arrives
+        }
+        MainFragmentActivity.MARK = 0; // static: the tab the last main screen showed
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> MyApp.getOaDatabaseHelper().showGoodsType().size() > 0
+                && MyApp.getOaDatabaseHelper().showTurnAct().size() > 0);
+        SharedPreferencesUtils.put(app, "userAllow", false); // no red-packet screen over the tabs
+        splash.get().findViewById(R.id.countdown).performClick();
+        splash.pause().stop().destroy();
+        MainFragmentActivity main = next(MainFragmentActivity.class);
+        if (phone != null) waitFor(() -> MainFragmentActivity.canrefresh == 1);
+        pass(300);
+        ShadowToast.reset();
+        return main;
+    }
+
+    /** The goods list for this request, opened as the app's screens open it. */
+    protected GoodsListActivity openList(Object request, String kind) {
+        Bundle bundle = new Bundle();
+        bundle.putString("goodslist", new Gson().toJson(request));
+        bundle.putString("goosd_type", kind);
+        return open(GoodsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("goosd", bundle));
+    }
+
+    /** The names a goods list shows once its reply is in. */
+    protected static List<String> listed(GoodsListActivity list) {
+        waitFor(() -> list.dialog != null && !list.dialog.isShowing());
+        ListView view = list.findViewById(R.id.gl_listview);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < view.getCount(); i++) {
+            if (view.getItemAtPosition(i) instanceof GoodsNew) names.add(((GoodsNew) view.getItemAtPosition(i)).getName());
+        }
+        return names;
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static int cartLines() {
+        return ShoppingCarCommand.getMyShopingCar().size();
+    }
+}
