@@ -313,10 +313,18 @@ public class Session {
         Activity a = top().c.get();
         View decor = a.getWindow().getDecorView();
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (root != decor && root.isShown() && owner(root) == a) out.add(0, root);
+            Activity o = owner(root);
+            if (root != decor && root.isShown() && (o == a || o == null && anchoredOn(root, decor))) out.add(0, root);
         }
         out.add(decor);
         return out;
+    }
+
+    /** A popup made with the application context still shows over the window whose view it was anchored on. */
+    private static boolean anchoredOn(View root, View decor) {
+        ViewGroup.LayoutParams lp = root.getLayoutParams();
+        return lp instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams) lp).token != null
+                && ((WindowManager.LayoutParams) lp).token == decor.getWindowToken();
     }
 
     /** The activity a dialog's or popup's views were made with. */
@@ -381,7 +389,31 @@ public class Session {
             }
             v = p instanceof View ? (View) p : null;
         }
-        System.out.println("(nothing there takes a tap)");
+        View inside = tappableInside(hit); // a finger put on a container lands on what shows there
+        if (inside == null) System.out.println("(nothing there takes a tap)");
+        else if (inside.isEnabled()) inside.performClick();
+        else System.out.println("(disabled)");
+    }
+
+    /** The topmost shown clickable child without an id (the app adds such views in code) within the container's area. */
+    private static View tappableInside(View v) {
+        if (!(v instanceof ViewGroup) || v instanceof AdapterView) return null;
+        ViewGroup g = (ViewGroup) v;
+        for (int i = g.getChildCount() - 1; i >= 0; i--) {
+            View c = g.getChildAt(i);
+            if (c.isShown() && c.isClickable() && !named(c) && c.getY() + c.getHeight() > 0
+                    && c.getY() < g.getHeight() && c.getX() + c.getWidth() > 0 && c.getX() < g.getWidth()) return c;
+        }
+        return null;
+    }
+
+    /** Whether a view or one inside it has an id, so that a tap can name it. */
+    private static boolean named(View v) {
+        if (v.getId() != View.NO_ID) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (named(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     /** KEYCODE_BACK, down and up, to the top window: the top dialog or popup, else the activity. */
@@ -459,7 +491,10 @@ public class Session {
         System.out.flush();
     }
 
-    /** One line per visible text, edit, check box and image or clickable view with an id; repeated ids get #n. */
+    /**
+     * One line per visible text, edit, check box and image or clickable view with an id, and per container with an id
+     * holding clickable views without one ("tap inside"); repeated ids get #n.
+     */
     private static void dump(View root) {
         List<View> all = new ArrayList<>();
         visible(root, all);
@@ -479,6 +514,8 @@ public class Session {
                 }
             } else if (id != null && (v instanceof ImageView || v.isClickable() && !(v instanceof AdapterView))) {
                 line = v instanceof ImageView ? "(image)" : "(clickable)";
+            } else if (id != null && tappableInside(v) != null) {
+                line = "(tap inside)";
             }
             if (line == null) continue;
             if (id != null) count.merge(id, 1, Integer::sum);
