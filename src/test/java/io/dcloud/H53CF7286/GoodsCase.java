@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import io.dcloud.H53CF7286.Utils.SharedPreferencesUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,43 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The goods screens' tests: this server's key, screens opened as the app opens them and destroyed after. */
 public abstract class GoodsCase extends ServerCase {
-    private final List<ActivityController<?>> built = new ArrayList<>();
-
     @Before
     public void freshApp() {
         MyApp.cleanUser(); // static: it outlives the previous test
         MyApp.setMD5Key(server.key());
         MyApp.setBaseImgUrl(server.baseUrl() + "/img");
-    }
-
-    @After
-    public void destroyScreens() {
-        for (int i = built.size() - 1; i >= 0; i--) {
-            try {
-                built.get(i).pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // a finished screen may refuse a step; what matters is that it unregisters
-            }
-        }
-    }
-
-    protected <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        built.add(c);
-        return c.get();
-    }
-
-    /** The screen the app started last is of this type: open it with the app's intent. */
-    protected <T extends Activity> T next(Class<T> type) {
-        return open(type, started(type));
-    }
-
-    /** The intent the app started last, which is for this type. */
-    protected static Intent started(Class<?> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Seed user 1 (verified, pushStatus 1) or 2 (not verified), as the login reply gives it. */

@@ -1,20 +1,31 @@
 package io.dcloud.H53CF7286;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
 
-/** Starts the stubs server before each test and points the app at it. */
+/** Starts the stubs server before each test and points the app at it; destroys the screens a test opened. */
 public abstract class ServerCase {
     protected ShopServer server;
+    private final List<ActivityController<?>> built = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -24,7 +35,40 @@ public abstract class ServerCase {
 
     @After
     public void stopServer() {
+        closeScreens();
         server.stop();
+    }
+
+    /** Destroys every screen opened so far (as when the app's process ends). */
+    protected void closeScreens() {
+        for (int i = built.size() - 1; i >= 0; i--) {
+            try {
+                built.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished screens may refuse a step; what matters is that they unregister
+            }
+        }
+        built.clear();
+    }
+
+    /** Opens a screen with this intent, as the system does; it is destroyed after the test. */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        built.add(c);
+        return c.get();
+    }
+
+    /** The screen the app started last is of this type: open it with the app's intent. */
+    protected <T extends Activity> T next(Class<T> type) {
+        return open(type, started(type));
+    }
+
+    /** The intent the app started last, which is for this type. */
+    protected static Intent started(Class<?> type) {
+        Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Lets the main looper run until the condition holds (network answers arrive through it). */

@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The screens nothing in the app starts, started as the system starts them, against the stubs server. */
 @RunWith(RobolectricTestRunner.class)
 public class SpareScreensTest extends ServerCase {
-    private final List<ActivityController<?>> built = new ArrayList<>();
     private Application app;
 
     @Before
@@ -65,22 +63,10 @@ public class SpareScreensTest extends ServerCase {
         MyApp.setCollection(app);
     }
 
-    @After
-    public void destroyScreens() {
-        for (int i = built.size() - 1; i >= 0; i--) {
-            try {
-                built.get(i).pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // a finished screen may refuse a step
-            }
-        }
-    }
-
     private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent == null ? new Intent(app, type) : intent).setup();
-        built.add(c);
+        T screen = open(type, intent == null ? new Intent(app, type) : intent);
         pass(50);
-        return c.get();
+        return screen;
     }
 
     private static View row(ListView list, int position) {

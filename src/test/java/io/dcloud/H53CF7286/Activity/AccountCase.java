@@ -13,12 +13,9 @@ import io.dcloud.H53CF7286.R;
 import io.dcloud.H53CF7286.ServerCase;
 import io.dcloud.H53CF7286.Utils.SharedPreferencesUtils;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,38 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The account screens' tests: screens opened as the app opens them, driven as a user drives them, destroyed after. */
 public abstract class AccountCase extends ServerCase {
-    private final List<ActivityController<?>> built = new ArrayList<>();
-
     @Before
     public void noUserYet() {
         MyApp.cleanUser(); // static: it outlives the previous test
-    }
-
-    /** Destroys every screen opened so far (as when the app's process ends). */
-    @After
-    public void closeScreens() {
-        for (int i = built.size() - 1; i >= 0; i--) {
-            try {
-                built.get(i).pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // finished screens may refuse a step; what matters is that they unregister
-            }
-        }
-        built.clear();
-    }
-
-    protected <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        built.add(c);
-        return c.get();
-    }
-
-    /** The screen the app started last is of this type: open it with the app's intent. */
-    protected <T extends Activity> T next(Class<T> type) {
-        Intent intent = nextIntent();
-        assertNotNull("no screen was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
     }
 
     /** Waits until the app starts a screen, which must be of this type, and opens it. */

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +36,7 @@ public class MainFragmentActivityTest extends ServerCase {
         splash.get().findViewById(R.id.countdown).performClick();
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         splash.pause().stop().destroy();
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, next).setup().get();
+        MainFragmentActivity main = open(MainFragmentActivity.class, next);
         pass(300);
         return main;
     }
@@ -73,7 +74,7 @@ public class MainFragmentActivityTest extends ServerCase {
         assertNull(ShadowDialog.getLatestDialog());
 
         server.setLatestVersion("2.1.0");
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        open(MainFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.dr_text);
         assertEquals("检测到新版本 V2.1.0", text.getText().toString());

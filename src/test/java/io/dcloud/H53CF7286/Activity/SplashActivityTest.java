@@ -29,7 +29,7 @@ public class SplashActivityTest extends ServerCase {
 
     @Test
     public void firstRunLoadsTheTablesCountsDownAndTheGuideEntersTheMainScreen() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = open(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         TextView countdown = splash.findViewById(R.id.countdown);
         waitFor(() -> countdown.getText().toString().contains("秒"));
         waitFor(() -> nextScreen(splash) != null);
@@ -40,8 +40,7 @@ public class SplashActivityTest extends ServerCase {
         assertTrue(MyApp.getOaDatabaseHelper().getEventActCursor(null).getCount() > 0);
         assertEquals(server.key(), MyApp.getMD5_KEY());
 
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(splash).getNextStartedActivity())
-                .setup().get();
+        GuideActivity guide = open(GuideActivity.class, shadowOf(splash).getNextStartedActivity());
         ((ViewPager) guide.findViewById(R.id.guidePages)).setCurrentItem(1);
         guide.findViewById(R.id.vp2_btn).performClick();
         assertEquals(MainFragmentActivity.class.getName(),
