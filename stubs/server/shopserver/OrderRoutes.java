@@ -1,8 +1,8 @@
 /*
  * Part of the shop server stand-in (ShopServer), written from the app's callers: checkout and orders.
  * /orderCart/settlement bills chosen cart lines; /order/add places them as an order; /order/getUserOrder,
- * /order/closeOrder, /order/orderJudgeClose; /order/payResult (the app reports a payment its payment SDK answered
- * paid; it stands in for the payment provider's notice); ratings (/order/selectEvaluation, /order/addEvaluation, items
+ * /order/closeOrder, /order/orderJudgeClose; /pay/notify (the payment provider's notice, sent by the Alipay and
+ * WeChat stand-ins when they answer paid; it carries no app key); ratings (/order/selectEvaluation, /order/addEvaluation, items
  * from /dictType/getAllType of ProfileRoutes); /userCoupon/randomCoupon (the shake after a paid order).
  *
  * Money (settings in seed.json): online payment (21-24) takes onlineDiscount of the money of the goods that are
@@ -255,14 +255,11 @@ public final class OrderRoutes {
             return ShopServer.ok("取消成功");
         });
 
-        // payResult: 9000 for Alipay (21), 0 for WeChat (22); the order's pay type becomes the one paid with.
-        route("/order/payResult", p -> {
-            Order o = order(ShopServer.intParam(p, "orderId"));
+        // The order orderCode was paid with payType 21 (Alipay) or 22 (WeChat), which becomes the order's pay type.
+        s.keyless.add("/pay/notify");
+        route("/pay/notify", p -> {
+            Order o = order(p.getOrDefault("orderCode", ""));
             int payType = ShopServer.intParam(p, "payType");
-            String result = p.getOrDefault("payResult", "");
-            if (!(payType == 21 && "9000".equals(result)) && !(payType == 22 && "0".equals(result))) {
-                throw new Refused("支付未完成");
-            }
             if (o.flow == 4) throw new Refused("订单已取消，款项将原路退回");
             if (o.flow != 1) throw new Refused("订单已支付");
             o.payType = payType;

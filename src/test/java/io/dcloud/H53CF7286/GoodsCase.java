@@ -15,8 +15,10 @@ import io.dcloud.H53CF7286.Activity.MainFragmentActivity;
 import io.dcloud.H53CF7286.Activity.MyApp;
 import io.dcloud.H53CF7286.Activity.SplashActivity;
 import io.dcloud.H53CF7286.Model.Interface.GoodsNew;
+import io.dcloud.H53CF7286.Model.Interface.LoginRequestV3;
 import io.dcloud.H53CF7286.Model.Interface.User;
 import io.dcloud.H53CF7286.Net.Command.ShoppingCarCommand;
+import io.dcloud.H53CF7286.Net.HTTPConnection;
 import io.dcloud.H53CF7286.Utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
@@ -37,9 +39,16 @@ public abstract class GoodsCase extends ServerCase {
         MyApp.setBaseImgUrl(server.baseUrl() + "/img");
     }
 
-    /** Seed user 1 (verified, pushStatus 1) or 2 (not verified), as the login reply gives it. */
-    protected static void loginAs(int id) {
-        MyApp.setMyUser(new User().setId(id).setPhone("1380000000" + id).setPushStatus(id == 1 ? 1 : 0));
+    /** Signs seed user phone 1380000000<id> in (1 verified, 2 not verified): the user is the login reply's. */
+    protected static User loginAs(int id) {
+        String[] reply = new String[1];
+        HTTPConnection conn = new HTTPConnection();
+        conn.doPOST("/user/login", new LoginRequestV3().setPhone("1380000000" + id).setPassword("123456"), null);
+        conn.setOnResultListener((code, result) -> reply[0] = result);
+        waitFor(() -> reply[0] != null);
+        User user = new Gson().fromJson(reply[0], User.class);
+        MyApp.setMyUser(user);
+        return user;
     }
 
     /**

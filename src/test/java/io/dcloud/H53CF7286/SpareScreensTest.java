@@ -97,7 +97,8 @@ public class SpareScreensTest extends ServerCase {
         pass(300);
         assertEquals("", cart());
 
-        act.findViewById(R.id.aco_checkboc_all).performClick(); // one tap chooses all
+        act.findViewById(R.id.aco_checkboc_all).performClick(); // the box starts checked: one tap chooses none,
+        act.findViewById(R.id.aco_checkboc_all).performClick(); // the next all
         row(list, 0).findViewById(R.id.ig4_imagebutton_addnum).performClick();
         pass(50);
         assertEquals("2", ((TextView) row(list, 0).findViewById(R.id.ig4_textview_goodsnum)).getText().toString());
@@ -117,7 +118,7 @@ public class SpareScreensTest extends ServerCase {
     }
 
     @Test
-    public void goodsListChoosesQuantitiesAndAddsToFavouritesAndCart() {
+    public void goodsListChoosesQuantitiesAndAddsToTheCart() {
         GoodsList2Activity act = start(GoodsList2Activity.class, null);
         ListView list = act.findViewById(R.id.gl2_listview);
         waitFor(() -> list.getAdapter().getCount() == 14); // the goods on sale
@@ -137,8 +138,6 @@ public class SpareScreensTest extends ServerCase {
         assertEquals("当前共2件", text(act, R.id.i_sc_textview_goodsnum));
         shadowOf(app).getLatestPopupWindow().dismiss();
 
-        act.findViewById(R.id.i_sc_button_jrscj).performClick();
-        assertEquals(1, MyApp.getMyCollection().size());
         act.findViewById(R.id.i_sc_button_jrgwc).performClick();
         waitFor(() -> ShoppingCarCommand.getMyShopingCar().size() == 1);
         assertEquals("可口可乐 330ml*24罐 x2;", cart());
@@ -209,7 +208,6 @@ public class SpareScreensTest extends ServerCase {
 
     @Test
     public void errorPageShowsTheMessageForItsCode() {
-        assertEquals("操作失败", text(start(ShowErrorActivity.class, null), R.id.tv_error));
         Intent intent = new Intent(app, ShowErrorActivity.class).putExtra("code", 0).putExtra("rul", "x");
         assertEquals("网络连接失败", text(start(ShowErrorActivity.class, intent), R.id.tv_error));
         intent = new Intent(app, ShowErrorActivity.class).putExtra("code", 500).putExtra("rul", "库存不足");

@@ -12,9 +12,6 @@ import de.greenrobot.event.EventBus;
 
 import io.dcloud.H53CF7286.Model.Evenbus.PayEvent;
 import io.dcloud.H53CF7286.Model.Evenbus.orderEvent;
-import io.dcloud.H53CF7286.Model.Interface.Order.PayResultRequest;
-import io.dcloud.H53CF7286.Net.HTTPConnection;
-import io.dcloud.H53CF7286.Net.OnGetResultListenerV2;
 import io.dcloud.H53CF7286.Utils.ToastUtil;
 
 /**
@@ -111,35 +108,19 @@ public class BasePayActivity extends BaseActivity {
 
     /**
      * Reports how the waiting payment ended: payType 1 Alipay (9000 paid, 8000 being confirmed, 6001 cancelled),
-     * 2 WeChat (0 paid, -2 cancelled). A paid answer goes to the server (/order/payResult) first, and the paying screen
-     * hears of it once the server has taken it, so that the order lists show the order as paid.
+     * 2 WeChat (0 paid, -2 cancelled). The paying screen hears of it at once; the payment provider itself tells the
+     * shop's server.
      */
-    public static void payResult(final Context context, final int payType, final int code) {
-        final String msg = payMsg, orderId = payOrderId;
-        final Double money = payMoney;
+    public static void payResult(Context context, int payType, int code) {
         boolean paid = payType == 1 ? code == 9000 : code == 0;
+        if (payMsg == null) {
+            EventBus.getDefault().post(new PayEvent().setPayType(payType).setPayCode(code));
+        } else if (paid) {
+            EventBus.getDefault().post(new orderEvent().setMsg(payMsg).setOrderId(payOrderId).setMoney(payMoney));
+        }
         if (!paid) {
-            if (msg == null) {
-                EventBus.getDefault().post(new PayEvent().setPayType(payType).setPayCode(code));
-            }
             boolean cancelled = payType == 1 ? code == 6001 : code == -2;
             ToastUtil.showToast(context, cancelled ? "支付已取消" : payType == 1 && code == 8000 ? "支付结果确认中" : "支付失败");
-            return;
         }
-        HTTPConnection conn = new HTTPConnection();
-        conn.doPOST("/order/payResult", new PayResultRequest().setOrderId(orderId)
-                .setPayType(payType == 1 ? "21" : "22").setPayResult(code + ""), null);
-        conn.setOnResultListener(new OnGetResultListenerV2() {
-            @Override
-            public void reDraw(int result, String text) {
-                if (result != 200) {
-                    ToastUtil.showToast(context, text);
-                } else if (msg == null) {
-                    EventBus.getDefault().post(new PayEvent().setPayType(payType).setPayCode(code));
-                } else {
-                    EventBus.getDefault().post(new orderEvent().setMsg(msg).setOrderId(orderId).setMoney(money));
-                }
-            }
-        });
     }
 }

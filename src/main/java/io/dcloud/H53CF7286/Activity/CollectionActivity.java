@@ -57,6 +57,9 @@ public class CollectionActivity extends BaseActivity {
 		h7_textview_title.setText(R.string.my_collection);
 
 		fsc_checkboc_all = (CheckBox) act.findViewById(R.id.aco_checkboc_all);
+		// Checked before the listener is attached, so this initial state does not run the
+		// select-all loop.
+		fsc_checkboc_all.setChecked(true);
 		fsc_checkboc_all
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

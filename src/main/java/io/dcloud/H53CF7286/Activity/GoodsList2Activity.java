@@ -92,8 +92,9 @@ public class GoodsList2Activity extends BaseActivity {
 		i_sc_textview_goodsnum = (TextView) findViewById(R.id.i_sc_textview_goodsnum);
 		gl_include = findViewById(R.id.gl2_include);
 		Button i_sc_button_jrscj = (Button)findViewById(R.id.i_sc_button_jrscj);
-		// The bar hides its favourites button elsewhere; this list adds its choice to the favourites.
-		i_sc_button_jrscj.setVisibility(View.VISIBLE);
+		// Hidden here, so the i_sc_button_jrscj case in i_sc_onclick only runs if the button is
+		// shown again.
+		i_sc_button_jrscj.setVisibility(View.GONE);
 		gl_listview = (ListView) findViewById(R.id.gl2_listview);
 		initListview();
 		// Runs after initListview so the adapter already exists when results arrive.

@@ -73,7 +73,7 @@ public class RGoodsListActivity extends BaseActivity {
         include = act.findViewById(R.id.argl_include);
 
         Button c = (Button) findViewById(R.id.i_sc_button_jrscj);
-        c.setVisibility(View.VISIBLE);
+        c.setVisibility(View.GONE);
 
 
         initRecyclerview();

@@ -219,7 +219,6 @@ public class RedPocketActivity extends BaseActivity implements View.OnClickListe
                     // Clearing "canred" stops any later claim. A non-200 reply sends the user to
                     // the main screen and closes this one.
                     SharedPreferencesUtils.put(act,"canred",false);
-                    MyApp.getMyUser().setUserCoupon(MyApp.getMyUser().getUserCoupon() + 1); // the envelope became a coupon
                     RedPocketDialog rpd = new RedPocketDialog(act,ret_data);
                     rpd.show();
                 }else{

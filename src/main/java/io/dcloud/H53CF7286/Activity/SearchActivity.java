@@ -283,10 +283,6 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
      */
     @Override
     public void onSearch(String text) {
-        if (text.trim().isEmpty()) { // nothing to search for: no list, no history entry
-            showToast("请输入搜索内容");
-            return;
-        }
         //更新result数据
         getResultData(text);
         Gson gson = new Gson();

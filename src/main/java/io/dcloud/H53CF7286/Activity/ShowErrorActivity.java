@@ -16,7 +16,7 @@ import java.util.TimerTask;
 
 /**
  * Shows an error message. Code 0 shows a fixed network-failure text, and any other code shows the
- * "rul" extra, or "操作失败" without one.
+ * "rul" extra, which may be null.
  */
 public class ShowErrorActivity extends BaseActivity{
 
@@ -61,7 +61,7 @@ public class ShowErrorActivity extends BaseActivity{
 		if(code==0){
 			tv_errorshow.setText("网络连接失败");
 		}else{
-			tv_errorshow.setText(result == null ? "操作失败" : result);
+			tv_errorshow.setText(result);
 		}
 	}
 	

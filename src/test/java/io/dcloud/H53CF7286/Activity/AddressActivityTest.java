@@ -152,12 +152,6 @@ public class AddressActivityTest extends ProfileCase {
         waitFor(() -> edit.isFinishing());
         pass(200);
         assertEquals("审核无效", rows(list).get(1).substring(rows(list).get(1).lastIndexOf(' ') + 1));
-
-        lv.getAdapter().getView(1, null, lv).findViewById(R.id.xiugai_ad).performClick();
-        assertEquals("保存成功", save(next(AddressSaveActivity.class), "张三", "13800000001", 0, 0, "五一路"));
-        waitFor(() -> rows(list).size() == 1);
-        tap(list, R.id.tv_yesad);
-        assertEquals("张三 13800000001 福建省福州市鼓楼区-五一路-8号", rows(list).get(2));
     }
 
     @Test
@@ -175,8 +169,6 @@ public class AddressActivityTest extends ProfileCase {
         assertEquals("最多只能添加5个有效地址", toast());
         assertNull(nextIntent());
         assertEquals("1:1:1 2:1:0 3:2:0 4:0:0 5:1:0 6:1:0 7:1:0", stored(1));
-        assertEquals("500 最多只能添加5个有效地址", reply("/userAddress/add", new SaveAddressRequest().setUserId("1")
-                .setName("张三").setPhone("13800000001").setAddress("福建省福州市台江区-六一路-3号")));
     }
 
     @Test

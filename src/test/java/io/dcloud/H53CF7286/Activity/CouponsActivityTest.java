@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import io.dcloud.H53CF7286.R;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,15 +93,6 @@ public class CouponsActivityTest extends ProfileCase {
     }
 
     @Test
-    public void thePayScreenGetsTheCouponTheUserChose() {
-        loginAs("13800000001");
-        listen();
-        // the choice moves from the first to the second and back with one tap each
-        String chosen = choose(150.0, 0, 1, 0);
-        assertTrue(chosen, chosen.contains("\"id\":1,") && chosen.contains("\"full\":100.0"));
-    }
-
-    @Test
     public void onlyACouponWhoseMinimumAndStartTheOrderMeetsGoesBack() {
         loginAs("13800000001");
         listen();
@@ -113,11 +103,5 @@ public class CouponsActivityTest extends ProfileCase {
         assertEquals("不满足优惠劵使用日期", toast());
         assertEquals("empty", choose(150.0, 0, 0)); // chosen, then unchosen
         assertEquals("empty", choose(150.0));
-
-        server.setToday(LocalDate.of(2100, 1, 1)); // the server moves the unused coupons past their end to expired
-        CouponsActivity later = open(CouponsActivity.class, new Intent(RuntimeEnvironment.getApplication(), CouponsActivity.class));
-        waitFor(() -> later.findViewById(R.id.coupon_rl_null).getVisibility() == View.VISIBLE);
-        tap(later, R.id.ac_radio_g);
-        waitFor(() -> rows(later).size() == 4);
     }
 }

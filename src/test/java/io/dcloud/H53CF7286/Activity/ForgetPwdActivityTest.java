@@ -9,6 +9,7 @@ import io.dcloud.H53CF7286.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdActivityTest extends AccountCase {
@@ -60,6 +61,7 @@ public class ForgetPwdActivityTest extends AccountCase {
                 {code.equals("000000") ? "111111" : "000000", "abc123", "abc123", "验证码错误"}, // the server's check
         };
         for (String[] c : cases) {
+            ShadowToast.reset(); // each case shows its own message
             fill(forget, c[0], c[1], c[2]);
             waitFor(() -> c[3].equals(toast()));
             assertFalse(forget.isFinishing());

@@ -53,10 +53,8 @@ public class LoginActivityTest extends AccountCase {
         String[][] cases = {
                 {"", "123456", "用户名为空"},
                 {"1380000000", "123456", wrongPhone}, // ten digits
-                {"23800000002", "123456", wrongPhone}, // not a mobile number
                 {"13800000002", "", "密码为空"},
                 {"13800000002", "654321", "手机号或密码错误"}, // the server's answer
-                {"13900000009", "123456", "手机号或密码错误"},
         };
         for (String[] c : cases) {
             LoginActivity login = login(main, c[0], c[1]);

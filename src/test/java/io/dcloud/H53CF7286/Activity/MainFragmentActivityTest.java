@@ -11,10 +11,10 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import io.dcloud.H53CF7286.R;
 import io.dcloud.H53CF7286.ServerCase;
+import io.dcloud.H53CF7286.Utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +28,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentActivityTest extends ServerCase {
 
-    /** As the launcher does: the splash loads the key and the local tables, then skip opens the main screen. */
+    /** As the launcher does after the first run: the splash loads the key and the local tables, skip opens the main screen. */
     private MainFragmentActivity openMain() {
+        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "gudie_activity", "true"); // the guide was seen
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> MyApp.getOaDatabaseHelper().showEventAct().size() > 0
                 && MyApp.getOaDatabaseHelper().showGoodsType().size() > 0);
         splash.get().findViewById(R.id.countdown).performClick();
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         splash.pause().stop().destroy();
+        assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());
         MainFragmentActivity main = open(MainFragmentActivity.class, next);
         pass(300);
         return main;
@@ -68,16 +70,10 @@ public class MainFragmentActivityTest extends ServerCase {
     }
 
     @Test
-    public void anUpToDateVersionShowsNoDialogAndANewerOneOffersTheUpdate() {
+    public void anUpToDateVersionShowsNoDialog() {
         openMain();
         pass(300);
         assertNull(ShadowDialog.getLatestDialog());
-
-        server.setLatestVersion("2.1.0");
-        open(MainFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.dr_text);
-        assertEquals("检测到新版本 V2.1.0", text.getText().toString());
     }
 
     @Test

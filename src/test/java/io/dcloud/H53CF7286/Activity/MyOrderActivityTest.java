@@ -27,7 +27,7 @@ public class MyOrderActivityTest extends OrdersCase {
 
     /** The orders list on tab type (0 awaiting payment, 1 in progress, 2 all), as the mine tab opens it. */
     private MyOrderActivity list(int type) {
-        login(1);
+        loginAs(1);
         MyOrderActivity list = open(MyOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("order_type", type));
         loaded(list);

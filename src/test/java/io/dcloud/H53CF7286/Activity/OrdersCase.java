@@ -11,14 +11,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import io.dcloud.H53CF7286.GoodsCase;
 import io.dcloud.H53CF7286.Model.Interface.ShappingCar.SettleMentRequest;
-import io.dcloud.H53CF7286.Model.Interface.User;
 
 import java.io.OutputStream;
 import java.io.InputStreamReader;
@@ -77,14 +75,6 @@ public abstract class OrdersCase extends GoodsCase {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Logs seed user phone 1380000000<id> in as the login reply gives it. */
-    protected User login(int id) {
-        JsonObject reply = post("/user/login", "type", "1", "phone", "1380000000" + id, "password", "123456", "version", "2.0.9");
-        User user = new Gson().fromJson(reply.get("object"), User.class);
-        MyApp.setMyUser(user);
-        return user;
     }
 
     /** Puts goods (id, count, id, count, ...) into user's cart; their cart ids, comma separated. */

@@ -37,7 +37,6 @@ public class RedPocketActivityTest extends AccountCase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedPocketDialog);
         Dialog opened = ShadowDialog.getLatestDialog();
         assertEquals("10元", ((TextView) opened.findViewById(R.id.red_money)).getText().toString());
-        assertEquals(coupons + 1, (int) MyApp.getMyUser().getUserCoupon());
         assertFalse("one claim: the other envelopes are spent", envelopes.getChildAt(1).isEnabled());
 
         opened.findViewById(R.id.red_close).performClick();

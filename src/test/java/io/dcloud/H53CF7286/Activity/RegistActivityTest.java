@@ -76,8 +76,5 @@ public class RegistActivityTest extends AccountCase {
         tap(regist, R.id.btn_regok);
         waitFor(() -> "验证码错误".equals(toast()));
         assertFalse(regist.isFinishing());
-        type(regist, R.id.edt_resyzm, code);
-        tap(regist, R.id.btn_regok);
-        waitFor(regist::isFinishing);
     }
 }

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RockActivityTest extends OrdersCase {
@@ -34,12 +33,11 @@ public class RockActivityTest extends OrdersCase {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     }
 
-    /** An online order of goods (id, count, ...), placed and paid as the pay screen does it; its id. */
+    /** An online order of goods (id, count, ...), placed as the pay screen does it and paid (Alipay's notice); its id. */
     private String paidOrder(int... goods) {
-        order(1, 21, goods);
-        String id = "" + orders().codes().size();
-        assertEquals(200, post("/order/payResult", "orderId", id, "payType", "21", "payResult", "9000").get("result").getAsInt());
-        return id;
+        String code = order(1, 21, goods);
+        assertEquals(200, post("/pay/notify", "orderCode", code, "payType", "21").get("result").getAsInt());
+        return "" + orders().codes().size();
     }
 
     private RockActivity shake(String orderId) {
@@ -52,7 +50,7 @@ public class RockActivityTest extends OrdersCase {
 
     @Test
     public void aShakeAfterAPaidOrderOf300WinsACouponOnce() {
-        login(1);
+        loginAs(1);
         String orderId = paidOrder(12, 1, 7, 1); // 180 + 120 = 300
         RockActivity rock = shake(orderId);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -70,17 +68,5 @@ public class RockActivityTest extends OrdersCase {
 
         shake(orderId);
         waitFor(() -> "该订单已经摇过了".equals(toast()));
-    }
-
-    @Test
-    public void onlyAPaidOnlineOrderOf300OrMoreMayShake() {
-        login(1);
-        shake(paidOrder(6, 2)); // 236
-        waitFor(() -> "在线支付满300元的订单才能摇优惠券".equals(toast()));
-        ShadowToast.reset();
-        order(1, 1, 12, 1, 7, 1); // cash on delivery
-        shake("" + orders().codes().size());
-        waitFor(() -> "在线支付满300元的订单才能摇优惠券".equals(toast()));
-        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 }

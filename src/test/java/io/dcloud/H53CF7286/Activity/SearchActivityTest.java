@@ -1,10 +1,7 @@
 package io.dcloud.H53CF7286.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +16,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,14 +59,5 @@ public class SearchActivityTest extends GoodsCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dr_done).performClick();
         assertEquals(0, history.getCount());
         assertEquals(View.VISIBLE, s.findViewById(R.id.ash_rl_null).getVisibility());
-    }
-
-    @Test
-    public void anEmptySearchIsRefusedAndNotKept() {
-        SearchActivity s = search("  ");
-        assertEquals("请输入搜索内容", toast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(0, history().getCount());
-        assertFalse(s.isFinishing());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import io.dcloud.H53CF7286.Net.Command.ShoppingCarCommand;
 import io.dcloud.H53CF7286.R;
 import io.dcloud.H53CF7286.Utils.SharedPreferencesUtils;
+import io.dcloud.H53CF7286.View.Dialog.CompanyPhoneDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,6 +56,8 @@ public class SetActivityTest extends AccountCase {
         login(main, "13800000002", "123456");
         ShoppingCarCommand.addGoods(2, main, MyApp.getMyUser().getId(), 1);
         waitFor(() -> ShoppingCarCommand.getMyShopingCar().size() == 1);
+        main.findViewById(R.id.mf_radio_shoppingcars).performClick();
+        pass(100);
 
         SetActivity set = openSettings(main);
         tap(set, R.id.tv_out);
@@ -63,6 +67,10 @@ public class SetActivityTest extends AccountCase {
         assertTrue(set.isFinishing());
         assertNull(MyApp.getMyUser());
         assertTrue(ShoppingCarCommand.getMyShopingCar().isEmpty());
+        main.findViewById(R.id.mf_radio_shoppingcars).performClick();
+        pass(100);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.car_no).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.car_yes).getVisibility());
         assertEquals(main.getString(R.string.login),
                 ((TextView) main.findViewById(R.id.text_fmine_login)).getText().toString());
         assertEquals("", SharedPreferencesUtils.get(main, "password", "x"));
@@ -71,6 +79,20 @@ public class SetActivityTest extends AccountCase {
         openMain();
         pass(500);
         assertNull("no auto-login", MyApp.getMyUser());
+    }
+
+    @Test
+    public void customerServiceDialsTheServiceNumberAfterConfirming() {
+        MainFragmentActivity main = openMain();
+        main.findViewById(R.id.mf_radio_mine).performClick();
+        main.findViewById(R.id.fm_ly_phone).performClick();
+        Dialog phone = ShadowDialog.getLatestDialog();
+        assertTrue(phone instanceof CompanyPhoneDialog);
+        phone.findViewById(R.id.btn_dialog_phonedone).performClick();
+        Intent dial = nextIntent();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + main.getString(R.string.company_phone), dial.getDataString());
+        assertFalse(phone.isShowing());
     }
 
     @Test

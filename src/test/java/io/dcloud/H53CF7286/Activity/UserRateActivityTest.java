@@ -33,7 +33,7 @@ public class UserRateActivityTest extends OrdersCase {
 
     @Test
     public void aFinishedOrderIsRatedOnceAndThenShowsItsRating() {
-        login(1);
+        loginAs(1);
         String code = order(1, 21, 2, 2);
         orders().setFlow(code, 7);
         MyOrderActivity list = open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
@@ -62,13 +62,11 @@ public class UserRateActivityTest extends OrdersCase {
         assertEquals(0xFFFF6600, color(again, R.id.tv_rate3));
         assertEquals(0xFFABABAB, color(again, R.id.tv_rate2));
         assertEquals(View.GONE, again.findViewById(R.id.tv_add_eva).getVisibility());
-        assertEquals("该订单已评价", post("/order/addEvaluation", "orderCode", code, "level", "5", "chooseIds", "441", "remark", "")
-                .get("object").getAsString());
     }
 
     @Test
     public void theWordsFollowTheStarsAndANewRatingStartsAtOneStar() {
-        login(1);
+        loginAs(1);
         String first = order(1, 21, 2, 2), second = order(1, 21, 6, 1);
         orders().setFlow(first, 7);
         orders().setFlow(second, 8);

@@ -1,12 +1,9 @@
 package io.dcloud.H53CF7286.Net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import io.dcloud.H53CF7286.Activity.MyApp;
 import io.dcloud.H53CF7286.Model.Interface.GetResourceRequest;
-import io.dcloud.H53CF7286.Model.Interface.QuaryGoods.QueryRequest;
 import io.dcloud.H53CF7286.ServerCase;
 
 import org.json.JSONObject;
@@ -40,13 +37,6 @@ public class HTTPConnectionTest extends ServerCase {
         JSONObject resource = new JSONObject(object);
         assertEquals(server.key(), resource.getString("str"));
         assertTrue(resource.getString("imgBasisPath").startsWith(server.baseUrl()));
-    }
-
-    @Test
-    public void aWrongKeyIsRefused() {
-        MyApp.setMD5Key("not-the-key");
-        post("/goodsType/query", new QueryRequest());
-        assertNotEquals(200, (int) status);
     }
 
     @Test

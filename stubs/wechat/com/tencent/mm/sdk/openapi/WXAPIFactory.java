@@ -3,7 +3,8 @@
  * There is no WeChat here: the handle it makes says WeChat is not installed and sends nothing, so a payment stays
  * unpaid. Only a test's own call to setNextResult(errCode) makes WeChat "installed" for the next request, which is
  * then answered with that errCode the way WeChat answers: by starting <app package>.wxapi.WXPayEntryActivity with
- * the answer in its intent, for IWXAPI.handleIntent to read.
+ * the answer in its intent, for IWXAPI.handleIntent to read. A paid answer (0) first sends WeChat's notice for the
+ * PayReq's prepayId to the shop's server (system property shop.server, the stubs server's /pay/notify).
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -11,6 +12,11 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 public final class WXAPIFactory {
 
@@ -37,6 +43,21 @@ public final class WXAPIFactory {
         return nextResult != null;
     }
 
+    /** WeChat's notice to the shop's server that the order registered as prepayId is paid (pay type 22). */
+    private static void notifyPaid(String prepayId) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("shop.server") + "/pay/notify").openConnection();
+            conn.setDoOutput(true);
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(("orderCode=" + URLEncoder.encode(prepayId, "UTF-8") + "&payType=22").getBytes("UTF-8"));
+            }
+            conn.getResponseCode();
+            conn.disconnect();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("the shop's server took no payment notice", e);
+        }
+    }
+
     public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
             @Override
@@ -54,6 +75,9 @@ public final class WXAPIFactory {
                 Integer errCode = takeNextResult();
                 if (errCode == null) {
                     return false;
+                }
+                if (errCode == 0 && req instanceof PayReq) {
+                    notifyPaid(((PayReq) req).prepayId);
                 }
                 String pkg = context.getPackageName();
                 Intent answer = new Intent()

@@ -167,7 +167,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onItemClick(View view, String data, int position) {
                     // Message 25 carries the tapped type position as text in the detail. The
-                    // "more" button posts the same code without a detail.
+                    // "more" button posts the same code with position 0.
                     EventBus.getDefault().post(new MsgEvent().setMsg(25).setDetail(position + ""));
                 }
             });
@@ -255,8 +255,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     case MotionEvent.ACTION_UP:
                         //ScrollView滚动到底部
                         if (x == (scrollView.getHeight() + y)) {
-                            // The content height at the first bottom hit becomes the baseline, and
-                            // later bottom positions are predicted from it.
+                            // The content height at the first bottom hit is kept as the baseline.
                             bottomHitCount++;
                             if (bottomHitCount == 1) {
                                 firstContentHeight = x;
@@ -289,9 +288,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                                     scrollCount = loadedPages;
                                 }
                             } else {
-                                // Resetting to loadedPages ties the counter to completed loads, so
-                                // repeated bottom hits without growth do not shift the expected
-                                // position.
+                                // Resetting to loadedPages ties the counter to completed loads.
                                 scrollCount = loadedPages;
                                 textView.setText("已加载全部");
                             }

@@ -2,6 +2,7 @@ package io.dcloud.H53CF7286.Activity.Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,7 @@ public class HomePageFragmentTest extends GoodsCase {
 
         main.findViewById(R.id.h1_imagebutton_right).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull("the QR dialog", ShadowDialog.getLatestDialog().findViewById(R.id.qr_imageview));
 
         main.findViewById(R.id.h1_button_city).performClick();
         PopupWindow cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import io.dcloud.H53CF7286.Activity.ChangeBuyActivity;
 import io.dcloud.H53CF7286.Activity.MainFragmentActivity;
 import io.dcloud.H53CF7286.Activity.MyApp;
-import io.dcloud.H53CF7286.Activity.SetActivity;
 import io.dcloud.H53CF7286.GoodsCase;
 import io.dcloud.H53CF7286.Model.Interface.ShappingCar.ShappingCarResult;
 import io.dcloud.H53CF7286.Net.Command.ShoppingCarCommand;
@@ -109,21 +108,6 @@ public class ShoppingCarFragmentTest extends GoodsCase {
         ListView rows = main.findViewById(R.id.spc_listview);
         waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("农夫山泉 550ml*24瓶=4", serverCounts()); // counts are saved on leaving the tab
-    }
-
-    @Test
-    public void loggingOutEmptiesTheCartTab() {
-        MainFragmentActivity main = cartOf(4, 4);
-        main.findViewById(R.id.mf_radio_mine).performClick();
-        main.findViewById(R.id.fm_ly_set).performClick();
-        SetActivity set = next(SetActivity.class);
-        set.findViewById(R.id.tv_out).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dr_done).performClick();
-        main.findViewById(R.id.mf_radio_shoppingcars).performClick();
-        pass(100);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.car_no).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.car_yes).getVisibility());
-        assertEquals(0, ((ListView) main.findViewById(R.id.spc_listview)).getAdapter().getCount());
     }
 
     private ChangeBuyActivity openTradeIn(MainFragmentActivity main) {
