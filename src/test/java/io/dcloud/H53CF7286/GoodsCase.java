@@ -1,6 +1,5 @@
 package io.dcloud.H53CF7286;
 
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
