@@ -68,7 +68,6 @@ public class MyOrderActivity extends BasePayActivity {
         private static List<OrderModel> orderIngList;    //订单交易中
         private static List<OrderModel> orderAllList;    //所有订单
         private static List<OrderModel> orderShowList;    //界面显示订单
-        private String check = "";//订单检测
         private LinearLayout ll;
         TextView textView;
         private static int type=0;

@@ -59,7 +59,6 @@ public class MyOrderDetailActivity extends BasePayActivity {
     Order order;
     String json;
 
-    private String check = "";
 
 
     @Override
