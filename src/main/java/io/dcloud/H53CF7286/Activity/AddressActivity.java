@@ -166,12 +166,12 @@ public class AddressActivity extends BaseActivity{
             tv_yesad.setTextColor(Color.RED);
             tv_yesadline.setVisibility(View.VISIBLE);
             tv_waitadline.setVisibility(View.GONE);
-            tv_waitad.setTextColor(R.color.text_black_f3);
+            tv_waitad.setTextColor(getResources().getColor(R.color.text_black_f3));
             tv_add.setVisibility(View.VISIBLE);
 
         }
         if (MARK == 1) {
-            tv_yesad.setTextColor(R.color.text_black_f3);
+            tv_yesad.setTextColor(getResources().getColor(R.color.text_black_f3));
             tv_yesadline.setVisibility(View.GONE);
             tv_waitadline.setVisibility(View.VISIBLE);
             tv_waitad.setTextColor(Color.RED);
@@ -380,7 +380,7 @@ public class AddressActivity extends BaseActivity{
                                     setOnly((Double)valueMap.get("only"));
                             // The default address is cached per user under "default_address_" +
                             // user id, so each account keeps its own entry.
-                            if (myaddress.getOnly()== 1 ||myaddress.getOnly()== 1) {
+                            if (myaddress.getOnly()!=null&&(myaddress.getOnly()== 1 ||myaddress.getOnly()== 1)) {
                                 SharedPreferencesUtils.put(act, "default_address_" + MyApp.getMyUser().getId(), myaddress.toString());
                             }
                             // Status 0 means the review was rejected and 2 means it is under
