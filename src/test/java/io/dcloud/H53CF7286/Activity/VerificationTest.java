@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import io.dcloud.H53CF7286.Model.Interface.User;
 import io.dcloud.H53CF7286.R;
+import io.dcloud.H53CF7286.Utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +107,18 @@ public class VerificationTest extends ProfileCase {
         type(push, R.id.et_push_idcode, "35010219920202002X");
         assertEquals("保存成功", save(push, code));
         assertEquals(1, (int) MyApp.getMyUser().getPushStatus());
+    }
+
+    @Test
+    public void theIdTypeTappedIsTheOneKept() {
+        loginAs("13800000002");
+        listen();
+        PushTestActivity push = open(PushTestActivity.class, new Intent(RuntimeEnvironment.getApplication(), PushTestActivity.class));
+        tap(push, R.id.tv_push_idstyle);
+        waitFor(() -> push.std != null);
+        ListView types = popup().getContentView().findViewById(R.id.type_listview);
+        types.getChildAt(0).findViewById(R.id.sel_type_item).performClick(); // the first row shown: 身份证
+        assertEquals("身份证", events.get(0).getDetail());
+        assertEquals("身份证", SharedPreferencesUtils.get(push, "idtype", ""));
     }
 }

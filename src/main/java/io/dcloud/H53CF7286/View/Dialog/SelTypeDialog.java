@@ -95,10 +95,10 @@ public class SelTypeDialog extends PopupWindow {
 				public void convert(final ViewHolder helper, final DataDictionaryDatas item) {
 					sel_type.setText("证件类型");
 					helper.setText(R.id.ic_tectview, item.getName());
-					seltype = item.getName();
 					helper.setOnClickedListener(R.id.sel_type_item, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
+							seltype = item.getName();
 							SharedPreferencesUtils.put(mContext, "idtype", seltype);
 							// Message 17 carries the chosen certificate type's name and val. The
 							// value saved under "idtype" is seltype.
