@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
+import de.greenrobot.event.EventBus;
+
 import io.dcloud.H53CF7286.R;
 import io.dcloud.H53CF7286.ServerCase;
 import io.dcloud.H53CF7286.Utils.SharedPreferencesUtils;
@@ -84,5 +86,12 @@ public class MainFragmentActivityTest extends ServerCase {
         assertNull(shadowOf(main).peekNextStartedActivity());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void theMineTabLeavesTheBusWithTheMainScreen() {
+        Fragment mine = fragment(openMain(), R.id.mf_fragment_mine);
+        closeScreens();
+        assertFalse(EventBus.getDefault().isRegistered(mine));
     }
 }

@@ -1,5 +1,6 @@
 package io.dcloud.H53CF7286.Activity.Fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -65,6 +66,12 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 		EventBus.getDefault().register(this);
 		initView(view);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() { // onCreateView registered it on EventBus
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
 	}
 
 	private void initView(View view) {
@@ -295,10 +302,10 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 	private static final int IMAGE_REQUEST_CODE = 0;
 	private static final int RESULT_REQUEST_CODE = 2;
 	/**
-	 * TAKE_PICTURE has the same value as IMAGE_REQUEST_CODE, so a result from takePhoto is handled
-	 * by the IMAGE_REQUEST_CODE branch of onActivityResult.
+	 * TAKE_PICTURE differs from the other request codes, so a result from takePhoto is handled by
+	 * its own branch of onActivityResult, which crops the file at path.
 	 */
-	protected static final int TAKE_PICTURE = 0;
+	protected static final int TAKE_PICTURE = 3;
 	protected String path = "";
 
 	/**
@@ -485,7 +492,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 		try {
 			// 如果是直接从相册获取
 			switch (requestCode) {
-			// The branch is picked by requestCode alone; resultCode is never checked. A cancelled
+			// The branch is picked by requestCode; a camera's resultCode must be RESULT_OK. A cancelled
 			// gallery pick returns null data, so data.getData() throws, and the catch below
 			// swallows it along with a missing user. super is still called.
 			case IMAGE_REQUEST_CODE:
@@ -493,6 +500,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 				break;
 			// 如果是调用相机拍照时
 			case CAMERA_REQUEST_CODE:
+				if (resultCode != Activity.RESULT_OK) break; // the camera was cancelled
 				if (hasSdcard()) {
 					// Must match the EXTRA_OUTPUT path given to the camera, or the crop opens a
 					// file that was never written.
@@ -504,6 +512,10 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 					Toast.makeText(act, "未找到存储卡，无法存储照片！", 1).show();
 				}
 
+				break;
+			// takePhoto拍照时
+			case TAKE_PICTURE:
+				if (resultCode == Activity.RESULT_OK) startPhotoZoom(Uri.fromFile(new File(path)));
 				break;
 			// 取得裁剪后的图片
 			case RESULT_REQUEST_CODE:
