@@ -324,7 +324,7 @@ public class PushTestActivity extends BaseActivity implements OnClickListener{
 		isFill(MyApp.getMyUser().getIdCode(),et_pushidcode);
 		isFill(MyApp.getMyUser().getPushCode(),et_pushcode);
 		isFill(MyApp.getMyUser().getPushPhone(),et_pushphone);
-		showisFill(MyApp.getMyUser().getShen()+""+MyApp.getMyUser().getShi()+""+MyApp.getMyUser().getQu());
+		showisFill((MyApp.getMyUser().getShen()==null?"":MyApp.getMyUser().getShen())+(MyApp.getMyUser().getShi()==null?"":MyApp.getMyUser().getShi())+(MyApp.getMyUser().getQu()==null?"":MyApp.getMyUser().getQu()));
 		// A user who already has an ID code cannot resubmit, so the save button and the SMS code
 		// row are hidden.
 		if(TextUtils.isEmpty(MyApp.getMyUser().getIdCode())){
@@ -341,6 +341,15 @@ public class PushTestActivity extends BaseActivity implements OnClickListener{
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		if (myTimer != null) {
+			myTimer.cancel(); // the SMS countdown ends with the screen
+		}
+		super.onDestroy();
 	}
 	//填充TextView，有值时设为只读并隐藏保存按钮
 	private void TvisFill(String msg,TextView view){
