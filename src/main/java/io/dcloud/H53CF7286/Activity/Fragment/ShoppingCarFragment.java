@@ -669,8 +669,11 @@ public class ShoppingCarFragment extends BaseFragment {
                                 SettleMent(new SettleMentRequest().setUserId(MyApp.getMyUser().getId() + "").setOrderCartIds(goodsId).setPayType("21"));
                             }
                         }
+                    } else if (type.equals("settle")) {
+                        tv_pay.setEnabled(true); // no settlement follows: pay can be tapped again
                     }
                 } else {
+                    if (type.equals("settle")) tv_pay.setEnabled(true);
                     // Errors are only shown to the user while MainFragmentActivity.MARK is 3.
                     if (MainFragmentActivity.MARK == 3) {
                         ToastUtil.showToast(act, result);

@@ -110,6 +110,17 @@ public class ShoppingCarFragmentTest extends GoodsCase {
         assertEquals("农夫山泉 550ml*24瓶=4", serverCounts()); // counts are saved on leaving the tab
     }
 
+    @Test
+    public void payCanBeTappedAgainWhenTheCountsCannotBeSent() {
+        MainFragmentActivity main = cartOf(4, 2);
+        View pay = main.findViewById(R.id.spc_tv_ok);
+        server.stop(); // the network drops
+        pay.performClick();
+        assertFalse(pay.isEnabled());
+        waitFor(pay::isEnabled);
+        assertEquals("返回异常", toast());
+    }
+
     private ChangeBuyActivity openTradeIn(MainFragmentActivity main) {
         View trade = main.findViewById(R.id.mycar_change);
         assertTrue(trade.isEnabled());
