@@ -99,10 +99,12 @@ public class GoodsRecyclerViewAdapter extends
 			holder.tv.setText(mContext.getResources().getString(R.string.rmb)+mDatas.get(position).getSalesPrice());
 
 		holder.name.setText(mDatas.get(position).getName());
-		// The spec is written only when it is non-null. Otherwise the view keeps whatever it
-		// already held.
+		// The spec is written when it is non-null. Otherwise the view is cleared, so a recycled row
+		// shows no earlier item's spec.
 		if(mDatas.get(position).getSalesSpec()!=null){
 		holder.ig_textview_specifications.setText(mDatas.get(position).getSalesSpec());
+		}else{
+			holder.ig_textview_specifications.setText("");
 		}
 		PicassoUtils.loadImageViewHolder(mContext,  MyApp.getBaseImgUrl()+""+mDatas.get(position).getLogo(), R.drawable.icon2_small_default, holder.iv);
 		
