@@ -35,7 +35,7 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
     private ListView lvTips;
     private ListView lvResults;
     private SearchView searchView;
-    private static Button search_button_clean;
+    private Button search_button_clean;
     int pageNum;
     private ArrayAdapter<String> hintAdapter;
     private ArrayAdapter<String> autoCompleteAdapter;
@@ -65,7 +65,7 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
     private CommonAdapter<Bean> resultAdapter;
     /**
      * hintSize is static, so it is shared by every instance. getDbData and getHintData lower it to
-     * the history size when there are fewer than 5 entries, and only setHintSize raises it again.
+     * the history size when there are fewer than 5 entries; getDbData raises it back to 5 for 5 or more.
      */
     private static int DEFAULT_HINT_SIZE = 5;
     private static int hintSize = DEFAULT_HINT_SIZE;
@@ -130,6 +130,9 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
                         // change.
                         SharedPreferencesUtils.put(act, "search_history", new SearchHistory().toString());
                         getDbData();
+                        hintData.clear(); // the tips and completions drop the cleared titles too
+                        autoCompleteData.clear();
+                        hintAdapter.notifyDataSetChanged();
                         autoCompleteAdapter.notifyDataSetChanged();
                         resultAdapter.notifyDataSetChanged();
                         lvTips.setVisibility(View.GONE);
@@ -191,10 +194,11 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
             for (int i = 0; i < sh.getHistory().size(); i++) {
                 dbData.add(sh.getHistory().get(i));
             }
-            // For example, 3 stored entries make hintSize 3 and 7 entries leave it as it was.
+            // For example, 3 stored entries make hintSize 3 and 7 entries bring it back to 5.
             if (dbData.size() < DEFAULT_HINT_SIZE) {
                 hintSize = dbData.size();
             }
+            if (dbData.size() >= DEFAULT_HINT_SIZE) hintSize = Math.max(hintSize, DEFAULT_HINT_SIZE);
         } catch (NullPointerException e) {
         }
 
