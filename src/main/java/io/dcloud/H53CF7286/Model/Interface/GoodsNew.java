@@ -315,14 +315,14 @@ public class GoodsNew extends BaseModel {
     }
 
     /**
-     * Lowers buyNum by step only while it is above 1, so a count of 1 is kept. It drops to 0 only
+     * Lowers buyNum by step only while the result stays at 1 or more. It drops to 0 only
      * when stock is 0. Example: step 1, buyNum 3 -> 2 -> 1 -> 1.
      */
     public void DelNum(){
         if(this.step==null){
             this.step=1;
         }
-        if(this.buyNum>1){
+        if(this.buyNum>this.step){
             this.buyNum=this.buyNum-this.step;
         }else {
             if(this.number==0){//库存为0时购买数量归零
