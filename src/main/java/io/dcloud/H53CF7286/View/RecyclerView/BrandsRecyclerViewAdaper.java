@@ -24,9 +24,9 @@ public class BrandsRecyclerViewAdaper extends
 	protected final int mItemLayoutId;
 	protected List<Brand> mDatas;
 	/**
-	 * Static, so every instance shares one listener and the last one set wins.
+	 * Each instance keeps the listener set on it.
 	 */
-	private static OnRecyclerViewItemClickListener mOnItemClickListener = null;
+	private OnRecyclerViewItemClickListener mOnItemClickListener = null;
 
 	public BrandsRecyclerViewAdaper(Context context, List<Brand> datas,
 			int itemLayoutId) {
