@@ -167,6 +167,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 	
 		// GetImage must run before initIalize so ADinfos holds entries. It relies on imageUrls
 		// having been set in onCreate.
+		if (imageUrls == null) return; // goods without carousel images: nothing to show
 		GetImage();
 
 		initIalize();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import io.dcloud.H53CF7286.GoodsCase;
+import io.dcloud.H53CF7286.Model.Interface.GoodsNew;
 import io.dcloud.H53CF7286.Model.Interface.QuaryGoods.NameGoodsRequest;
 import io.dcloud.H53CF7286.Net.Command.ShoppingCarCommand;
 import io.dcloud.H53CF7286.R;
@@ -75,6 +76,17 @@ public class GoodsDetailedActivityTest extends GoodsCase {
         d.findViewById(R.id.i_sc_button_jrgwc).performClick();
         waitFor(() -> cartLines() == 1);
         assertEquals(4.0, ShoppingCarCommand.getMyShopingCar().get(0).getNumber(), 0);
+    }
+
+    @Test
+    public void goodsWithoutCarouselImagesOpen() {
+        GoodsListActivity list = openList(new NameGoodsRequest().setName("百事"), "query_name");
+        listed(list);
+        ListView rows = list.findViewById(R.id.gl_listview);
+        ((GoodsNew) rows.getItemAtPosition(1)).setDetailedImg(null); // a goods with no carousel images
+        rows.performItemClick(null, 1, 1);
+        GoodsDetailedActivity d = next(GoodsDetailedActivity.class);
+        assertEquals("百事可乐 330ml*24罐", text(d, R.id.gd_textview_goodsname));
     }
 
     @Test
