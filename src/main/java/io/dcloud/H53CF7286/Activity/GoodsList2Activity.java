@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import de.greenrobot.event.EventBus;
@@ -182,7 +182,7 @@ public class GoodsList2Activity extends BaseActivity {
 						}.getType());
 
 				try {
-					if (smMsg.isSuccess()) {
+					if (smMsg.isSuccess() && smMsg.getResult() != null) {
 						for (int i = 0; i < smMsg.getResult().size(); i++) {
 							// Each result entry is turned back into a string and parsed again as a
 							// Goods.
@@ -197,8 +197,9 @@ public class GoodsList2Activity extends BaseActivity {
 					} else {
 						showToast(smMsg.getMessage());
 					}
-				} catch (JsonIOException e) {
+				} catch (JsonParseException e) {
 					e.printStackTrace();
+					paddingListView(); // the goods read before the bad one
 				}
 			}
 		});

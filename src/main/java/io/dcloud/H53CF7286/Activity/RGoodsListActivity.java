@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import de.greenrobot.event.EventBus;
@@ -127,7 +127,7 @@ public class RGoodsListActivity extends BaseActivity {
                 SmMsg smMsg = gson.fromJson(result, new TypeToken<SmMsg>() {
                 }.getType());
                 try {
-                    if (smMsg.isSuccess()) {
+                    if (smMsg.isSuccess() && smMsg.getResult() != null) {
                         // Each result element is turned back into a string and parsed again as
                         // Goods; rows are appended, so every call adds to gDatas.
                         for (int i = 0; i < smMsg.getResult().size(); i++) {
@@ -139,8 +139,9 @@ public class RGoodsListActivity extends BaseActivity {
                         // rows.
                         gAdapter.notifyDataSetChanged();
                     }
-                } catch (JsonIOException e) {
+                } catch (JsonParseException e) {
                     e.printStackTrace();
+                    gAdapter.notifyDataSetChanged(); // the goods read before the bad one
                 }
             }
         });
