@@ -154,6 +154,22 @@ public class SpareScreensTest extends ServerCase {
     }
 
     @Test
+    public void goodsListCancelKeepsTheChosenQuantity() {
+        GoodsList2Activity act = start(GoodsList2Activity.class, null);
+        ListView list = act.findViewById(R.id.gl2_listview);
+        waitFor(() -> list.getAdapter().getCount() == 14);
+        row(list, 0).findViewById(R.id.ig3_textview_num).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.di_imagebutton_addnum).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.di_button_yes).performClick();
+        row(list, 0).findViewById(R.id.ig3_textview_num).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.di_button_no).performClick();
+        pass(50);
+        act.findViewById(R.id.i_sc_button_jrgwc).performClick();
+        waitFor(() -> ShoppingCarCommand.getMyShopingCar().size() == 1);
+        assertEquals("可口可乐 330ml*24罐 x2;", cart());
+    }
+
+    @Test
     public void moreGoodsGridChoosesWithPlusAndAddsToTheCart() {
         RGoodsListActivity act = start(RGoodsListActivity.class, null);
         RecyclerView grid = act.findViewById(R.id.argl_recyclerview_brand);

@@ -1,6 +1,7 @@
 package io.dcloud.H53CF7286.Activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -347,7 +348,8 @@ public class GoodsList2Activity extends BaseActivity {
 		// 初始化editText
 		di_textview_goodsnum.setText(num + "");
 		// The goods quantity is set to 1 as soon as the dialog opens. The +/- buttons then write
-		// straight onto good, and Cancel does not undo that; only Yes calls setGoods.
+		// straight onto good; Cancel (or Back) puts its quantity back, and only Yes calls setGoods.
+		final int oldNum = good.getNum();
 		good.setNum(num);
 		di_imagebutton_addnum.setOnClickListener(new View.OnClickListener() {
 
@@ -372,8 +374,14 @@ public class GoodsList2Activity extends BaseActivity {
 		di_button_no.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				builder.dismiss();
+				builder.cancel();
 				num = 1;
+			}
+		});
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			public void onCancel(DialogInterface dialog) {
+				good.setNum(oldNum);
 			}
 		});
 		di_button_yes.setOnClickListener(new View.OnClickListener() {
