@@ -296,7 +296,8 @@ public class GoodsList2Activity extends BaseActivity {
 						}
 					}
 				}
-				addGoods.add(glDatas.get(i));
+				if (num != 0)
+					addGoods.add(glDatas.get(i));
 				totalGoods();
 			}
 		}

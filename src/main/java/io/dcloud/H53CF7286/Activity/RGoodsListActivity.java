@@ -233,7 +233,8 @@ public class RGoodsListActivity extends BaseActivity {
                 }
                 // Adds the same object held in gDatas, so later quantity changes show in both
                 // lists.
-                addGoods.add(gDatas.get(i));
+                if (num != 0)
+                    addGoods.add(gDatas.get(i));
                 totalGoods();
             }
         }
