@@ -605,10 +605,10 @@ public class GoodsDetailedActivity extends BaseActivity implements
 		int scale = 1;
 		// Integer division gives the sample factor. For example, a 2160x3000 image on a 1080x1920
 		// window gives scaleX 2 and scaleY 1, so scale is 2 and each dimension is halved. When
-		// scaleX and scaleY are equal, neither branch runs and scale stays 1.
+		// scaleX and scaleY are equal, the first branch takes that factor.
 		int scaleX = imgWidth / windowwidth;
 		int scaleY = imgHeight / windowheight;
-		if (scaleX > 1 && scaleX > scaleY) {
+		if (scaleX > 1 && scaleX >= scaleY) {
 			scale = scaleX;
 		}
 		if (scaleY > 1 && scaleY > scaleX) {
