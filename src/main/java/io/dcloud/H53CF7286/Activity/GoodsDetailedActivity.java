@@ -450,7 +450,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 						// HOT goods are clamped to getLimitNum() when the typed value exceeds the
 						// stock or the limit. For example, with stock 50 and limit 5, typing 8
 						// sets number to 5.
-						if (myGoods.getType().equals("HOT")) {
+						if ("HOT".equals(myGoods.getType())) {
 							if (num > myGoods.getInventoryNumber()
 									|| num > myGoods.getLimitNum()) {
 								num = myGoods.getLimitNum();

@@ -497,10 +497,9 @@ public class GoodsListActivity extends BaseActivity {
         di_imagebutton_addnum.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A null getType skips the increase, but the field is still rewritten with the
-                // current num.
+                // Goods without a type are capped by stock, as any goods that are not HOT.
                 try {
-                    if (good.getType().equals("HOT")) {//热销
+                    if ("HOT".equals(good.getType())) {//热销
                         // HOT goods are capped by getLimitNum and others by stock. A step is added
                         // only if the result stays within the cap: with limit 10, step 3 and num 6
                         // it becomes 9, and from 9 it stays 9 with a toast.
@@ -566,7 +565,7 @@ public class GoodsListActivity extends BaseActivity {
                 }
 
                 try {
-                    if (good.getType().equals("HOT")) {//热销
+                    if ("HOT".equals(good.getType())) {//热销
                         // Over the cap shows a toast and adds nothing, zero asks for a quantity,
                         // and only a value from 1 to the cap is added. Negative input adds
                         // nothing, and the dialog closes in every case.
