@@ -407,6 +407,7 @@ public class GoodsListActivity extends BaseActivity {
         if (refersh) {
             offset = 1;
             glDatas.clear();
+            if (glAdapter != null) glAdapter.notifyDataSetChanged(); // the rows shown go with it
         }
         showWaitDialog();
         conn = QG.getQueryGoods(myRequest, offset, addOffest);//执行网络请求
