@@ -167,6 +167,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 	
 		// GetImage must run before initIalize so ADinfos holds entries. It relies on imageUrls
 		// having been set in onCreate.
+		if (imageUrls == null) return; // goods without carousel images: nothing to show
 		GetImage();
 
 		initIalize();
@@ -449,7 +450,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 						// HOT goods are clamped to getLimitNum() when the typed value exceeds the
 						// stock or the limit. For example, with stock 50 and limit 5, typing 8
 						// sets number to 5.
-						if (myGoods.getType().equals("HOT")) {
+						if ("HOT".equals(myGoods.getType())) {
 							if (num > myGoods.getInventoryNumber()
 									|| num > myGoods.getLimitNum()) {
 								num = myGoods.getLimitNum();
@@ -604,10 +605,10 @@ public class GoodsDetailedActivity extends BaseActivity implements
 		int scale = 1;
 		// Integer division gives the sample factor. For example, a 2160x3000 image on a 1080x1920
 		// window gives scaleX 2 and scaleY 1, so scale is 2 and each dimension is halved. When
-		// scaleX and scaleY are equal, neither branch runs and scale stays 1.
+		// scaleX and scaleY are equal, the first branch takes that factor.
 		int scaleX = imgWidth / windowwidth;
 		int scaleY = imgHeight / windowheight;
-		if (scaleX > 1 && scaleX > scaleY) {
+		if (scaleX > 1 && scaleX >= scaleY) {
 			scale = scaleX;
 		}
 		if (scaleY > 1 && scaleY > scaleX) {

@@ -1,6 +1,7 @@
 package io.dcloud.H53CF7286.Activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -15,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import de.greenrobot.event.EventBus;
@@ -182,7 +183,7 @@ public class GoodsList2Activity extends BaseActivity {
 						}.getType());
 
 				try {
-					if (smMsg.isSuccess()) {
+					if (smMsg.isSuccess() && smMsg.getResult() != null) {
 						for (int i = 0; i < smMsg.getResult().size(); i++) {
 							// Each result entry is turned back into a string and parsed again as a
 							// Goods.
@@ -197,8 +198,9 @@ public class GoodsList2Activity extends BaseActivity {
 					} else {
 						showToast(smMsg.getMessage());
 					}
-				} catch (JsonIOException e) {
+				} catch (JsonParseException e) {
 					e.printStackTrace();
+					paddingListView(); // the goods read before the bad one
 				}
 			}
 		});
@@ -294,7 +296,8 @@ public class GoodsList2Activity extends BaseActivity {
 						}
 					}
 				}
-				addGoods.add(glDatas.get(i));
+				if (num != 0)
+					addGoods.add(glDatas.get(i));
 				totalGoods();
 			}
 		}
@@ -346,7 +349,8 @@ public class GoodsList2Activity extends BaseActivity {
 		// 初始化editText
 		di_textview_goodsnum.setText(num + "");
 		// The goods quantity is set to 1 as soon as the dialog opens. The +/- buttons then write
-		// straight onto good, and Cancel does not undo that; only Yes calls setGoods.
+		// straight onto good; Cancel (or Back) puts its quantity back, and only Yes calls setGoods.
+		final int oldNum = good.getNum();
 		good.setNum(num);
 		di_imagebutton_addnum.setOnClickListener(new View.OnClickListener() {
 
@@ -371,8 +375,14 @@ public class GoodsList2Activity extends BaseActivity {
 		di_button_no.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				builder.dismiss();
+				builder.cancel();
 				num = 1;
+			}
+		});
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			public void onCancel(DialogInterface dialog) {
+				good.setNum(oldNum);
 			}
 		});
 		di_button_yes.setOnClickListener(new View.OnClickListener() {
