@@ -74,7 +74,7 @@ public class HTTPConnection {
      * servObject is used as the complete URL, with no base prefix added.
      */
     public void doGet(String servObject, RequestParams paras ) {
-        this.Get(HttpRequest.HttpMethod.GET, servObject);
+        this.Get(HttpRequest.HttpMethod.GET, servObject, paras);
     }
 
     protected void POST(final HttpRequest.HttpMethod method, String servObjcet,
@@ -124,9 +124,9 @@ public class HTTPConnection {
         });
     }
 
-    protected void Get(final HttpRequest.HttpMethod method, String url) {
+    protected void Get(final HttpRequest.HttpMethod method, String url, RequestParams paras) {
         HttpUtils mHttpUtils = new HttpUtils();
-        mHttpUtils.send(method, url, new RequestCallBack<String>() {
+        mHttpUtils.send(method, url, paras, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 // GET failures are reported as SmMsg text through the plain listener, not as a
@@ -238,7 +238,7 @@ public class HTTPConnection {
             paras = ReflectClass.initParas(object, HttpRequest.HttpMethod.POST);
         }
         HttpUtils http = new HttpUtils();
-        // onFailure is empty, so a failed upload calls no listener.
+        // A failed upload is reported as SmMsg text through the plain listener, as GET failures are.
         http.send(HttpRequest.HttpMethod.POST, url, paras, new RequestCallBack<String>() {
 
             @Override
@@ -254,7 +254,9 @@ public class HTTPConnection {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                listener.reDraw(new SmMsg()
+                        .setSuccess(false).setMessage("网络连接失败")
+                        .toString());
             }
 
             @Override

@@ -1,7 +1,10 @@
 package io.dcloud.H53CF7286.Net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.lidroid.xutils.http.RequestParams;
 
 import io.dcloud.H53CF7286.Model.Interface.GetResourceRequest;
 import io.dcloud.H53CF7286.ServerCase;
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HTTPConnectionTest extends ServerCase {
     private Integer status;
     private String object;
+    private String body;
 
     private void post(String path, Object request) {
         status = null;
@@ -44,5 +48,34 @@ public class HTTPConnectionTest extends ServerCase {
         server.stop();
         post("/public/getResource", new GetResourceRequest());
         assertEquals(0, (int) status);
+    }
+
+    private HTTPConnection plain() {
+        body = null;
+        HTTPConnection conn = new HTTPConnection();
+        conn.setOnResultListener(new OnGetResultListener() {
+            @Override
+            public void reDraw(String result) {
+                body = result;
+            }
+        });
+        return conn;
+    }
+
+    @Test
+    public void getSendsItsParametersInTheQueryString() throws Exception {
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("str", "wq2016");
+        plain().doGet(server.baseUrl() + "/public/getResource", params);
+        waitFor(() -> body != null);
+        assertEquals(200, new JSONObject(body).getInt("result"));
+    }
+
+    @Test
+    public void aFailedUploadReachesTheListener() throws Exception {
+        server.stop();
+        plain().doUpload(server.baseUrl() + "/user/uploadHeadImg", null, new RequestParams());
+        waitFor(() -> body != null);
+        assertFalse(new JSONObject(body).getBoolean("success"));
     }
 }
