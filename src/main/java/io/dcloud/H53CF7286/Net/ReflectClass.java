@@ -43,6 +43,9 @@ public class ReflectClass {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    // Any other field is not sent.
+                    continue;
                 }
                 if (httpType.equals(HttpRequest.HttpMethod.GET)) {
                     paras.addQueryStringParameter(key, value);
