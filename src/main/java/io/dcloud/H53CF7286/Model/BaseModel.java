@@ -21,10 +21,13 @@ public abstract class BaseModel
         return gson.toJson (this);
     }
 
-    public static BaseModel getObject(String msg)
+    /**
+     * Parses msg into the runtime class of this instance.
+     */
+    public BaseModel getObject(String msg)
     {
         Gson gson = new Gson ();
-        BaseModel bm = gson.fromJson (msg, BaseModel.class);
+        BaseModel bm = gson.fromJson (msg, this.getClass());
         return bm;
     }
 
@@ -67,7 +70,7 @@ public abstract class BaseModel
             JSONObject json = new JSONObject (msg);
             Gson gson = new Gson ();
             list = (List<BaseModel>) gson.fromJson (json.getString ("result"),
-                    new TypeToken<List<BaseModel>>() {}.getType());
+                    TypeToken.getParameterized(List.class, this.getClass()).getType());
         } catch (JSONException e) {
             e.printStackTrace();
         }
