@@ -39,13 +39,13 @@ public class FileUtils {
 
 	/**
 	 * Writes under WanQuanApp/head as JPEG at quality 50 and replaces any existing file of that
-	 * name. mkdir creates only the last directory level, and write errors are ignored.
+	 * name. mkdirs creates every missing directory level, and write errors are ignored.
 	 */
 	public static void saveBitmapFile(String filename, Bitmap bmp){
 		String url = Environment.getExternalStorageDirectory() + "/WanQuanApp/head/";
 		File foder = new File(url);
 		if(!foder.exists()){
-			foder.mkdir();
+			foder.mkdirs();
 		}
 		url += filename;
 		File file = new File(url);

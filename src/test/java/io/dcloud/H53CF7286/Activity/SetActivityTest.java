@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -104,5 +106,17 @@ public class SetActivityTest extends AccountCase {
         tap(about, R.id.h2_imagebutton_left);
         assertTrue(about.isFinishing());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aCroppedHeadPictureIsSavedThoughTheAppsFolderIsNew() {
+        MainFragmentActivity main = openMain();
+        login(main, "13800000001", "123456");
+        File head = new File(Environment.getExternalStorageDirectory(), "WanQuanApp/head/" + MyApp.getMyUser().getId() + ".png");
+        assertFalse(head.getParentFile().getParentFile().exists());
+        // the crop screen answers with the picture
+        main.getSupportFragmentManager().findFragmentById(R.id.mf_fragment_mine).onActivityResult(2, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertTrue(head.exists());
     }
 }
