@@ -69,7 +69,12 @@ public class FileUtils {
 	public static Bitmap getLoacalBitmap(String url) {
 		try {
 			FileInputStream fis = new FileInputStream(url);
-			return BitmapFactory.decodeStream(fis);
+			Bitmap bitmap = BitmapFactory.decodeStream(fis);
+			try {
+				fis.close();
+			} catch (IOException e) {
+			}
+			return bitmap;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;

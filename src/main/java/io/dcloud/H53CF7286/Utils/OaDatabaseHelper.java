@@ -133,7 +133,7 @@ public class OaDatabaseHelper extends SQLiteOpenHelper {
 	
 	public List<TurnImgResult> showTurnAct() {
 		List<TurnImgResult> turnlist = new ArrayList<TurnImgResult>();
-		// Gives an empty list when head_activity does not exist. Every row needs a non-null type,
+		// Gives an empty list when head_activity does not exist. A row with no type is skipped,
 		// and id must parse as an integer.
 		Cursor cursor = MyApp.getOaDatabaseHelper().getHeadActCursor(null);
 		if (cursor != null) {
@@ -154,7 +154,7 @@ public class OaDatabaseHelper extends SQLiteOpenHelper {
 				String type = cursor.getString(typeColumnIndex);
 				String jumptype = cursor.getString(jumptypeColumnIndex);
 				// Only rows whose type is HOMETOP are returned.
-				if (!type.equals("HOMETOP")) {
+				if (!"HOMETOP".equals(type)) {
 					continue;
 				}
 				TurnImgResult info = new TurnImgResult();
@@ -446,7 +446,7 @@ public class OaDatabaseHelper extends SQLiteOpenHelper {
 				String url = cursor.getString(urlColumnIndex);
 				String type = cursor.getString(typeColumnIndex);
 				String jumptype = cursor.getString(jumptypeColumnIndex);
-				if (!type.equals("HOMETOP")) {
+				if (!"HOMETOP".equals(type)) {
 					continue;
 				}
 				ActResult info = new ActResult();
