@@ -618,6 +618,7 @@ public class MyOrderActivity extends BasePayActivity {
                 // initList builds a new adapter.
                 if(orderShowList != null){
                         orderShowList.clear();
+                        if(mAdapetr != null) mAdapetr.notifyDataSetChanged();    // the list is told it is empty
                 }
                 if(orderAllList != null){
                         orderAllList.clear();

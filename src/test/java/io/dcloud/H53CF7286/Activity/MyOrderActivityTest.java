@@ -140,4 +140,21 @@ public class MyOrderActivityTest extends OrdersCase {
         waitFor(() -> shown(list).isEmpty());
         assertEquals(4, orders().flow(cancel));
     }
+
+    @Test
+    public void theListScrollsWhileItReloadsAfterACancel() {
+        order(1, 21, 2, 2);
+        order(1, 21, 6, 1);
+        String cancel = order(1, 21, 3, 1);
+        MyOrderActivity list = list(0);
+        row(list, cancel).findViewById(R.id.zhifu_quxiao).performClick();
+        confirm();
+        waitFor(() -> orders().flow(cancel) == 4);
+        synchronized (server) { // the reload's reply waits
+            waitFor(() -> "取消成功".equals(toast()));
+            list.dialog.onBackPressed(); // the user closes the wait and scrolls
+            swipeUp(list.findViewById(R.id.order_lv_yes));
+        }
+        waitFor(() -> shown(list).size() == 2);
+    }
 }
