@@ -218,9 +218,10 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 	}
 	
 	private void getCoupons(String Url) {
-		// Cleared before the request so that nothing from the previous tab is shown, but the
-		// adapter is not notified until the response arrives.
+		// Cleared before the request so that nothing from the previous tab is shown, and the
+		// adapter is told at once.
 		mDatas.clear();
+		paddingListView();
 		showWaitDialog();
 		HTTPConnection conn = new HTTPConnection();
 		conn.doPOST(Url, new QueryCouponRequest().setUserId(MyApp.getMyUser().getId()+""), null);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponsActivityTest extends ProfileCase {
@@ -103,5 +104,17 @@ public class CouponsActivityTest extends ProfileCase {
         assertEquals("不满足优惠劵使用日期", toast());
         assertEquals("empty", choose(150.0, 0, 0)); // chosen, then unchosen
         assertEquals("empty", choose(150.0));
+    }
+
+    @Test
+    @Config(qualifiers = "h320dp") // a phone that shows two coupons at a time
+    public void theListScrollsWhileAnotherTabLoads() {
+        loginAs("13800000001");
+        CouponsActivity a = open(CouponsActivity.class, new Intent(RuntimeEnvironment.getApplication(), CouponsActivity.class));
+        waitFor(() -> rows(a).size() == 3);
+        tap(a, R.id.ac_radio_y);
+        a.dialog.onBackPressed(); // the user closes the wait and scrolls
+        swipeUp(a.findViewById(R.id.ac_listview));
+        waitFor(() -> rows(a).size() == 1);
     }
 }
