@@ -2,6 +2,7 @@ package io.dcloud.H53CF7286.Activity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -341,6 +342,9 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 	}
 	@SuppressLint("SimpleDateFormat")
 	public Boolean checkTime(String startTime) {
+		if (TextUtils.isEmpty(startTime)) {
+			return true; // no start date (the reply's null is read as ""): no start limit
+		}
 		// The replace result is discarded. The comparison reads chooseCoupons' start time, not
 		// this argument.
 		startTime.replace("-", "");
