@@ -528,7 +528,7 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
                                 Map<String, Object> valueMap = JsonUtils.getMap(result, new AddOrderResultModel());
                                 PayCode = (String) valueMap.get("code");
                                 orderId = (Integer) (valueMap.get("orderId"));
-                                payPrice = (Double) valueMap.get("payPrice");
+                                payPrice = Double.valueOf(valueMap.get("payPrice") + "");
                                 // The response includes the refreshed user, which replaces the
                                 // app's stored user below.
                                 Map<String, Object> UservalueMap = JsonUtils.getMap(valueMap.get("user").toString(), new User());
