@@ -112,7 +112,7 @@ public class RockActivity extends BaseActivity
 								.setCreateTime((String) valueMap.get("createTime")).setEndTime((String) valueMap.get("endTime"))
 								.setFull(Double.valueOf(""+valueMap.get("full"))).setId((Integer) valueMap.get("id"))
 								.setMoney(Double.valueOf(""+valueMap.get("money"))).setOrderId((Integer) valueMap.get("orderId"))
-								.setStatus((Integer) valueMap.get("orderId")).setUpdateId((Integer) valueMap.get("updateId"))
+								.setStatus((Integer) valueMap.get("status")).setUpdateId((Integer) valueMap.get("updateId"))
 								.setUpdateTime((String) valueMap.get("updateTime")).setUserId((Integer) valueMap.get("userId"))
 								.setUserOrderId((Integer) valueMap.get("userOrderId")).setUserStatus((String) valueMap.get("userStatus"))
 								.setUseTime((String) valueMap.get("useTime"));
@@ -183,6 +183,7 @@ public class RockActivity extends BaseActivity
 			{
 				Intent in=new Intent(act,MyOrderActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(in);
+				dismiss();
 				finish();
 			}
 			return true;
@@ -194,8 +195,9 @@ public class RockActivity extends BaseActivity
 			{
 				case R.id.event_button_ok:
 					// Leaves the shake screen for the order list (a fresh one in place of an order
-					// list below). The dialog is not dismissed explicitly.
+					// list below). The dialog is dismissed with it.
 					act.startActivity(new Intent(act,MyOrderActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+					dismiss();
 					act.finish();
 				break;
 				default:
