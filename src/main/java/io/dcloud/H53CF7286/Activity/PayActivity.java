@@ -358,7 +358,7 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
                 } else {
                     myCoupons = null;
                     SettleMent(mySettleMentRequest.setChooseCouponIds("")
-                            .setUserAddressId(adid));
+                            .setUserAddressId(mySettleMentRequest.getUserAddressId()));
                 }
                 break;
             case 54:
