@@ -227,24 +227,24 @@ public class MyOrderActivity extends BasePayActivity {
                         willpay_line.setVisibility(View.VISIBLE);
                         wait_line.setVisibility(View.GONE);
                         all_line.setVisibility(View.GONE);
-                        tv_all.setTextColor(R.color.text_black_f3);
-                        tv_wait.setTextColor(R.color.text_black_f3);
+                        tv_all.setTextColor(getResources().getColor(R.color.text_black_f3));
+                        tv_wait.setTextColor(getResources().getColor(R.color.text_black_f3));
                 }
                 if(MARK == 1){
-                        tv_willpay.setTextColor(R.color.text_black_f3);
-                        tv_all.setTextColor(R.color.text_black_f3);
+                        tv_willpay.setTextColor(getResources().getColor(R.color.text_black_f3));
+                        tv_all.setTextColor(getResources().getColor(R.color.text_black_f3));
                         tv_wait.setTextColor(Color.RED);
                         wait_line.setVisibility(View.VISIBLE);
                         willpay_line.setVisibility(View.GONE);
                         all_line.setVisibility(View.GONE);
                 }
                 if(MARK == 2){
-                        tv_willpay.setTextColor(R.color.text_black_f3);
+                        tv_willpay.setTextColor(getResources().getColor(R.color.text_black_f3));
                         tv_all.setTextColor(Color.RED);
                         all_line.setVisibility(View.VISIBLE);
                         wait_line.setVisibility(View.GONE);
                         willpay_line.setVisibility(View.GONE);
-                        tv_wait.setTextColor(R.color.text_black_f3);
+                        tv_wait.setTextColor(getResources().getColor(R.color.text_black_f3));
                 }
         }
 
