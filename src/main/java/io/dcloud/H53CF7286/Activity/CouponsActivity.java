@@ -2,6 +2,7 @@ package io.dcloud.H53CF7286.Activity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -218,9 +219,10 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 	}
 	
 	private void getCoupons(String Url) {
-		// Cleared before the request so that nothing from the previous tab is shown, but the
-		// adapter is not notified until the response arrives.
+		// Cleared before the request so that nothing from the previous tab is shown, and the
+		// adapter is told at once.
 		mDatas.clear();
+		paddingListView();
 		showWaitDialog();
 		HTTPConnection conn = new HTTPConnection();
 		conn.doPOST(Url, new QueryCouponRequest().setUserId(MyApp.getMyUser().getId()+""), null);
@@ -340,6 +342,9 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 	}
 	@SuppressLint("SimpleDateFormat")
 	public Boolean checkTime(String startTime) {
+		if (TextUtils.isEmpty(startTime)) {
+			return true; // no start date (the reply's null is read as ""): no start limit
+		}
 		// The replace result is discarded. The comparison reads chooseCoupons' start time, not
 		// this argument.
 		startTime.replace("-", "");

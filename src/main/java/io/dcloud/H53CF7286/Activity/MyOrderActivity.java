@@ -227,24 +227,24 @@ public class MyOrderActivity extends BasePayActivity {
                         willpay_line.setVisibility(View.VISIBLE);
                         wait_line.setVisibility(View.GONE);
                         all_line.setVisibility(View.GONE);
-                        tv_all.setTextColor(R.color.text_black_f3);
-                        tv_wait.setTextColor(R.color.text_black_f3);
+                        tv_all.setTextColor(getResources().getColor(R.color.text_black_f3));
+                        tv_wait.setTextColor(getResources().getColor(R.color.text_black_f3));
                 }
                 if(MARK == 1){
-                        tv_willpay.setTextColor(R.color.text_black_f3);
-                        tv_all.setTextColor(R.color.text_black_f3);
+                        tv_willpay.setTextColor(getResources().getColor(R.color.text_black_f3));
+                        tv_all.setTextColor(getResources().getColor(R.color.text_black_f3));
                         tv_wait.setTextColor(Color.RED);
                         wait_line.setVisibility(View.VISIBLE);
                         willpay_line.setVisibility(View.GONE);
                         all_line.setVisibility(View.GONE);
                 }
                 if(MARK == 2){
-                        tv_willpay.setTextColor(R.color.text_black_f3);
+                        tv_willpay.setTextColor(getResources().getColor(R.color.text_black_f3));
                         tv_all.setTextColor(Color.RED);
                         all_line.setVisibility(View.VISIBLE);
                         wait_line.setVisibility(View.GONE);
                         willpay_line.setVisibility(View.GONE);
-                        tv_wait.setTextColor(R.color.text_black_f3);
+                        tv_wait.setTextColor(getResources().getColor(R.color.text_black_f3));
                 }
         }
 
@@ -618,6 +618,7 @@ public class MyOrderActivity extends BasePayActivity {
                 // initList builds a new adapter.
                 if(orderShowList != null){
                         orderShowList.clear();
+                        if(mAdapetr != null) mAdapetr.notifyDataSetChanged();    // the list is told it is empty
                 }
                 if(orderAllList != null){
                         orderAllList.clear();
