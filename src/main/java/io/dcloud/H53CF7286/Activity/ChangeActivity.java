@@ -141,7 +141,8 @@ public class ChangeActivity extends BaseActivity implements View.OnClickListener
 			Intent intent = new Intent(act, LoginActivity.class);
 			startActivity(intent);
 			act.finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

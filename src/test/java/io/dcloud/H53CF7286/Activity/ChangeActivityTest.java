@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import io.dcloud.H53CF7286.R;
@@ -39,6 +40,14 @@ public class ChangeActivityTest extends AccountCase {
         assertEquals("修改成功", toast());
         assertNull(MyApp.getMyUser());
         assertTrue(submit(next(LoginActivity.class), "13800000002", "pass2024").isFinishing());
+    }
+
+    @Test
+    public void backClosesTheScreenOpenedFromTheMineTab() {
+        ChangeActivity change = openChange(openMain());
+        change.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        change.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(change.isFinishing());
     }
 
     @Test
