@@ -58,6 +58,19 @@ public abstract class ServerCase {
         return c.get();
     }
 
+    /** The user leaves a screen opened here for a while (home, another app) and comes back to it. */
+    protected void leaveAndComeBack(Activity screen, long millis) {
+        for (ActivityController<?> c : built) {
+            if (c.get() == screen) {
+                c.pause().stop();
+                pass(millis);
+                c.restart().resume();
+                return;
+            }
+        }
+        fail("not opened here");
+    }
+
     /** The screen the app started last is of this type: open it with the app's intent. */
     protected <T extends Activity> T next(Class<T> type) {
         return open(type, started(type));

@@ -190,9 +190,9 @@ public class ForgetPwdActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
-		// Stops the ticks once the screen leaves the foreground. A cancelled Timer cannot be
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the ticks once the screen is destroyed. A cancelled Timer cannot be
 		// scheduled again, so FreshTime always creates a new one.
 		if (myTimer != null) {
 			myTimer.cancel();

@@ -2,7 +2,10 @@ package io.dcloud.H53CF7286.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
 
 import io.dcloud.H53CF7286.R;
 
@@ -68,6 +71,15 @@ public class ForgetPwdActivityTest extends AccountCase {
         }
         fill(forget, code, "abcdefghi123", "abcdefghi123"); // twelve
         waitFor(forget::isFinishing);
+    }
+
+    @Test
+    public void theCountdownGoesOnWhileTheUserReadsTheSmsElsewhere() {
+        ForgetPwdActivity forget = sendCode(openMain(), "13800000002");
+        Button send = forget.findViewById(R.id.btn_forpwdyzm);
+        String left = send.getText().toString();
+        leaveAndComeBack(forget, 2500);
+        assertNotEquals(left, send.getText().toString());
     }
 
     @Test
