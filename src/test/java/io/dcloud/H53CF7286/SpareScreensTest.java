@@ -1,6 +1,7 @@
 package io.dcloud.H53CF7286;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import de.greenrobot.event.EventBus;
 
 import io.dcloud.H53CF7286.Activity.CollectionActivity;
 import io.dcloud.H53CF7286.Activity.GoodsDetailedActivity;
@@ -212,5 +215,12 @@ public class SpareScreensTest extends ServerCase {
         assertEquals("网络连接失败", text(start(ShowErrorActivity.class, intent), R.id.tv_error));
         intent = new Intent(app, ShowErrorActivity.class).putExtra("code", 500).putExtra("rul", "库存不足");
         assertEquals("库存不足", text(start(ShowErrorActivity.class, intent), R.id.tv_error));
+    }
+
+    @Test
+    public void aClosedErrorPageNoLongerListensOnTheBus() {
+        ShowErrorActivity error = start(ShowErrorActivity.class, new Intent(app, ShowErrorActivity.class).putExtra("code", 0));
+        closeScreens();
+        assertFalse(EventBus.getDefault().isRegistered(error));
     }
 }

@@ -102,4 +102,10 @@ public class ShowErrorActivity extends BaseActivity{
 			dialog.dismiss();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
 }
