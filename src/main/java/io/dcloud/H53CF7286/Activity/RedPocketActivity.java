@@ -64,8 +64,9 @@ public class RedPocketActivity extends BaseActivity implements View.OnClickListe
             SharedPreferencesUtils.put(act, "userAllow", false);
             in.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             act.startActivity(in);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
 
     }
 

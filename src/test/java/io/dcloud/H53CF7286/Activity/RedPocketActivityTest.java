@@ -62,4 +62,10 @@ public class RedPocketActivityTest extends AccountCase {
         pass(200);
         assertNull("nothing claimed", ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void theVolumeKeysAreLeftToTheSystem() {
+        RedPocketActivity red = loginToEnvelopes(openMain());
+        assertFalse(red.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+    }
 }
