@@ -34,7 +34,7 @@ public class MainFragmentActivityTest extends ServerCase {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> MyApp.getOaDatabaseHelper().showEventAct().size() > 0
                 && MyApp.getOaDatabaseHelper().showGoodsType().size() > 0);
-        splash.get().findViewById(R.id.countdown).performClick();
+        if (!splash.get().isFinishing()) splash.get().findViewById(R.id.countdown).performClick(); // at zero it moved on itself
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         splash.pause().stop().destroy();
         assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());
