@@ -305,12 +305,13 @@ public class LoginActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 返回键回到主页面，所有按键事件都在此消费
+		// 返回键回到主页面，其他按键交给系统
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(act, MainFragmentActivity.class);
 			startActivity(intent);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -507,9 +507,10 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitProgram();
             Toast.makeText(act, "再次点击退出", 1000).show();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -75,15 +75,15 @@ public class ShowErrorActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Every key is consumed because this always returns true. Only back does anything, and it
-	 * finishes the screen.
+	 * Only back is handled here, and it finishes the screen; other keys go to the system.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			back();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	private void back(){
 		act.finish();
