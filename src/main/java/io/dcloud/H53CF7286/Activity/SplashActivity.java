@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity {
                         		}
                     		}
                     	}else {
-                    		if(splashEvent!=null){
+                    		if(splashEvent!=null&&splashEvent.getIsClass()&&splashEvent.getIsActivity()&&splashEvent.getIsBasePicture()&&splashEvent.getIsResourceServerIp()&&splashEvent.getIsAct()){
                     			if(splashEvent.getIsClass()&&splashEvent.getIsActivity()&&splashEvent.getIsBasePicture()&&splashEvent.getIsResourceServerIp()&&splashEvent.getIsAct()){
                         			countdown.setVisibility(View.GONE);
                         			if(isFrist!=null&&!isFrist.equalsIgnoreCase("false")){
