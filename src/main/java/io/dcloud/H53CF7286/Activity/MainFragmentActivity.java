@@ -582,10 +582,6 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
 
     private void DownloadVersion(LasterVersionResult VI) {
         VLoadConn = new HTTPConnection();
-        VLoadConn.doDownload(VI.getUrl(), Environment
-                        .getExternalStorageDirectory()
-                        + "/WanQuanApp/apk/",
-                "WanQuanDistribution.apk");
         VLoadConn.setOnResultListener(new OnGetResultListener() {
 
             @Override
@@ -616,6 +612,11 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
 
             }
         });
+        // Started after the listener is set: this runs off the main thread, where the answer arrives.
+        VLoadConn.doDownload(VI.getUrl(), Environment
+                        .getExternalStorageDirectory()
+                        + "/WanQuanApp/apk/",
+                "WanQuanDistribution.apk");
     }
 
     /**
