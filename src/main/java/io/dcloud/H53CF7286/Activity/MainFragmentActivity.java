@@ -507,9 +507,10 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitProgram();
             Toast.makeText(act, "再次点击退出", 1000).show();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -581,10 +582,6 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
 
     private void DownloadVersion(LasterVersionResult VI) {
         VLoadConn = new HTTPConnection();
-        VLoadConn.doDownload(VI.getUrl(), Environment
-                        .getExternalStorageDirectory()
-                        + "/WanQuanApp/apk/",
-                "WanQuanDistribution.apk");
         VLoadConn.setOnResultListener(new OnGetResultListener() {
 
             @Override
@@ -615,6 +612,11 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
 
             }
         });
+        // Started after the listener is set: this runs off the main thread, where the answer arrives.
+        VLoadConn.doDownload(VI.getUrl(), Environment
+                        .getExternalStorageDirectory()
+                        + "/WanQuanApp/apk/",
+                "WanQuanDistribution.apk");
     }
 
     /**
