@@ -10,6 +10,8 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
 import io.dcloud.H53CF7286.R;
 import io.dcloud.H53CF7286.View.Dialog.RedPocketDialog;
 
@@ -61,6 +63,13 @@ public class RedPocketActivityTest extends AccountCase {
         assertEquals(MainFragmentActivity.class.getName(), nextIntent().getComponent().getClassName());
         pass(200);
         assertNull("nothing claimed", ShadowDialog.getLatestDialog());
+
+        ViewGroup envelopes = red.findViewById(R.id.red_ll);
+        closeScreens(); // the main screen (singleTask) closes the screens above it
+        float y = envelopes.getChildAt(0).getY();
+        pass(1200);
+        assertEquals("the rain stops with the screen", y, envelopes.getChildAt(0).getY(), 0);
+        assertFalse(EventBus.getDefault().isRegistered(red));
     }
 
     @Test
