@@ -105,8 +105,7 @@ public class HTTPConnection {
                 if (arg0.statusCode == 200 || arg0.statusCode == 0) {
                     try {
                         // The body must be a JSON object with an int "result" and an "object" key.
-                        // If either is missing, the JSONException is only logged and the listener
-                        // is not called.
+                        // If either is missing, the listener gets code 0, as for a failed request.
                         JSONObject mJsonObject = new JSONObject(arg0.result);
                         BaseResult result = new BaseResult();
                         result.setResult(mJsonObject.getInt("result"));
@@ -115,6 +114,7 @@ public class HTTPConnection {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.i("HTTPv3.0", "ERROR" + e.getMessage());
+                        listenerV2.reDraw(0, "返回异常");
                     }
                 } else if (arg0.statusCode == 400) {
                     listenerV2.reDraw(arg0.statusCode,"操作失败" );
