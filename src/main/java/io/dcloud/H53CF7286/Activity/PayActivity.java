@@ -490,8 +490,8 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
             ap_rb_hdfk.setClickable(true);
         } else {
             // The pay button is disabled here to block a second submit. The success paths for pay
-            // types 1, 21 and 22 enable it again, along with the radio buttons locked in
-            // ap_onclick.
+            // types 1, 21 and 22, and a failed reply other than 500, enable it again, along with
+            // the radio buttons locked in ap_onclick.
             ap_button_pay.setClickable(false);
             // For online payment only the literal texts "支付宝支付" and "微信支付" may pass. Any other pay
             // method text stops here with a toast.
@@ -602,12 +602,17 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ap_button_pay.setClickable(true);
+                                ap_rb_xszf.setClickable(true);
+                                ap_rb_hdfk.setClickable(true);
                             }
                         } else if (code == 500) {
                             OrderCarSettleDialog ocsd = new OrderCarSettleDialog(act, result.toString().trim());
                             ocsd.show();
                         } else {
                             ap_button_pay.setClickable(true);
+                            ap_rb_xszf.setClickable(true);
+                            ap_rb_hdfk.setClickable(true);
                             showToast(result);
                         }
                     }

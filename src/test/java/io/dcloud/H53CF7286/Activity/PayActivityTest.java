@@ -117,6 +117,17 @@ public class PayActivityTest extends OrdersCase {
     }
 
     @Test
+    public void aSubmitThatFailsLetsThePayTypeChangeAndPayAgain() {
+        loginAs(1);
+        PayActivity pay = payScreen(1, 2, 2);
+        server.stop();
+        pay.findViewById(R.id.ap_button_pay).performClick();
+        waitFor(() -> "返回异常".equals(toast()));
+        assertTrue(pay.findViewById(R.id.ap_button_pay).isClickable());
+        assertTrue(pay.findViewById(R.id.ap_rb_hdfk).isClickable());
+    }
+
+    @Test
     public void aCouponComesOffAndIsUsedButNotWithHotGoods() {
         loginAs(1);
         PayActivity pay = payScreen(1, 2, 2, 6, 1);
