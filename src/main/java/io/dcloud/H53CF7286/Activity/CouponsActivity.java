@@ -224,6 +224,7 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 		mDatas.clear();
 		paddingListView();
 		showWaitDialog();
+		final int tab = MARK; // the tab this request fills
 		HTTPConnection conn = new HTTPConnection();
 		conn.doPOST(Url, new QueryCouponRequest().setUserId(MyApp.getMyUser().getId()+""), null);
 		conn.setOnResultListener(new OnGetResultListenerV2() {
@@ -258,20 +259,20 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 								.setStartTime((String)valueMap.get("startTime"));
 							datas.add(QC);
 						}
-						// MARK is read when the response arrives, not when the request was sent,
-						// so the result goes to whichever tab is selected then.
-						switch (MARK) {
+						// The result goes to the tab the request was sent for, and shows only if
+						// that tab is still selected.
+						switch (tab) {
 						case 0:
-							kDatas.addAll(datas);
-							ChangeDatas(kDatas);
+							kDatas.clear(); kDatas.addAll(datas);
+							if (tab == MARK) ChangeDatas(kDatas);
 							break;
 						case 1:
-							yDatas.addAll(datas);
-							ChangeDatas(yDatas);
+							yDatas.clear(); yDatas.addAll(datas);
+							if (tab == MARK) ChangeDatas(yDatas);
 							break;
 						case 2:
-							gDatas.addAll(datas);
-							ChangeDatas(gDatas);
+							gDatas.clear(); gDatas.addAll(datas);
+							if (tab == MARK) ChangeDatas(gDatas);
 							break;
 						default:
 							break;
