@@ -3,6 +3,7 @@ package io.dcloud.H53CF7286.Activity;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -52,6 +53,10 @@ public class GoodsDetailedActivityTest extends GoodsCase {
         waitFor(() -> picture("G00030.png").exists() && picture("G0003d0.png").exists());
         pass(200);
         assertEquals(1, ((LinearLayout) d.findViewById(R.id.gd_ll_goodsdetails)).getChildCount());
+        ViewPager carousel = d.findViewById(R.id.viewPager);
+        int pages = carousel.getAdapter().getCount();
+        leaveAndComeBack(d, 0); // as to log in and back: onStart runs again
+        assertEquals(pages, carousel.getAdapter().getCount());
 
         for (int i = 0; i < 3; i++) d.findViewById(R.id.gd_imagebutton_add).performClick();
         assertEquals("3", text(d, R.id.gd_edittext_goodsnum)); // the limit
