@@ -89,9 +89,11 @@ public class MainFragmentActivityTest extends ServerCase {
     }
 
     @Test
-    public void theMineTabLeavesTheBusWithTheMainScreen() {
-        Fragment mine = fragment(openMain(), R.id.mf_fragment_mine);
+    public void theMineAndCategoriesTabsLeaveTheBusWithTheMainScreen() {
+        MainFragmentActivity main = openMain();
+        Fragment mine = fragment(main, R.id.mf_fragment_mine), classes = fragment(main, R.id.mf_fragment_classification);
         closeScreens();
         assertFalse(EventBus.getDefault().isRegistered(mine));
+        assertFalse(EventBus.getDefault().isRegistered(classes));
     }
 }
