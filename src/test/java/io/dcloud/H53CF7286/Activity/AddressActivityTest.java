@@ -1,6 +1,7 @@
 package io.dcloud.H53CF7286.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import de.greenrobot.event.EventBus;
 
 import io.dcloud.H53CF7286.Model.Interface.SaveAddressRequest;
 import io.dcloud.H53CF7286.Model.Interface.ShowAddressRequest;
@@ -152,6 +155,8 @@ public class AddressActivityTest extends ProfileCase {
         waitFor(() -> edit.isFinishing());
         pass(200);
         assertEquals("审核无效", rows(list).get(1).substring(rows(list).get(1).lastIndexOf(' ') + 1));
+        closeScreens();
+        assertFalse(EventBus.getDefault().isRegistered(list));
     }
 
     @Test
