@@ -71,7 +71,7 @@ public class AddressActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 MARK=0;
-                changeTittle();
+                changeTitle();
                 adlist=new ArrayList<>();
                 // adlist now points at the same list object as yeslist. setOnly changes made
                 // through adlist therefore also change yeslist.
@@ -85,7 +85,7 @@ public class AddressActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 MARK=1;
-                changeTittle();
+                changeTitle();
                 adlist=new ArrayList<>();
                 // adlist shares the same list object as waitandnolist, so edits through either
                 // name affect both.
@@ -143,7 +143,7 @@ public class AddressActivity extends BaseActivity{
         }
 
 
-        getMsg();
+        loadAddresses();
 
     }
 
@@ -154,14 +154,14 @@ public class AddressActivity extends BaseActivity{
         // Reloads the lists when another screen posts the "refreshAddress" detail. The method name
         // makes EventBus deliver it on the main thread.
         if (msg.getDetail()!=null&&msg.getDetail().equals("refreshAddress")){
-            getMsg();
+            loadAddresses();
         }
     }
     /**
      * 改变标题，当前选中的是审核通过的列表还是审核中的列表
      *
      * */
-    private  void changeTittle(){
+    private  void changeTitle(){
         if (MARK == 0) {
             tv_yesad.setTextColor(Color.RED);
             tv_yesadline.setVisibility(View.VISIBLE);
@@ -294,10 +294,10 @@ public class AddressActivity extends BaseActivity{
                                 // The address is stored as three "-"-separated parts (region,
                                 // recipient, detail). It must contain at least two dashes or the
                                 // indexes below fail.
-                                String[] showad =item.getAddress().split("-");
-                                in.putExtra("shengshiqu",showad[0]);
-                                in.putExtra("shouhuo",showad[1]);
-                                in.putExtra("xiangxi", showad[2]);
+                                String[] addressParts =item.getAddress().split("-");
+                                in.putExtra("shengshiqu",addressParts[0]);
+                                in.putExtra("shouhuo",addressParts[1]);
+                                in.putExtra("xiangxi", addressParts[2]);
                                 String contact=item.getName();
                                 String phone=item.getPhone();
 
@@ -313,13 +313,13 @@ public class AddressActivity extends BaseActivity{
                         helper.getView(R.id.kefu).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CompanyPhoneDialog cp=new CompanyPhoneDialog(act, new CompanyPhoneDialog.OnDialogListener() {
+                                CompanyPhoneDialog phoneDialog=new CompanyPhoneDialog(act, new CompanyPhoneDialog.OnDialogListener() {
                                     @Override
                                     public void OnClick() {
 
                                     }
                                 });
-                                cp.show();
+                                phoneDialog.show();
 
                             }
                         });
@@ -339,7 +339,7 @@ public class AddressActivity extends BaseActivity{
      * 获取地址信息
      *
      * */
-    private void getMsg(){
+    private void loadAddresses(){
         showWaitDialog();
         // All three lists are rebuilt before the request. A reload through the refresh event then
         // doesn't keep old entries, and adlist stays empty until the response arrives.
@@ -348,8 +348,8 @@ public class AddressActivity extends BaseActivity{
         adlist=new ArrayList<>();
         HTTPConnection conn = new HTTPConnection();
         // The user id is sent as a string built from MyApp.getMyUser().getId().
-        ShowAddressRequest psr = new ShowAddressRequest().setUserId("" + MyApp.getMyUser().getId());
-        conn.doPOST("/userAddress/queryAll", psr, null);
+        ShowAddressRequest request = new ShowAddressRequest().setUserId("" + MyApp.getMyUser().getId());
+        conn.doPOST("/userAddress/queryAll", request, null);
 
         conn.setOnResultListener(new OnGetResultListenerV2() {
             @Override
@@ -423,16 +423,16 @@ public class AddressActivity extends BaseActivity{
     protected void onPause() {
         // Sends every entry marked only = 1 to updateDefault whenever the screen pauses. The
         // response is ignored.
-        List<MyAddress> adlist = yeslist; // the default is set on the approved tab, whichever tab shows now
-        for (int i=0;i<adlist.size();i++) {
-            if (adlist.get(i).getOnly()!=null) {
-                if (adlist.get(i).getOnly() == 1 || adlist.get(i).getOnly() == 1) {
-                    String oldId = "" + adlist.get(i).getId();
+        List<MyAddress> approved = yeslist; // the default is set on the approved tab, whichever tab shows now
+        for (int i=0;i<approved.size();i++) {
+            if (approved.get(i).getOnly()!=null) {
+                if (approved.get(i).getOnly() == 1 || approved.get(i).getOnly() == 1) {
+                    String oldId = "" + approved.get(i).getId();
                     int lastPos = oldId.lastIndexOf(".");
                     String adId = oldId.substring(0, lastPos);
                     HTTPConnection conn = new HTTPConnection();
-                    SelCommAdResquest rrs = new SelCommAdResquest().setAddressId(adId).setUserId("" + MyApp.getMyUser().getId());
-                    conn.doPOST("/userAddress/updateDefault", rrs, null);
+                    SelCommAdResquest request = new SelCommAdResquest().setAddressId(adId).setUserId("" + MyApp.getMyUser().getId());
+                    conn.doPOST("/userAddress/updateDefault", request, null);
                     conn.setOnResultListener(new OnGetResultListenerV2() {
                         @Override
                         public void reDraw(int code, String result) {
@@ -453,16 +453,16 @@ public class AddressActivity extends BaseActivity{
                 // Sends the same default-address update as onPause, but shows the server message
                 // when the code is not 200. The screen then finishes whether or not the request
                 // succeeded.
-                List<MyAddress> adlist = yeslist; // as in onPause
-                for (int i=0;i<adlist.size();i++) {
-                    if (adlist.get(i).getOnly()!=null) {
-                        if (adlist.get(i).getOnly() == 1 || adlist.get(i).getOnly() == 1) {
-                            String oldId = "" + adlist.get(i).getId();
+                List<MyAddress> approved = yeslist; // as in onPause
+                for (int i=0;i<approved.size();i++) {
+                    if (approved.get(i).getOnly()!=null) {
+                        if (approved.get(i).getOnly() == 1 || approved.get(i).getOnly() == 1) {
+                            String oldId = "" + approved.get(i).getId();
                             int lastPos = oldId.lastIndexOf(".");
                             String adId = oldId.substring(0, lastPos);
                             HTTPConnection conn = new HTTPConnection();
-                            SelCommAdResquest rrs = new SelCommAdResquest().setAddressId(adId).setUserId("" + MyApp.getMyUser().getId());
-                            conn.doPOST("/userAddress/updateDefault", rrs, null);
+                            SelCommAdResquest request = new SelCommAdResquest().setAddressId(adId).setUserId("" + MyApp.getMyUser().getId());
+                            conn.doPOST("/userAddress/updateDefault", request, null);
                             conn.setOnResultListener(new OnGetResultListenerV2() {
                                 @Override
                                 public void reDraw(int code, String result) {
