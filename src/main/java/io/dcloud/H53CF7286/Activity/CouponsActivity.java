@@ -37,12 +37,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Handles the three status tabs. MARK selects the tab and the cached list, k, y or g, that goes
+ * Handles the three status tabs. MARK selects the tab and the cached list (available, used or overdue) that goes
  * with it.
  */
 public class CouponsActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
 	private List<CouponsResult> mDatas = new ArrayList<>();
-	private CommonAdapter<CouponsResult> mAdapetr;
+	private CommonAdapter<CouponsResult> mAdapter;
 	private View coupon_rl_null ;
 	private ListView ac_listview;
 	Button btn_h6;
@@ -56,11 +56,11 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 	 * Per-tab caches, filled once per tab. An empty cache counts as not loaded, so a tab whose
 	 * server list is empty is fetched again on every visit.
 	 */
-	private List<CouponsResult> kDatas = new ArrayList<>();
-	private List<CouponsResult> yDatas = new ArrayList<>();
-	private List<CouponsResult> gDatas = new ArrayList<>();
+	private List<CouponsResult> availableDatas = new ArrayList<>();
+	private List<CouponsResult> usedDatas = new ArrayList<>();
+	private List<CouponsResult> overdueDatas = new ArrayList<>();
 	private Date data,startTime;
-	private LinearLayout ll;
+	private LinearLayout parentLayout;
 	public couponPopuwindow pop;
 	private CouponsResult chooseCoupons;
 	@Override
@@ -73,7 +73,7 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 	}
 	
 	protected void initView() {
-		ll = (LinearLayout) findViewById(R.id.coupon_parent);
+		parentLayout = (LinearLayout) findViewById(R.id.coupon_parent);
 		coupon_rl_null = findViewById(R.id.coupon_rl_null);
 		ac_listview = (ListView) findViewById(R.id.ac_listview);
 		initListview();
@@ -102,7 +102,7 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 	protected void initListview() {
 		// The adapter keeps this exact mDatas instance. Lists are copied into it, never swapped
 		// for it.
-		mAdapetr = new CommonAdapter<CouponsResult>(act, mDatas, R.layout.item_coupons) {
+		mAdapter = new CommonAdapter<CouponsResult>(act, mDatas, R.layout.item_coupons) {
 			@Override
 			public void convert(ViewHolder helper, final CouponsResult item) {
 				// Styling reads MARK at draw time, so every row follows the tab shown when the
@@ -126,7 +126,7 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 				helper.setOnClickedListener(R.id.coupon_detail, new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						pop = new couponPopuwindow(act,ll,item.getStartTime(),item.getEndTime(),item.getFull()+"",item.getMoney()+"");
+						pop = new couponPopuwindow(act,parentLayout,item.getStartTime(),item.getEndTime(),item.getFull()+"",item.getMoney()+"");
 					}
 				});
 				if (item.getStartTime()!=null && item.getEndTime()!=null) {
@@ -166,15 +166,15 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 								}
 							}
 						}
-						paddingListView();
+						refreshListView();
 					}
 				});
 			}
 		};
-		ac_listview.setAdapter(mAdapetr);
+		ac_listview.setAdapter(mAdapter);
 	}
 	
-	private void isDateEmpty(int size) {
+	private void toggleEmptyView(int size) {
 		if (size>0) {
 			coupon_rl_null.setVisibility(View.GONE);
 			ac_listview.setVisibility(View.VISIBLE);
@@ -191,24 +191,24 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 	private void getAllCoupons() {
 		switch (MARK) {
 		case 0:
-			if (kDatas.size() == 0) {
+			if (availableDatas.size() == 0) {
 				getCoupons("/userCoupon/queryAvailable");
 			}else {
-				ChangeDatas(kDatas);
+				showDatas(availableDatas);
 			}
 			break;
 		case 1:
-			if (yDatas.size() == 0) {
+			if (usedDatas.size() == 0) {
 				getCoupons("/userCoupon/queryAlready");
 			}else {
-				ChangeDatas(yDatas);
+				showDatas(usedDatas);
 			}
 			break;
 		case 2: 
-			if (gDatas.size() == 0) {
+			if (overdueDatas.size() == 0) {
 				getCoupons("/userCoupon/queryOverdue");
 			}else {
-				ChangeDatas(gDatas);
+				showDatas(overdueDatas);
 			}
 			break;
 		default:
@@ -218,15 +218,15 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 		
 	}
 	
-	private void getCoupons(String Url) {
+	private void getCoupons(String url) {
 		// Cleared before the request so that nothing from the previous tab is shown, and the
 		// adapter is told at once.
 		mDatas.clear();
-		paddingListView();
+		refreshListView();
 		showWaitDialog();
 		final int tab = MARK; // the tab this request fills
 		HTTPConnection conn = new HTTPConnection();
-		conn.doPOST(Url, new QueryCouponRequest().setUserId(MyApp.getMyUser().getId()+""), null);
+		conn.doPOST(url, new QueryCouponRequest().setUserId(MyApp.getMyUser().getId()+""), null);
 		conn.setOnResultListener(new OnGetResultListenerV2() {
 			
 			@Override
@@ -241,7 +241,7 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 							// full and money go through their string form so that integer or
 							// decimal JSON numbers both parse. For example, 50 becomes 50.0.
 							Map valueMap = JsonUtils.getMap(ja.get(i).toString(), new CouponsResult());
-							CouponsResult QC = new CouponsResult()
+							CouponsResult coupon = new CouponsResult()
 								.setCouponId((Integer)valueMap.get("couponId"))
 								.setCreateTime((String)valueMap.get("createTime"))
 								.setEndTime((String)valueMap.get("endTime"))
@@ -257,22 +257,22 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 								.setUserStatus((String)valueMap.get("userStatus"))
 								.setUseTime((String)valueMap.get("useTime"))
 								.setStartTime((String)valueMap.get("startTime"));
-							datas.add(QC);
+							datas.add(coupon);
 						}
 						// The result goes to the tab the request was sent for, and shows only if
 						// that tab is still selected.
 						switch (tab) {
 						case 0:
-							kDatas.clear(); kDatas.addAll(datas);
-							if (tab == MARK) ChangeDatas(kDatas);
+							availableDatas.clear(); availableDatas.addAll(datas);
+							if (tab == MARK) showDatas(availableDatas);
 							break;
 						case 1:
-							yDatas.clear(); yDatas.addAll(datas);
-							if (tab == MARK) ChangeDatas(yDatas);
+							usedDatas.clear(); usedDatas.addAll(datas);
+							if (tab == MARK) showDatas(usedDatas);
 							break;
 						case 2:
-							gDatas.clear(); gDatas.addAll(datas);
-							if (tab == MARK) ChangeDatas(gDatas);
+							overdueDatas.clear(); overdueDatas.addAll(datas);
+							if (tab == MARK) showDatas(overdueDatas);
 							break;
 						default:
 							break;
@@ -294,18 +294,18 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 	/**
 	 * Copies into mDatas instead of assigning it, so the adapter's reference stays valid.
 	 */
-	private void ChangeDatas(List<CouponsResult> datas) {
+	private void showDatas(List<CouponsResult> datas) {
 		mDatas.clear();
 		mDatas.addAll(datas);
-		isDateEmpty(mDatas.size());
-		paddingListView();
+		toggleEmptyView(mDatas.size());
+		refreshListView();
 	} 
 	
-	private void paddingListView() {
-		if (mAdapetr == null) {
+	private void refreshListView() {
+		if (mAdapter == null) {
 			initListview();
 		}else {
-			mAdapetr.notifyDataSetChanged();
+			mAdapter.notifyDataSetChanged();
 		}
 	}
 	
@@ -353,11 +353,11 @@ public class CouponsActivity extends BaseActivity implements CompoundButton.OnCh
 		cal.setTime(new Date());
 		Date date = Calendar.getInstance().getTime();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-		String out = sdf.format(date);
-		int outtime = Integer.valueOf(out);
+		String todayText = sdf.format(date);
+		int today = Integer.valueOf(todayText);
 		// Assumes a yyyy-MM-dd start time, which gives eight digits once the dashes are removed.
-		int starttime = Integer.valueOf(chooseCoupons.getStartTime().replace("-", ""));
-		if (outtime < starttime) {
+		int startDay = Integer.valueOf(chooseCoupons.getStartTime().replace("-", ""));
+		if (today < startDay) {
 			return false;
 		}else {
 			return true;
