@@ -30,10 +30,10 @@ public class CollectionActivity extends BaseActivity {
 	private Button aco_button_del;
 	private Button aco_button_ok;
 	private TextView h7_textview_title;
-	private CheckBox fsc_checkboc_all;
+	private CheckBox aco_checkbox_all;
 	private ListView aco_dlistview;
 	/**
-	 * Static, so it is shared by every instance of this screen; paddingListviewAdapter builds it
+	 * Static, so it is shared by every instance of this screen; refreshListAdapter builds it
 	 * only while it is still null.
 	 */
 	private static CommonAdapter<Goods> fAdapter;
@@ -56,11 +56,11 @@ public class CollectionActivity extends BaseActivity {
 		h7_textview_title = (TextView) act.findViewById(R.id.h7_textview_title);
 		h7_textview_title.setText(R.string.my_collection);
 
-		fsc_checkboc_all = (CheckBox) act.findViewById(R.id.aco_checkboc_all);
+		aco_checkbox_all = (CheckBox) act.findViewById(R.id.aco_checkboc_all);
 		// Checked before the listener is attached, so this initial state does not run the
 		// select-all loop.
-		fsc_checkboc_all.setChecked(true);
-		fsc_checkboc_all
+		aco_checkbox_all.setChecked(true);
+		aco_checkbox_all
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
@@ -71,7 +71,7 @@ public class CollectionActivity extends BaseActivity {
 						for (int i = 0; i < MyApp.getMyCollection().size(); i++) {
 							MyApp.getMyCollection().get(i).setChoose(isChecked);
 						}
-						paddingListviewAdapter();
+						refreshListAdapter();
 					}
 				});
 
@@ -88,7 +88,7 @@ public class CollectionActivity extends BaseActivity {
 						MyApp.delCollection(i, act);
 					}
 				}
-				paddingListviewAdapter();
+				refreshListAdapter();
 			}
 		});
 
@@ -98,7 +98,7 @@ public class CollectionActivity extends BaseActivity {
 			public void onClick(View v) {
 				Iterator<Goods> itr;
 				// Nothing is added and no event is posted unless at least one item is chosen.
-				if (hadGoods()) {
+				if (hasChosenGoods()) {
 					itr = MyApp.getMyCollection().iterator();
 					while (itr.hasNext()) {
 						Goods goods = itr.next();
@@ -143,7 +143,7 @@ public class CollectionActivity extends BaseActivity {
 
 							public void onClick(View v) {
 								removeGoods(item.getGoodsCoding());
-								paddingListviewAdapter();
+								refreshListAdapter();
 								EventBus.getDefault().post(new MsgEvent().setMsg(4));
 							}
 						});
@@ -152,14 +152,14 @@ public class CollectionActivity extends BaseActivity {
 						new View.OnClickListener() {
 
 							public void onClick(View v) {
-								delGoods(item.getGoodsCoding());
+								decreaseNum(item.getGoodsCoding());
 							}
 						});
 				helper.setOnClickedListener(R.id.ig4_imagebutton_addnum,
 						new View.OnClickListener() {
 
 							public void onClick(View v) {
-								addGoods(item.getGoodsCoding());
+								increaseNum(item.getGoodsCoding());
 							}
 						});
 
@@ -172,7 +172,7 @@ public class CollectionActivity extends BaseActivity {
 									public void onCheckedChanged(
 											CompoundButton buttonView,
 											boolean isChecked) {
-										changeGoods(item.getGoodsCoding(),
+										setChosen(item.getGoodsCoding(),
 												isChecked);
 									}
 								});
@@ -194,27 +194,27 @@ public class CollectionActivity extends BaseActivity {
 				MyApp.delCollection(i, act);
 			}
 		}
-		paddingListviewAdapter();
+		refreshListAdapter();
 	}
 
 	/**
 	 * listView内数量按钮
 	 */
-	private void addGoods(String id) {
+	private void increaseNum(String id) {
 		for (int i = 0; i < MyApp.getMyCollection().size(); i++) {
 			if (MyApp.getMyCollection().get(i).getGoodsCoding().equals(id)) {
 				MyApp.getMyCollection().get(i)
 						.setNum(MyApp.getMyCollection().get(i).getNum() + 1);
 			}
 		}
-		paddingListviewAdapter();
+		refreshListAdapter();
 	}
 
 	/**
 	 * Lowers the matching quantity by one but never below 1. The list is redrawn only when a match
 	 * exists.
 	 */
-	private void delGoods(String id) {
+	private void decreaseNum(String id) {
 		for (int i = 0; i < MyApp.getMyCollection().size(); i++) {
 			if (MyApp.getMyCollection().get(i).getGoodsCoding().equals(id)) {
 				if (MyApp.getMyCollection().get(i).getNum() > 1) {
@@ -222,24 +222,24 @@ public class CollectionActivity extends BaseActivity {
 							.get(i)
 							.setNum(MyApp.getMyCollection().get(i).getNum() - 1);
 				}
-				paddingListviewAdapter();
+				refreshListAdapter();
 			}
 		}
 	}
 
-	private void changeGoods(String id, Boolean state) {
+	private void setChosen(String id, Boolean state) {
 		for (int i = 0; i < MyApp.getMyCollection().size(); i++) {
 			if (MyApp.getMyCollection().get(i).getGoodsCoding().equals(id)) {
 				MyApp.getMyCollection().get(i).setChoose(state);
 			}
 		}
-		paddingListviewAdapter();
+		refreshListAdapter();
 	}
 
 	/**
 	 * Returns false for an empty collection or when nothing is chosen.
 	 */
-	private Boolean hadGoods() {
+	private Boolean hasChosenGoods() {
 		for (int i = 0; i < MyApp.getMyCollection().size(); i++) {
 			if (MyApp.getMyCollection().get(i).getChoose()) {
 				return true;
@@ -251,7 +251,7 @@ public class CollectionActivity extends BaseActivity {
 	/**
 	 * Builds the adapter on first use, otherwise only refreshes the rows.
 	 */
-	private void paddingListviewAdapter() {
+	private void refreshListAdapter() {
 		if (fAdapter == null) {
 			initAdapter();
 		} else {
