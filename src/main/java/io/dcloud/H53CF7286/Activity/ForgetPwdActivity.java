@@ -23,14 +23,14 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class ForgetPwdActivity extends BaseActivity {
-	private Button btn_rzm, btn_porpwok;
+	private Button btn_forpwdyzm, btn_porpwdok;
 	private EditText edt_forpwdname, edt_forpwdyzm, edt_forpwd, edt_forpwd2;
 	/**
 	 * Static, so the countdown value is shared by every instance of this screen. FreshTime resets
 	 * it to 60.
 	 */
 	private static int time;
-	private TextView tv_login_title;
+	private TextView tv_title;
 	private Timer myTimer;
 
 	@Override
@@ -38,11 +38,11 @@ public class ForgetPwdActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_forgetpwd);
-		tv_login_title = (TextView) findViewById(R.id.h7_textview_title);
-		btn_porpwok = (Button) findViewById(R.id.btn_porpwdok);
-		btn_porpwok.setEnabled(false);
-		btn_rzm = (Button) findViewById(R.id.btn_forpwdyzm);
-		tv_login_title.setText(R.string.forget_pwd);
+		tv_title = (TextView) findViewById(R.id.h7_textview_title);
+		btn_porpwdok = (Button) findViewById(R.id.btn_porpwdok);
+		btn_porpwdok.setEnabled(false);
+		btn_forpwdyzm = (Button) findViewById(R.id.btn_forpwdyzm);
+		tv_title.setText(R.string.forget_pwd);
 		edt_forpwdname = (EditText) findViewById(R.id.edt_forpwdname);
 		// These watchers read fields that are assigned further down. That works because text
 		// changes only arrive after onCreate has returned.
@@ -55,13 +55,13 @@ public class ForgetPwdActivity extends BaseActivity {
 				// long. It never enables or disables the button.
 				if(!edt_forpwdname.getText().toString().equals("")
 						&& edt_forpwdname.getText().toString().length()==11){
-					btn_rzm.setTextColor(Color.WHITE);
-					btn_rzm.setText("获取验证码");
-					btn_rzm.setBackgroundResource(R.drawable.btn2_agin_nor);
+					btn_forpwdyzm.setTextColor(Color.WHITE);
+					btn_forpwdyzm.setText("获取验证码");
+					btn_forpwdyzm.setBackgroundResource(R.drawable.btn2_agin_nor);
 				}else{
-					btn_rzm.setTextColor(Color.GRAY);
-					btn_rzm.setText("获取验证码");
-					btn_rzm.setBackgroundResource(R.drawable.btn2_agin_not);
+					btn_forpwdyzm.setTextColor(Color.GRAY);
+					btn_forpwdyzm.setText("获取验证码");
+					btn_forpwdyzm.setBackgroundResource(R.drawable.btn2_agin_not);
 				}
 				
 			}
@@ -80,13 +80,13 @@ public class ForgetPwdActivity extends BaseActivity {
 						edt_forpwdyzm.getText().toString().equals("")||
 						edt_forpwd.getText().toString().equals("")||
 						edt_forpwd2.getText().toString().equals("")){
-					btn_porpwok.setEnabled(false);
-					btn_porpwok.setBackgroundResource(R.drawable.button_reg_bg_new);
-					btn_porpwok.setTextColor(Color.GRAY);
+					btn_porpwdok.setEnabled(false);
+					btn_porpwdok.setBackgroundResource(R.drawable.button_reg_bg_new);
+					btn_porpwdok.setTextColor(Color.GRAY);
 				}else{
-					btn_porpwok.setEnabled(true);
-					btn_porpwok.setBackgroundResource(R.drawable.button_reg_bg_new2);
-					btn_porpwok.setTextColor(Color.WHITE);
+					btn_porpwdok.setEnabled(true);
+					btn_porpwdok.setBackgroundResource(R.drawable.button_reg_bg_new2);
+					btn_porpwdok.setTextColor(Color.WHITE);
 				}
 				
 			}
@@ -112,13 +112,13 @@ public class ForgetPwdActivity extends BaseActivity {
 						edt_forpwdyzm.getText().toString().equals("")||
 						edt_forpwd.getText().toString().equals("")||
 						edt_forpwd2.getText().toString().equals("")){
-					btn_porpwok.setEnabled(false);
-					btn_porpwok.setBackgroundResource(R.drawable.button_reg_bg_new);
-					btn_porpwok.setTextColor(Color.GRAY);
+					btn_porpwdok.setEnabled(false);
+					btn_porpwdok.setBackgroundResource(R.drawable.button_reg_bg_new);
+					btn_porpwdok.setTextColor(Color.GRAY);
 				}else{
-					btn_porpwok.setEnabled(true);
-					btn_porpwok.setBackgroundResource(R.drawable.button_reg_bg_new2);
-					btn_porpwok.setTextColor(Color.WHITE);
+					btn_porpwdok.setEnabled(true);
+					btn_porpwdok.setBackgroundResource(R.drawable.button_reg_bg_new2);
+					btn_porpwdok.setTextColor(Color.WHITE);
 				}
 
 			}
@@ -144,13 +144,13 @@ public class ForgetPwdActivity extends BaseActivity {
 						edt_forpwdyzm.getText().toString().equals("")||
 						edt_forpwd.getText().toString().equals("")||
 						edt_forpwd2.getText().toString().equals("")){
-					btn_porpwok.setEnabled(false);
-					btn_porpwok.setBackgroundResource(R.drawable.button_reg_bg_new);
-					btn_porpwok.setTextColor(Color.GRAY);
+					btn_porpwdok.setEnabled(false);
+					btn_porpwdok.setBackgroundResource(R.drawable.button_reg_bg_new);
+					btn_porpwdok.setTextColor(Color.GRAY);
 				}else{
-					btn_porpwok.setEnabled(true);
-					btn_porpwok.setBackgroundResource(R.drawable.button_reg_bg_new2);
-					btn_porpwok.setTextColor(Color.WHITE);
+					btn_porpwdok.setEnabled(true);
+					btn_porpwdok.setBackgroundResource(R.drawable.button_reg_bg_new2);
+					btn_porpwdok.setTextColor(Color.WHITE);
 				}
 
 			}
@@ -176,13 +176,13 @@ public class ForgetPwdActivity extends BaseActivity {
 						edt_forpwdyzm.getText().toString().equals("")||
 						edt_forpwd.getText().toString().equals("")||
 						edt_forpwd2.getText().toString().equals("")){
-					btn_porpwok.setEnabled(false);
-					btn_porpwok.setBackgroundResource(R.drawable.button_reg_bg_new);
-					btn_porpwok.setTextColor(Color.GRAY);
+					btn_porpwdok.setEnabled(false);
+					btn_porpwdok.setBackgroundResource(R.drawable.button_reg_bg_new);
+					btn_porpwdok.setTextColor(Color.GRAY);
 				}else{
-					btn_porpwok.setEnabled(true);
-					btn_porpwok.setBackgroundResource(R.drawable.button_reg_bg_new2);
-					btn_porpwok.setTextColor(Color.WHITE);
+					btn_porpwdok.setEnabled(true);
+					btn_porpwdok.setBackgroundResource(R.drawable.button_reg_bg_new2);
+					btn_porpwdok.setTextColor(Color.WHITE);
 				}
 
 			}
@@ -209,25 +209,25 @@ public class ForgetPwdActivity extends BaseActivity {
 			} else {
 				// Disabled before the request so repeated taps cannot send a second SMS. Only the
 				// failure branch turns it back on; on success the countdown takes over.
-				btn_rzm.setEnabled(false);
-				btn_rzm.setBackgroundResource(R.drawable.btn2_agin_not);
-				btn_rzm.setText("获取验证码");
-				btn_rzm.setTextColor(Color.GRAY);
+				btn_forpwdyzm.setEnabled(false);
+				btn_forpwdyzm.setBackgroundResource(R.drawable.btn2_agin_not);
+				btn_forpwdyzm.setText("获取验证码");
+				btn_forpwdyzm.setTextColor(Color.GRAY);
 				HTTPConnection conn = new HTTPConnection();
 				conn.doPOST("/sms/sendSmsUpdatePwdByPhone", new SendMsgRequests().setphone(edt_forpwdname.getText().toString().trim()), null);
 				conn.setOnResultListener(new OnGetResultListenerV2() {
 					@Override
-					public void reDraw(int taskID, String result) {
+					public void reDraw(int code, String result) {
 						// Status 200 counts as success. Any other value shows the result text and
 						// lets the user retry.
-						if (taskID == 200) {
+						if (code == 200) {
 							showToast("发送成功");
 							FreshTime();
 						} else {
-							btn_rzm.setEnabled(true);
-							btn_rzm.setBackgroundResource(R.drawable.btn2_agin_nor);
-							btn_rzm.setText(R.string.send_again);
-							btn_rzm.setTextColor(Color.WHITE);
+							btn_forpwdyzm.setEnabled(true);
+							btn_forpwdyzm.setBackgroundResource(R.drawable.btn2_agin_nor);
+							btn_forpwdyzm.setText(R.string.send_again);
+							btn_forpwdyzm.setTextColor(Color.WHITE);
 							showToast(result);
 						}
 					}
@@ -262,8 +262,8 @@ public class ForgetPwdActivity extends BaseActivity {
 						.setCode(edt_forpwdyzm.getText().toString().trim()), null);
 				conn.setOnResultListener(new OnGetResultListenerV2() {
 					@Override
-					public void reDraw(int taskID, String result) {
-						if (taskID == 200) {
+					public void reDraw(int code, String result) {
+						if (code == 200) {
 							view.setEnabled(true);
 							dissWaitDialog();
 							showToast("修改成功");
@@ -294,10 +294,10 @@ public class ForgetPwdActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				btn_rzm.setEnabled(true);
-				btn_rzm.setTextColor(Color.WHITE);
-				btn_rzm.setText("获取验证码");
-				btn_rzm.setBackgroundResource(R.drawable.btn2_agin_nor);
+				btn_forpwdyzm.setEnabled(true);
+				btn_forpwdyzm.setTextColor(Color.WHITE);
+				btn_forpwdyzm.setText("获取验证码");
+				btn_forpwdyzm.setBackgroundResource(R.drawable.btn2_agin_nor);
 				if (myTimer != null) {
 					myTimer.cancel();
 				}
@@ -306,7 +306,7 @@ public class ForgetPwdActivity extends BaseActivity {
 		};
 	};
 
-	private int getTime() {
+	private int countDown() {
 		// Clamped at zero, so extra ticks before cancel keep returning 0.
 		if (time > 0)
 			time--;
@@ -315,10 +315,10 @@ public class ForgetPwdActivity extends BaseActivity {
 	
 	private void FreshTime() {
 		time = 60;
-		btn_rzm.setEnabled(false);
-		btn_rzm.setTextColor(Color.GRAY);
-		btn_rzm.setText("获取验证码");
-		btn_rzm.setBackgroundResource(R.drawable.btn2_agin_not);
+		btn_forpwdyzm.setEnabled(false);
+		btn_forpwdyzm.setTextColor(Color.GRAY);
+		btn_forpwdyzm.setText("获取验证码");
+		btn_forpwdyzm.setBackgroundResource(R.drawable.btn2_agin_not);
 		/** 执行计时器 **/
 		myTimer = new Timer();
 		TimeFresh tf = new TimeFresh();
@@ -331,11 +331,11 @@ public class ForgetPwdActivity extends BaseActivity {
 
 			@Override
 			public void run() {
-				int i = getTime();
+				int secondsLeft = countDown();
 				// Views are updated through the handler because this code runs on the Timer
 				// thread.
 				myHandler.post(new TimeFresh());
-				if (i == 0) {
+				if (secondsLeft == 0) {
 					Message msg = new Message();
 					msg.what = 1;
 					myHandler.sendMessage(msg);
@@ -347,7 +347,7 @@ public class ForgetPwdActivity extends BaseActivity {
 	class TimeFresh implements Runnable {
 		public void run() {
 			//更新UI
-			btn_rzm.setText(time + getString(R.string.last_time));
+			btn_forpwdyzm.setText(time + getString(R.string.last_time));
 		}
 	}
 }
