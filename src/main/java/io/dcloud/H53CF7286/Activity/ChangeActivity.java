@@ -22,9 +22,9 @@ public class ChangeActivity extends BaseActivity implements View.OnClickListener
 
 	private Button btn_clear, btn_up;
 
-	private String strold = "";
-	private String strnew = "";
-	private String strnew2 = "";
+	private String oldPwd = "";
+	private String newPwd = "";
+	private String newPwd2 = "";
 
 	private Boolean isRegist = false;
 
@@ -57,41 +57,41 @@ public class ChangeActivity extends BaseActivity implements View.OnClickListener
 			clear();
 			break;
 		case R.id.btn_wordup:
-			up();
+			submit();
 			break;
 		default:
 			break;
 		}
 	}
 
-	public void up(){
-		strold = edt_oldword.getText().toString();
-		strnew = edt_newword.getText().toString();
-		strnew2 = edt_newword2.getText().toString();
+	public void submit(){
+		oldPwd = edt_oldword.getText().toString();
+		newPwd = edt_newword.getText().toString();
+		newPwd2 = edt_newword2.getText().toString();
 
-		if (strold.equals("")) {
+		if (oldPwd.equals("")) {
 			Toast.makeText(this, "请输入旧密码", Toast.LENGTH_SHORT).show();
-		} else if(strnew.equals("")) {
+		} else if(newPwd.equals("")) {
 			Toast.makeText(this, "请输入新密码", Toast.LENGTH_SHORT).show();
-		} else if(strnew2.equals("")) {
+		} else if(newPwd2.equals("")) {
 			Toast.makeText(this, "请确认新密码", Toast.LENGTH_SHORT).show();
-		} else if(strold.equals(strnew)) {
+		} else if(oldPwd.equals(newPwd)) {
 			Toast.makeText(this, "新密码与原密码相同，请重新输入密码", Toast.LENGTH_SHORT).show();
-		}else if(!ValidationUtils.isLength(strnew, 6, 12)){
+		}else if(!ValidationUtils.isLength(newPwd, 6, 12)){
 			showToast("新密码请输入6-12位数字或字母");
-		}else if(!(strnew).equals(strnew2)){
+		}else if(!(newPwd).equals(newPwd2)){
 			Toast.makeText(this, "两次新密码输入不同，请重新输入密码", Toast.LENGTH_SHORT).show();
 		} else {
 			showWaitDialog();
 			HTTPConnection conn= new HTTPConnection();
-			conn.doPOST("/user/updatePwd", new ChangeMyPwdRequest().setPhone(MyApp.getMyUser().getPhone()).setOldPwd(strold)
-					.setNewPwd(strnew), null);
+			conn.doPOST("/user/updatePwd", new ChangeMyPwdRequest().setPhone(MyApp.getMyUser().getPhone()).setOldPwd(oldPwd)
+					.setNewPwd(newPwd), null);
 			conn.setOnResultListener(new OnGetResultListenerV2() {
 				@Override
 				public void reDraw(int code, String result) {
 					if (code == 200) {
 						showToast("修改成功");
-						SharedPreferencesUtils.put(act, "password", strnew);
+						SharedPreferencesUtils.put(act, "password", newPwd);
 						SharedPreferencesUtils.put(act, "user_id", MyApp.getMyUser().getPhone()); // the phone that goes with it
 						Intent intent = new Intent(act,LoginActivity.class); // 登录
 						act.startActivity(intent);

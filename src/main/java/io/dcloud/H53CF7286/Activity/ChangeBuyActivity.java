@@ -172,22 +172,22 @@ public class ChangeBuyActivity extends BaseActivity {
 			public void reDraw(int code, String result) {
 				if (code==200) {
 					try {
-						Map<String, Object> ImgvalueMap = JsonUtils.getMap(JsonUtils.getMap(result, new ChangeGoodsResult()).get("img").toString(), new TurnImgResult());						
-						TurnImgResult HeadImg =	new TurnImgResult().setId((Integer) ImgvalueMap.get("id"))
-								.setJump((String) ImgvalueMap.get("jump"))
-								.setJumpType((String) ImgvalueMap.get("jumpType"))
-								.setStatus((Integer) ImgvalueMap.get("status"))
-								.setTitile((String) ImgvalueMap.get("titile"))
-								.setType((String) ImgvalueMap.get("type"))
-								.setUrl((String) ImgvalueMap.get("url"));
+						Map<String, Object> imgValueMap = JsonUtils.getMap(JsonUtils.getMap(result, new ChangeGoodsResult()).get("img").toString(), new TurnImgResult());						
+						TurnImgResult headImg =	new TurnImgResult().setId((Integer) imgValueMap.get("id"))
+								.setJump((String) imgValueMap.get("jump"))
+								.setJumpType((String) imgValueMap.get("jumpType"))
+								.setStatus((Integer) imgValueMap.get("status"))
+								.setTitile((String) imgValueMap.get("titile"))
+								.setType((String) imgValueMap.get("type"))
+								.setUrl((String) imgValueMap.get("url"));
 						
-						PicassoUtils.loadImageViewHolder(act, MyApp.getBaseImgUrl()+HeadImg.getUrl(),R.drawable.icon2_small_default, iv_change);
-						Map goodcrmap = JsonUtils.getMap(result,new ChangeGoodsResult());		
-						JSONArray ja= new JSONArray(goodcrmap.get("tradeGoods").toString());
+						PicassoUtils.loadImageViewHolder(act, MyApp.getBaseImgUrl()+headImg.getUrl(),R.drawable.icon2_small_default, iv_change);
+						Map resultMap = JsonUtils.getMap(result,new ChangeGoodsResult());		
+						JSONArray goodsArray= new JSONArray(resultMap.get("tradeGoods").toString());
 							
-							for (int i = 0; i < ja.length(); i++) {
-								Map valueMap = JsonUtils.getMap(ja.getJSONObject(i), new GoodsNew());
-								GoodsNew gn =	new GoodsNew().setId((Integer) valueMap.get("id"))
+							for (int i = 0; i < goodsArray.length(); i++) {
+								Map valueMap = JsonUtils.getMap(goodsArray.getJSONObject(i), new GoodsNew());
+								GoodsNew goods =	new GoodsNew().setId((Integer) valueMap.get("id"))
 										.setType((String) valueMap.get("type"))
 										.setTypeId((Integer) valueMap.get("typeId"))
 										.setName((String) valueMap.get("name"))
@@ -207,7 +207,7 @@ public class ChangeBuyActivity extends BaseActivity {
 										.setDetailedImg((String) valueMap.get("detailedImg"))
 										.setMonthNum((Integer) valueMap.get("monthNum"))
 										.setStep((Integer) valueMap.get("step"));
-								mygoodslist.add(gn);						
+								mygoodslist.add(goods);						
 								}
 								goodslist=mygoodslist;
 								initListview();
@@ -269,15 +269,15 @@ public class ChangeBuyActivity extends BaseActivity {
 
 	//商品总价(具体到个)
 	private void totalGoods(){
-		Double totalPrise = 0.0;
+		Double totalPrice = 0.0;
 		for (int i = 0; i < goodslist.size(); i++) {
 			if (goodslist.get(i).getNumber()>0) {		
-				totalPrise = MoneyUtils.add(totalPrise, MoneyUtils.getPrivace(goodslist.get(i)));
+				totalPrice = MoneyUtils.add(totalPrice, MoneyUtils.getPrivace(goodslist.get(i)));
 			}
 		}		
 		//设置总价
 		tv_price.setText(act.getResources().getString(R.string.rmb) + 
-				totalPrise);		
+				totalPrice);		
 	}
 
 	//返回按钮

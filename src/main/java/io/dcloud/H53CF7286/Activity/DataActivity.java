@@ -64,12 +64,12 @@ public class DataActivity extends BaseActivity{
 		btn_next =(Button) findViewById(R.id.btn_data_next);
 		
 		user_name.setText(MyApp.getMyUser().getPhone());
-		isFill(MyApp.getMyUser().getShopName(), shop_user_name);
-		isFill(MyApp.getMyUser().getShopNameSimple(), shop_name_simple);
-		isFill(MyApp.getMyUser().getShopAddress(), shop_address);
-		isFill(MyApp.getMyUser().getPhone(), shop_user_phone);
-		isFill(MyApp.getMyUser().getContactName(), contact);
-		isFill(MyApp.getMyUser().getContactPhone(), contact_phone);
+		fillAndLock(MyApp.getMyUser().getShopName(), shop_user_name);
+		fillAndLock(MyApp.getMyUser().getShopNameSimple(), shop_name_simple);
+		fillAndLock(MyApp.getMyUser().getShopAddress(), shop_address);
+		fillAndLock(MyApp.getMyUser().getPhone(), shop_user_phone);
+		fillAndLock(MyApp.getMyUser().getContactName(), contact);
+		fillAndLock(MyApp.getMyUser().getContactPhone(), contact_phone);
 		btn_next.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -105,7 +105,7 @@ public class DataActivity extends BaseActivity{
 	 * A field already filled from the user record is locked by removing focus and the key
 	 * listener. An empty value leaves the field editable.
 	 */
-	private void isFill(String msg,EditText view) {
+	private void fillAndLock(String msg,EditText view) {
 		try {
 			view.setText(msg);
 			if (!TextUtils.isEmpty(msg)) {
@@ -125,7 +125,7 @@ public class DataActivity extends BaseActivity{
 	 * Unlike the next button, this also requires both phone numbers to pass
 	 * ValidationUtils.isMobileNO. It only shows a message and returns no result.
 	 */
-	private void updateDate(){//校验个人基本信息
+	private void checkData(){//校验个人基本信息
 		if(shop_user_name.getText().toString().trim() == null || shop_user_name.getText().toString().trim().equals("")){
             showToast(getResources().getString(R.string.dpmc_input).toString());
         }else if (shop_user_phone.getText().toString().trim() != null && !ValidationUtils.isMobileNO(shop_user_phone.getText().toString().trim())) {

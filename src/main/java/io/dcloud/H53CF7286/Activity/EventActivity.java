@@ -17,7 +17,7 @@ import io.dcloud.H53CF7286.Utils.PicassoUtils;
  */
 public class EventActivity extends BaseActivity {
 	private ImageButton hd_imagebutton_left;
-	private TurnImgResult TIR;
+	private TurnImgResult eventImg;
 	private ImageView ae_imageview_event;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,12 +29,12 @@ public class EventActivity extends BaseActivity {
 		Bundle bundle = getIntent().getBundleExtra("event_key");
 		Gson gson = new Gson();
 		String msg = bundle.getString("event_key");
-		TIR = gson.fromJson(msg, TurnImgResult.class);
+		eventImg = gson.fromJson(msg, TurnImgResult.class);
 		
 		ae_imageview_event = (ImageView) findViewById(R.id.ae_imageview_event);
 		// The jump field is a path appended to the base image URL. The default icon shows until
 		// the image loads or if it fails.
-		PicassoUtils.loadImageViewHolder(act, MyApp.getBaseImgUrl()+TIR.getJump(),R.drawable.icon2_big_default,ae_imageview_event);
+		PicassoUtils.loadImageViewHolder(act, MyApp.getBaseImgUrl()+eventImg.getJump(),R.drawable.icon2_big_default,ae_imageview_event);
 		hd_imagebutton_left = (ImageButton) findViewById(R.id.hd_imagebutton_left);
 		hd_imagebutton_left.setOnClickListener(new View.OnClickListener() {
 			
