@@ -233,7 +233,7 @@ public class ChangeBuyActivity extends BaseActivity {
 				map = "";
 				for (int i = 0; i < goodslist.size(); i++) {
 					if (goodslist.get(i).getNumber()>0) {
-						map = map += "\"" +goodslist.get(i).getId() + "\"" + ":" + goodslist.get(i).getNumber() + ",";
+						map += "\"" +goodslist.get(i).getId() + "\"" + ":" + goodslist.get(i).getNumber() + ",";
 					}
 				}
 				map = "{"+ map.substring(0, map.lastIndexOf(",")) + "}";
