@@ -105,13 +105,13 @@ public class DataActivity extends BaseActivity{
 	 * A field already filled from the user record is locked by removing focus and the key
 	 * listener. An empty value leaves the field editable.
 	 */
-	private void fillAndLock(String msg,EditText view) {
+	private void fillAndLock(String text,EditText view) {
 		try {
-			view.setText(msg);
-			if (!TextUtils.isEmpty(msg)) {
+			view.setText(text);
+			if (!TextUtils.isEmpty(text)) {
 				view.setFocusable(false);
 				view.setBackgroundColor(act.getResources().getColor(R.color.white));
-				view.setText(msg);
+				view.setText(text);
 				view.setTextColor(Color.BLACK);
 				view.setKeyListener(null);
 			}
