@@ -83,7 +83,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 	private View gd_include, gd_rl_prise;
 	private List<ImageView> ADviews;
 	private List<TurnImgResult> ADinfos;
-	private String imageUrls[], imgdUrls[];
+	private String imageUrls[], describeImgUrls[];
 
 	private GoodsNew myGoods;
 
@@ -108,7 +108,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 		if (myGoods.getDetailedImg() != null)
 			imageUrls = myGoods.getDetailedImg().split(",");
 		if (myGoods.getDescribeImg() != null)
-			imgdUrls = myGoods.getDescribeImg().split(",");
+			describeImgUrls = myGoods.getDescribeImg().split(",");
 
 		getBrand(myGoods.getId());
 		initView();
@@ -165,12 +165,12 @@ public class GoodsDetailedActivity extends BaseActivity implements
 		super.onStart();
 
 	
-		// GetImage must run before initIalize so ADinfos holds entries. It relies on imageUrls
+		// GetImage must run before initCarousel so ADinfos holds entries. It relies on imageUrls
 		// having been set in onCreate.
 		if (imageUrls == null) return; // goods without carousel images: nothing to show
 		GetImage();
 
-		initIalize();
+		initCarousel();
 
 	}
 
@@ -243,7 +243,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 										+ myGoods.getCode() + num + ".png");
 						// The carousel is rebuilt from the updated ADinfos so the downloaded file
 						// replaces the placeholder image.
-						initIalize();
+						initCarousel();
 					}
 
 				}
@@ -288,7 +288,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 	}
 
 	// 初始化轮播图
-	private void initIalize() {
+	private void initCarousel() {
 		// A missing pager fragment or a null URL throws NullPointerException. That is caught, and
 		// the carousel is left as it was.
 		try {
@@ -515,10 +515,10 @@ public class GoodsDetailedActivity extends BaseActivity implements
 
 	private void setImg() throws NullPointerException {
 
-		for (int i = 0; i < imgdUrls.length; i++) {
+		for (int i = 0; i < describeImgUrls.length; i++) {
 			// A placeholder view is added for every detail image first, so the slots appear in URL
 			// order whether the file is cached or still downloading.
-			getImgXY();
+			addDetailImagePlaceholder();
 			imageIndex = i;
 
 			if (!FileUtils.isExists("/DemoMartApp/picture/" + myGoods.getCode()
@@ -533,14 +533,14 @@ public class GoodsDetailedActivity extends BaseActivity implements
 						// 连接网络
 						HTTPConnection conn = new HTTPConnection();
 						conn.doDownload(MyApp.getBaseImgUrl()
-								+ imgdUrls[index],
+								+ describeImgUrls[index],
 								Environment.getExternalStorageDirectory()
 										+ "/DemoMartApp/picture/", myGoods
 										.getCode()
 										+ "d"
 										+ index
 										+ ".png");
-						Log.i("logining img", "url:http://203.0.113.10:8080/shop_web" +imgdUrls[index]);
+						Log.i("logining img", "url:http://203.0.113.10:8080/shop_web" +describeImgUrls[index]);
 						conn.setOnLoadResultListener(new OnLoadResultListener() {
 							@Override
 							public void reDraw(String result) {
@@ -557,7 +557,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 										}.getType());
 								if ("true".equals(smsg.getMessage())) {
 									detailImageView = slot;
-									getImgXY(myGoods
+									showDetailImage(myGoods
 											.getCode()
 											+ "d"
 											+ index
@@ -570,12 +570,12 @@ public class GoodsDetailedActivity extends BaseActivity implements
 				}.execute();
 
 			} else {
-				getImgXY(myGoods.getCode() + "d" + i + ".png");
+				showDetailImage(myGoods.getCode() + "d" + i + ".png");
 			}
 		}
 	}
 
-	private void getImgXY() {
+	private void addDetailImagePlaceholder() {
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -585,7 +585,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 		gd_ll_goodsdetails.addView(detailImageView);
 	}
 
-	private void getImgXY(String imgName) {
+	private void showDetailImage(String imgName) {
 		// 获取图片长宽
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// The first decode only reads the width and height into options and allocates no pixels.
@@ -617,7 +617,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = scale;
 
-		if (imgdUrls.length > 1) {
+		if (describeImgUrls.length > 1) {
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -635,7 +635,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 					+ imgName, options);
 			detailImageView.setImageBitmap(bitmap);
 
-		} else if (imgdUrls.length == 1) {
+		} else if (describeImgUrls.length == 1) {
 			LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) detailImageView
 					.getLayoutParams();
 			linearParams.height = imgHeight;
