@@ -500,7 +500,6 @@ public class GoodsDetailedActivity extends BaseActivity implements
 		gd_ScrollView.setOnScrollListener(new MyScrollView.OnScrollListener() {
 			@Override
 			public void onScroll(int scrollY) {
-				View view = (View) gd_ScrollView.getChildAt(0);
 				// 回到顶端的浮标按钮
 				if (gd_ScrollView.getScrollY() < 200) {
 					gd_imagebutton_top.setVisibility(View.GONE);
