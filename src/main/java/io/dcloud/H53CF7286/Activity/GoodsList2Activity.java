@@ -58,7 +58,7 @@ public class GoodsList2Activity extends BaseActivity {
 	private List<Goods> addGoods = new ArrayList<Goods>();
 	private QueryDoodsRequest myQueryDoodsRequest = new QueryDoodsRequest();
 	private double totalPrise = 0.00;
-	private int totlaDiscount = 0;
+	private int totalCount = 0;
 	/**
 	 * Quantity shown in the open dialog. It is reset to 1 every time a dialog opens.
 	 */
@@ -158,12 +158,12 @@ public class GoodsList2Activity extends BaseActivity {
 	/**
 	 * 获取listView填充数据
 	 */
-	private void addDatas(Boolean refersh) {
+	private void addDatas(Boolean refresh) {
 		if (glDatas == null) {
 			glDatas = new ArrayList<Goods>();
 			initListview();
 		}
-		if (refersh) {
+		if (refresh) {
 			glDatas.clear();
 		}
 		showWaitDialog();
@@ -254,16 +254,16 @@ public class GoodsList2Activity extends BaseActivity {
 			new GoodsListDialog(act, gl_include, addGoods);
 			break;
 		case R.id.i_sc_button_jrscj:		
-			for (Goods str : addGoods) {			
-				MyApp.addCollectio(str, act);					
+			for (Goods goods : addGoods) {			
+				MyApp.addCollectio(goods, act);					
 			}
 			break;
 		case R.id.i_sc_button_jrgwc:
 			// Adding to the cart needs a logged-in user; otherwise the login screen opens and
 			// nothing is added.
 			if (MyApp.getMyUser() != null) {
-				for (Goods str : addGoods) {					
-					MyApp.addGoods(str, act);
+				for (Goods goods : addGoods) {					
+					MyApp.addGoods(goods, act);
 				}
 				EventBus.getDefault().post(new MsgEvent().setMsg(4).setDetail("添加成功"));
 			} else {
@@ -282,9 +282,9 @@ public class GoodsList2Activity extends BaseActivity {
 	/**
 	 * listView内数量按钮
 	 */
-	private void setGoods(String id, int num) {
+	private void setGoods(String goodsCoding, int num) {
 		for (int i = 0; i < glDatas.size(); i++) {
-			if (glDatas.get(i).getGoodsCoding().equals(id)) {
+			if (glDatas.get(i).getGoodsCoding().equals(goodsCoding)) {
 				glDatas.get(i).setNum(num);
 				for (int j = 0; j < addGoods.size(); j++) {
 					if (glDatas.get(i).getGoodsCoding()
@@ -313,16 +313,16 @@ public class GoodsList2Activity extends BaseActivity {
 	 */
 	private void totalGoods() {
 		totalPrise = 0;
-		totlaDiscount = 0;
+		totalCount = 0;
 		for (int i = 0; i < addGoods.size(); i++) {
 			totalPrise = MoneyUtils.addMoney(totalPrise,
 					MoneyUtils.getPrivace(addGoods.get(i)));
-			totlaDiscount += addGoods.get(i).getNum();
+			totalCount += addGoods.get(i).getNum();
 		}
 		i_sc_textview_goodprise.setText(act.getResources().getString(
 				R.string.rmb)
 				+ totalPrise);
-		i_sc_textview_goodsnum.setText("当前共" + totlaDiscount + "件");
+		i_sc_textview_goodsnum.setText("当前共" + totalCount + "件");
 	}
 
 	/**
@@ -335,8 +335,8 @@ public class GoodsList2Activity extends BaseActivity {
 		num = 1;
 		final View myView = LayoutInflater.from(act).inflate(
 				R.layout.dialog_imput, null);
-		final AlertDialog builder = new AlertDialog.Builder(act).create();
-		builder.setView(myView);
+		final AlertDialog quantityDialog = new AlertDialog.Builder(act).create();
+		quantityDialog.setView(myView);
 		ImageButton di_imagebutton_delnum = (ImageButton) myView
 				.findViewById(R.id.di_imagebutton_delnum);
 		ImageButton di_imagebutton_addnum = (ImageButton) myView
@@ -375,11 +375,11 @@ public class GoodsList2Activity extends BaseActivity {
 		di_button_no.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				builder.cancel();
+				quantityDialog.cancel();
 				num = 1;
 			}
 		});
-		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		quantityDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 			public void onCancel(DialogInterface dialog) {
 				good.setNum(oldNum);
@@ -398,9 +398,9 @@ public class GoodsList2Activity extends BaseActivity {
 					setGoods(good.getGoodsCoding(), 1);
 				}			
 				paddingListView();
-				builder.dismiss();
+				quantityDialog.dismiss();
 			}
 		});
-		builder.show();
+		quantityDialog.show();
 	}
 }
