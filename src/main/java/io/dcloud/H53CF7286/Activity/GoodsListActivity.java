@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Goods list for one query type taken from the intent. It loads pages of addOffest items, supports
+ * Goods list for one query type taken from the intent. It loads pages of pageSize items, supports
  * pull-to-refresh and load-more, and adds to the cart through a quantity dialog.
  */
 public class GoodsListActivity extends BaseActivity {
@@ -60,7 +60,7 @@ public class GoodsListActivity extends BaseActivity {
 
     private ImageView v_back;//返回顶部按钮
     private RefreshListview gl_listview;//商品listview
-    private QueryGoodsCommand QG;//查询商品命令类
+    private QueryGoodsCommand queryCommand;//查询商品命令类
     private List<GoodsNew> glDatas = new ArrayList<GoodsNew>();;//商品集合数据
     private CommonAdapter<GoodsNew> glAdapter;//商品集合适配器
 
@@ -87,7 +87,7 @@ public class GoodsListActivity extends BaseActivity {
     /**
      * Page size sent with offset on every request.
      */
-    protected final int addOffest = 6;
+    protected final int pageSize = 6;
 
     /**
      * Chooses the row layout in initListview. It must be set before onResume first calls
@@ -100,7 +100,7 @@ public class GoodsListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_goods_list);
-        QG = new QueryGoodsCommand();
+        queryCommand = new QueryGoodsCommand();
         initView();
         // Must run after initView, because the query_clear branch uses tv_ser and tv_tittle.
         GetGoodsListRequest();
@@ -331,7 +331,7 @@ public class GoodsListActivity extends BaseActivity {
             public void onRefresh() {
                 noRefersh = false;
                 getGoods(true, myRequest);
-                v_back();
+                updateBackToTop();
             }
 
             @Override
@@ -342,16 +342,16 @@ public class GoodsListActivity extends BaseActivity {
                 getGoods(noRefersh, myRequest);
 
                 // num is also the quantity field of setDialog, so opening the quantity dialog
-                // changes the position that v_back tests.
+                // changes the position that updateBackToTop tests.
                 num = gl_listview.getCount() - 1;
                 gl_listview.setSelection(num);
-                v_back();
+                updateBackToTop();
             }
         });
     }
 
 
-    public void v_back() {
+    public void updateBackToTop() {
 
         // The back-to-top button is shown only when the last jump position is 26 or more; it
         // scrolls to row 0 and hides itself.
@@ -396,7 +396,7 @@ public class GoodsListActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void getGoods(Boolean refersh, BaseModel myRequest) {
+    private void getGoods(Boolean refresh, BaseModel myRequest) {
         // glDatas starts non-null, so this runs only if the field was set to null.
         if (glDatas==null){
             glDatas = new ArrayList<GoodsNew>();
@@ -404,13 +404,13 @@ public class GoodsListActivity extends BaseActivity {
         }
         // A refresh restarts at page 1 and clears the list before the request, so the reply fills
         // a fresh list.
-        if (refersh) {
+        if (refresh) {
             offset = 1;
             glDatas.clear();
             if (glAdapter != null) glAdapter.notifyDataSetChanged(); // the rows shown go with it
         }
         showWaitDialog();
-        conn = QG.getQueryGoods(myRequest, offset, addOffest);//执行网络请求
+        conn = queryCommand.getQueryGoods(myRequest, offset, pageSize);//执行网络请求
         conn.setOnResultListener(new OnGetResultListenerV2() {
             @Override
             public void reDraw(int code, String result) {
@@ -423,7 +423,7 @@ public class GoodsListActivity extends BaseActivity {
                 noRefersh = true;
 
                 if (code == 200) {// 请求成功
-                    QueryGoodsResult msg = QG.getQueryGoodsResult(code, result);
+                    QueryGoodsResult msg = queryCommand.getQueryGoodsResult(code, result);
                     // An empty page leaves offset unchanged. With nothing loaded yet the empty
                     // view is shown; otherwise the user is told this is the last page.
                     if (msg.getList().length() != 0) {
@@ -432,7 +432,7 @@ public class GoodsListActivity extends BaseActivity {
                         // offset is advanced only here, so an empty or failed reply asks for the
                         // same page again next time.
                         offset++;
-                        glDatas.addAll(QG.getGoodsList(msg.getList()));
+                        glDatas.addAll(queryCommand.getGoodsList(msg.getList()));
                         paddingListView();
                     } else {
                         if (glDatas.size() == 0) {
@@ -460,7 +460,7 @@ public class GoodsListActivity extends BaseActivity {
     /**
      * 添加购物车
      */
-    private void addSHoppingCar(int id , int num) {
+    private void addShoppingCar(int id , int num) {
         // A cart add needs a logged-in user; otherwise login opens instead.
         if (MyApp.getMyUser() != null) {
             ShoppingCarCommand.addGoods(id, act, MyApp.getMyUser().getId(),num);
@@ -481,8 +481,8 @@ public class GoodsListActivity extends BaseActivity {
             num = good.getStep();
         }
         View myView = LayoutInflater.from(act).inflate(R.layout.dialog_imput, null);
-        final AlertDialog builder = new Builder(act).create();
-        builder.setView(myView);
+        final AlertDialog quantityDialog = new Builder(act).create();
+        quantityDialog.setView(myView);
 
         ImageButton di_imagebutton_delnum = (ImageButton) myView.findViewById(R.id.di_imagebutton_delnum);
         ImageButton di_imagebutton_addnum = (ImageButton) myView.findViewById(R.id.di_imagebutton_addnum);
@@ -541,7 +541,7 @@ public class GoodsListActivity extends BaseActivity {
         di_button_no.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                quantityDialog.dismiss();
                 // Cancelling resets num to one step.
                 num = good.getStep();
             }
@@ -560,8 +560,8 @@ public class GoodsListActivity extends BaseActivity {
 
 
                 }catch (NumberFormatException e){
-                    addSHoppingCar(good.getId(), 1);
-                    builder.dismiss();
+                    addShoppingCar(good.getId(), 1);
+                    quantityDialog.dismiss();
                     return;
                 }
 
@@ -576,7 +576,7 @@ public class GoodsListActivity extends BaseActivity {
                         }else if(inputNum == 0){
                             GoodsListActivity.this.showToast("请输入商品数量");
                         }else if(inputNum <= good.getLimitNum() && inputNum > 0){
-                            addSHoppingCar(good.getId(), inputNum);
+                            addShoppingCar(good.getId(), inputNum);
                         }
 
                     } else {
@@ -586,7 +586,7 @@ public class GoodsListActivity extends BaseActivity {
                         }else if(inputNum == 0){
                             GoodsListActivity.this.showToast("请输入商品数量");
                         }else if(inputNum <= good.getInventoryNumber() && inputNum > 0){
-                            addSHoppingCar(good.getId(), inputNum);
+                            addShoppingCar(good.getId(), inputNum);
                         }
                     }
                 }catch(NullPointerException e){
@@ -595,10 +595,10 @@ public class GoodsListActivity extends BaseActivity {
 
 
 
-                builder.dismiss();
+                quantityDialog.dismiss();
             }
         });
 
-        builder.show();
+        quantityDialog.show();
     }
 }
