@@ -61,7 +61,7 @@ public class GoodsListActivity extends BaseActivity {
     private ImageView v_back;//返回顶部按钮
     private RefreshListview gl_listview;//商品listview
     private QueryGoodsCommand queryCommand;//查询商品命令类
-    private List<GoodsNew> glDatas = new ArrayList<GoodsNew>();;//商品集合数据
+    private List<GoodsNew> glDatas = new ArrayList<GoodsNew>();//商品集合数据
     private CommonAdapter<GoodsNew> glAdapter;//商品集合适配器
 
     private HTTPConnection conn;
