@@ -45,12 +45,12 @@ public class HeadLineActivity extends BaseActivity implements OnClickListener {
 	    			R.drawable.icon2_big_default, eventImageView);
 		}else if (getIntent().getStringExtra("type").equals("API")) {
 			webView.setVisibility(View.VISIBLE);
-			String URL =  getIntent().getStringExtra("url") ==null?"":getIntent().getStringExtra("url");
-			webView.loadUrl(URL);
+			String url =  getIntent().getStringExtra("url") ==null?"":getIntent().getStringExtra("url");
+			webView.loadUrl(url);
 		}else if (getIntent().getStringExtra("type").equals("TEXT")) {
 			headTextView.setVisibility(View.VISIBLE);
-			String URL =  getIntent().getStringExtra("con") ==null?"":getIntent().getStringExtra("con");
-			headTextView.setText(URL);
+			String content =  getIntent().getStringExtra("con") ==null?"":getIntent().getStringExtra("con");
+			headTextView.setText(content);
 		}
 	}
 	@SuppressLint("SetJavaScriptEnabled")
