@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class GuideActivity extends BaseActivity {
     private ViewPager guidePages;
-    private LinearLayout viewGroup;
+    private LinearLayout dotGroup;
     private List<View> pages = new ArrayList<View>();
 
     @Override
@@ -30,7 +30,7 @@ public class GuideActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_guide);
         guidePages = (ViewPager) findViewById(R.id.guidePages);
-        viewGroup = (LinearLayout) findViewById(R.id.viewGroup);
+        dotGroup = (LinearLayout) findViewById(R.id.viewGroup);
 
         pages.add(getLayoutInflater().inflate(R.layout.viewpage_1, null));
         View last = getLayoutInflater().inflate(R.layout.viewpage_2, null);
@@ -47,7 +47,7 @@ public class GuideActivity extends BaseActivity {
         for (int i = 0; i < pages.size(); i++) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
             lp.setMargins(size / 2, 0, size / 2, 0);
-            viewGroup.addView(new View(act), lp);
+            dotGroup.addView(new View(act), lp);
         }
         guidePages.setAdapter(new PagerAdapter() {
             @Override
@@ -82,8 +82,8 @@ public class GuideActivity extends BaseActivity {
 
     /** The current page's dot is red, the others grey. */
     private void showDot(int position) {
-        for (int i = 0; i < viewGroup.getChildCount(); i++) {
-            viewGroup.getChildAt(i).setBackgroundColor(i == position ? Color.RED : Color.LTGRAY);
+        for (int i = 0; i < dotGroup.getChildCount(); i++) {
+            dotGroup.getChildAt(i).setBackgroundColor(i == position ? Color.RED : Color.LTGRAY);
         }
     }
 }
