@@ -13,7 +13,7 @@ import io.dcloud.H53CF7286.R;
 public class loadingActivity extends BaseActivity{
 
 	private ImageView imageView;
-	private AnimationDrawable ad;
+	private AnimationDrawable animation;
 	private TextView splash_show;
 	
 	@Override
@@ -25,17 +25,17 @@ public class loadingActivity extends BaseActivity{
 		imageView = (ImageView) findViewById(R.id.imageView);
 		splash_show = (TextView) findViewById(R.id.splash_show);
 		// The image's drawable must be an AnimationDrawable, or this cast throws.
-		ad=(AnimationDrawable) imageView.getDrawable();
+		animation=(AnimationDrawable) imageView.getDrawable();
 		// start() does nothing while the animation runs, so it is stopped first to restart it.
-		if(ad.isRunning()){
-			ad.stop();
+		if(animation.isRunning()){
+			animation.stop();
 		}
-		ad.start();
+		animation.start();
 		
 		new NetStyleUtil();
 		// Checked only once, at creation.
-		boolean netstyle = NetStyleUtil.isNetworkAvailable(act);
-		if(netstyle==false){
+		boolean networkAvailable = NetStyleUtil.isNetworkAvailable(act);
+		if(networkAvailable==false){
 			splash_show.setText("网络连接失败，请检查手机数据连接");
 			imageView.setVisibility(View.GONE);
 		}
