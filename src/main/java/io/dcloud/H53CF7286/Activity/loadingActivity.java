@@ -32,7 +32,6 @@ public class loadingActivity extends BaseActivity{
 		}
 		animation.start();
 		
-		new NetStyleUtil();
 		// Checked only once, at creation.
 		boolean networkAvailable = NetStyleUtil.isNetworkAvailable(act);
 		if(networkAvailable==false){
