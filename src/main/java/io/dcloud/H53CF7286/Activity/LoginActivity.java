@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity implements
 	private TextView tv_login_title;
 	private EditText edt_login_username, edt_login_pwd;
 
-	public static LoginActivity log = null;
+	public static LoginActivity instance = null;
 
 	public User userinfo;
 
@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_login);
-		log = this;
+		instance = this;
 		initView();
 	}
 
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		log = null;
+		instance = null;
 	}
 
 	@Override

@@ -316,9 +316,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 								// Records the phone on the app user before the next screen opens.
 								MyApp.setMyUser(new User().setPhone(userName));
 								dissWaitDialog();
-								// Finishes the login screen kept in LoginActivity.log, so both it
+								// Finishes the login screen kept in LoginActivity.instance, so both it
 								// and this screen close before ChangeActivity opens.
-								LoginActivity.log.finish();
+								LoginActivity.instance.finish();
 								act.startActivity(intent);
 								act.finish();
 							} else
