@@ -163,10 +163,10 @@ public class LoginActivity extends BaseActivity implements
 					edt_login_pwd.getText().toString().trim()), null);
 			conn.setOnResultListener(new OnGetResultListenerV2() {
 				@Override
-				public void reDraw(int receActionCode, String str) {
+				public void reDraw(int status, String result) {
 					try {
-						if (receActionCode == 200) {
-							Map valueMap = JsonUtils.getMap(str, new User());
+						if (status == 200) {
+							Map valueMap = JsonUtils.getMap(result, new User());
 							userinfo = new User()
 									.setPhone((String) valueMap.get("phone"))
 									.setCreatetime(
@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity implements
 							dissWaitDialog();
 							EventBus.getDefault().post(
 									new LoginEvent().setLogMsg("退出登录"));
-							showToast(str);
+							showToast(result);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -270,11 +270,11 @@ public class LoginActivity extends BaseActivity implements
 				("" + MyApp.getMyUser().getId()), null);
 		conn.setOnResultListener(new OnGetResultListenerV2() {
 			@Override
-			public void reDraw(int receActionCode, String data) {
-				if (receActionCode == 200)   {
+			public void reDraw(int status, String data) {
+				if (status == 200)   {
 					SharedPreferencesUtils.put(act, "cansign", true);
 					EventBus.getDefault().post("showsign");
-				} else if (receActionCode == 500){
+				} else if (status == 500){
 					SharedPreferencesUtils.put(act, "cansign", false);
 				} else {
 					ToastUtil.showToast(act, "接口异常");
@@ -289,14 +289,14 @@ public class LoginActivity extends BaseActivity implements
 				("" + MyApp.getMyUser().getId()), null);
 		conn.setOnResultListener(new OnGetResultListenerV2() {
 			@Override
-			public void reDraw(int receActionCode, String data) {
-				if (receActionCode == 200) {
+			public void reDraw(int status, String data) {
+				if (status == 200) {
 					SharedPreferencesUtils.put(act, "canred", true);
 					// Opened on the server's answer: the flag read at login still held the last session's.
 					Intent in = new Intent(act, RedPocketActivity.class);
 					in.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					startActivity(in);
-				} else if (receActionCode == 500) {
+				} else if (status == 500) {
 					SharedPreferencesUtils.put(act, "canred", false);
 				}
 			}
