@@ -1,6 +1,7 @@
 package io.dcloud.H53CF7286.Activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -68,7 +69,7 @@ public class LoginActivity extends BaseActivity implements
 						&& !edt_login_pwd.getText().toString().equals("")) {
 					btn_login_in
 							.setBackgroundResource(R.drawable.button_login_bg_new2);
-					btn_login_in.setTextColor(0xFFFFFFFF);
+					btn_login_in.setTextColor(Color.WHITE);
 				}
 			}
 
@@ -100,11 +101,11 @@ public class LoginActivity extends BaseActivity implements
 						&& !edt_login_pwd.getText().toString().equals("")) {
 					btn_login_in
 							.setBackgroundResource(R.drawable.button_login_bg_new2);
-					btn_login_in.setTextColor(0xFFFFFFFF);
+					btn_login_in.setTextColor(Color.WHITE);
 				} else {
 					btn_login_in
 							.setBackgroundResource(R.drawable.button_login_bg_new);
-					btn_login_in.setTextColor(0xFF888888);
+					btn_login_in.setTextColor(Color.GRAY);
 				}
 			}
 		});
