@@ -264,8 +264,6 @@ public class GoodsDetailedActivity extends BaseActivity implements
 
 		// 获取大图
 		for (int i = 0; i < imageUrls.length; i++) {
-			String s = Environment.getExternalStorageDirectory()
-					+ "/DemoMartApp/picture/" + myGoods.getCode() + i + ".png";
 			// FileUtils.isExists takes the path relative to external storage. The download target
 			// adds the storage root itself.
 			if (!FileUtils.isExists("/DemoMartApp/picture/" + myGoods.getCode()
