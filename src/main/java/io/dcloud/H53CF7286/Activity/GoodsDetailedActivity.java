@@ -272,8 +272,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 				info.setUrl("");
 				info.setJump("图片-->" + myGoods.getCode() + i);
 				ADinfos.add(info);
-				getImageAsync imp = new getImageAsync(i);
-				imp.execute(MyApp.getBaseImgUrl() + imageUrls[i]);
+				new getImageAsync(i).execute(MyApp.getBaseImgUrl() + imageUrls[i]);
 			} else {
 				TurnImgResult info = new TurnImgResult();
 				info.setUrl(Environment.getExternalStorageDirectory()
