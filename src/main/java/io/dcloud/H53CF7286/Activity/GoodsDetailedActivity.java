@@ -595,15 +595,15 @@ public class GoodsDetailedActivity extends BaseActivity implements
 
 		WindowManager wm = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);
-		int windowwidth = wm.getDefaultDisplay().getWidth();
-		int windowheight = wm.getDefaultDisplay().getHeight();
+		int windowWidth = wm.getDefaultDisplay().getWidth();
+		int windowHeight = wm.getDefaultDisplay().getHeight();
 
 		int scale = 1;
 		// Integer division gives the sample factor. For example, a 2160x3000 image on a 1080x1920
 		// window gives scaleX 2 and scaleY 1, so scale is 2 and each dimension is halved. When
 		// scaleX and scaleY are equal, the first branch takes that factor.
-		int scaleX = imgWidth / windowwidth;
-		int scaleY = imgHeight / windowheight;
+		int scaleX = imgWidth / windowWidth;
+		int scaleY = imgHeight / windowHeight;
 		if (scaleX > 1 && scaleX >= scaleY) {
 			scale = scaleX;
 		}
