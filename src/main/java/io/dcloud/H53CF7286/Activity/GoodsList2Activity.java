@@ -227,8 +227,7 @@ public class GoodsList2Activity extends BaseActivity {
 	private void copyDatas(List<Goods> source, List<Goods> target) {
 		Iterator<Goods> itr = source.iterator();
 		while (itr.hasNext()) {
-			Goods s = itr.next();
-			target.add(s);
+			target.add(itr.next());
 		}
 	}
 
