@@ -68,7 +68,7 @@ public class GoodsListActivity extends BaseActivity {
 
     private int num;
 
-    private TextView tv_ser;//搜索
+    private TextView tv_search;//搜索
 
     /**
      * Static, so one flag is shared by every instance of this activity. It is set false when a
@@ -76,7 +76,7 @@ public class GoodsListActivity extends BaseActivity {
      */
     protected static Boolean noRefersh = false;//请求返回后才允许点击条目
 
-    private TextView tv_tittle;
+    private TextView tv_title;
 
     /**
      * This is a page number starting at 1, not an item offset. It rises by one only after a
@@ -102,7 +102,7 @@ public class GoodsListActivity extends BaseActivity {
         setContentView(R.layout.activity_goods_list);
         queryCommand = new QueryGoodsCommand();
         initView();
-        // Must run after initView, because the query_clear branch uses tv_ser and tv_tittle.
+        // Must run after initView, because the query_clear branch uses tv_search and tv_title.
         GetGoodsListRequest();
     }
 
@@ -156,8 +156,8 @@ public class GoodsListActivity extends BaseActivity {
             getGoods(true, myRequest);
         } else if (type.equals("query_clear")) {
             goodstype = 2;//清仓商品
-            tv_ser.setVisibility(View.GONE);
-            tv_tittle.setVisibility(View.VISIBLE);
+            tv_search.setVisibility(View.GONE);
+            tv_title.setVisibility(View.VISIBLE);
             myRequest = new QueryClearListRequest();
             myRequest = gson.fromJson(msg, QueryClearListRequest.class);
             getGoods(true, myRequest);
@@ -181,10 +181,10 @@ public class GoodsListActivity extends BaseActivity {
         agl1_rl_null = findViewById(R.id.agl1_rl_null);
         v_back = (ImageView) findViewById(R.id.v_back);
         gl_listview = (RefreshListview) findViewById(R.id.gl_listview);
-        tv_ser = (TextView) findViewById(R.id.h4_rl);
-        tv_tittle = (TextView)findViewById(R.id.qingcang_tittle);
+        tv_search = (TextView) findViewById(R.id.h4_rl);
+        tv_title = (TextView)findViewById(R.id.qingcang_tittle);
 
-        tv_ser.setOnClickListener(new OnClickListener() {
+        tv_search.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(act, SearchActivity.class);
