@@ -83,7 +83,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 	private View gd_include, gd_rl_prise;
 	private List<ImageView> ADviews;
 	private List<TurnImgResult> ADinfos;
-	private String imageUrls[], imgdUrls[];
+	private String imageUrls[], describeImgUrls[];
 
 	private GoodsNew myGoods;
 
@@ -108,7 +108,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 		if (myGoods.getDetailedImg() != null)
 			imageUrls = myGoods.getDetailedImg().split(",");
 		if (myGoods.getDescribeImg() != null)
-			imgdUrls = myGoods.getDescribeImg().split(",");
+			describeImgUrls = myGoods.getDescribeImg().split(",");
 
 		getBrand(myGoods.getId());
 		initView();
@@ -165,12 +165,12 @@ public class GoodsDetailedActivity extends BaseActivity implements
 		super.onStart();
 
 	
-		// GetImage must run before initIalize so ADinfos holds entries. It relies on imageUrls
+		// GetImage must run before initCarousel so ADinfos holds entries. It relies on imageUrls
 		// having been set in onCreate.
 		if (imageUrls == null) return; // goods without carousel images: nothing to show
 		GetImage();
 
-		initIalize();
+		initCarousel();
 
 	}
 
@@ -243,7 +243,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 										+ myGoods.getCode() + num + ".png");
 						// The carousel is rebuilt from the updated ADinfos so the downloaded file
 						// replaces the placeholder image.
-						initIalize();
+						initCarousel();
 					}
 
 				}
@@ -264,8 +264,6 @@ public class GoodsDetailedActivity extends BaseActivity implements
 
 		// 获取大图
 		for (int i = 0; i < imageUrls.length; i++) {
-			String s = Environment.getExternalStorageDirectory()
-					+ "/DemoMartApp/picture/" + myGoods.getCode() + i + ".png";
 			// FileUtils.isExists takes the path relative to external storage. The download target
 			// adds the storage root itself.
 			if (!FileUtils.isExists("/DemoMartApp/picture/" + myGoods.getCode()
@@ -274,8 +272,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 				info.setUrl("");
 				info.setJump("图片-->" + myGoods.getCode() + i);
 				ADinfos.add(info);
-				getImageAsync imp = new getImageAsync(i);
-				imp.execute(MyApp.getBaseImgUrl() + imageUrls[i]);
+				new getImageAsync(i).execute(MyApp.getBaseImgUrl() + imageUrls[i]);
 			} else {
 				TurnImgResult info = new TurnImgResult();
 				info.setUrl(Environment.getExternalStorageDirectory()
@@ -288,7 +285,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 	}
 
 	// 初始化轮播图
-	private void initIalize() {
+	private void initCarousel() {
 		// A missing pager fragment or a null URL throws NullPointerException. That is caught, and
 		// the carousel is left as it was.
 		try {
@@ -500,7 +497,6 @@ public class GoodsDetailedActivity extends BaseActivity implements
 		gd_ScrollView.setOnScrollListener(new MyScrollView.OnScrollListener() {
 			@Override
 			public void onScroll(int scrollY) {
-				View view = (View) gd_ScrollView.getChildAt(0);
 				// 回到顶端的浮标按钮
 				if (gd_ScrollView.getScrollY() < 200) {
 					gd_imagebutton_top.setVisibility(View.GONE);
@@ -515,10 +511,10 @@ public class GoodsDetailedActivity extends BaseActivity implements
 
 	private void setImg() throws NullPointerException {
 
-		for (int i = 0; i < imgdUrls.length; i++) {
+		for (int i = 0; i < describeImgUrls.length; i++) {
 			// A placeholder view is added for every detail image first, so the slots appear in URL
 			// order whether the file is cached or still downloading.
-			getImgXY();
+			addDetailImagePlaceholder();
 			imageIndex = i;
 
 			if (!FileUtils.isExists("/DemoMartApp/picture/" + myGoods.getCode()
@@ -533,14 +529,14 @@ public class GoodsDetailedActivity extends BaseActivity implements
 						// 连接网络
 						HTTPConnection conn = new HTTPConnection();
 						conn.doDownload(MyApp.getBaseImgUrl()
-								+ imgdUrls[index],
+								+ describeImgUrls[index],
 								Environment.getExternalStorageDirectory()
 										+ "/DemoMartApp/picture/", myGoods
 										.getCode()
 										+ "d"
 										+ index
 										+ ".png");
-						Log.i("logining img", "url:http://203.0.113.10:8080/shop_web" +imgdUrls[index]);
+						Log.i("logining img", "url:http://203.0.113.10:8080/shop_web" +describeImgUrls[index]);
 						conn.setOnLoadResultListener(new OnLoadResultListener() {
 							@Override
 							public void reDraw(String result) {
@@ -557,7 +553,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 										}.getType());
 								if ("true".equals(smsg.getMessage())) {
 									detailImageView = slot;
-									getImgXY(myGoods
+									showDetailImage(myGoods
 											.getCode()
 											+ "d"
 											+ index
@@ -570,12 +566,12 @@ public class GoodsDetailedActivity extends BaseActivity implements
 				}.execute();
 
 			} else {
-				getImgXY(myGoods.getCode() + "d" + i + ".png");
+				showDetailImage(myGoods.getCode() + "d" + i + ".png");
 			}
 		}
 	}
 
-	private void getImgXY() {
+	private void addDetailImagePlaceholder() {
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -585,7 +581,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 		gd_ll_goodsdetails.addView(detailImageView);
 	}
 
-	private void getImgXY(String imgName) {
+	private void showDetailImage(String imgName) {
 		// 获取图片长宽
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// The first decode only reads the width and height into options and allocates no pixels.
@@ -599,15 +595,15 @@ public class GoodsDetailedActivity extends BaseActivity implements
 
 		WindowManager wm = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);
-		int windowwidth = wm.getDefaultDisplay().getWidth();
-		int windowheight = wm.getDefaultDisplay().getHeight();
+		int windowWidth = wm.getDefaultDisplay().getWidth();
+		int windowHeight = wm.getDefaultDisplay().getHeight();
 
 		int scale = 1;
 		// Integer division gives the sample factor. For example, a 2160x3000 image on a 1080x1920
 		// window gives scaleX 2 and scaleY 1, so scale is 2 and each dimension is halved. When
 		// scaleX and scaleY are equal, the first branch takes that factor.
-		int scaleX = imgWidth / windowwidth;
-		int scaleY = imgHeight / windowheight;
+		int scaleX = imgWidth / windowWidth;
+		int scaleY = imgHeight / windowHeight;
 		if (scaleX > 1 && scaleX >= scaleY) {
 			scale = scaleX;
 		}
@@ -617,7 +613,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = scale;
 
-		if (imgdUrls.length > 1) {
+		if (describeImgUrls.length > 1) {
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -635,7 +631,7 @@ public class GoodsDetailedActivity extends BaseActivity implements
 					+ imgName, options);
 			detailImageView.setImageBitmap(bitmap);
 
-		} else if (imgdUrls.length == 1) {
+		} else if (describeImgUrls.length == 1) {
 			LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) detailImageView
 					.getLayoutParams();
 			linearParams.height = imgHeight;

@@ -1,6 +1,7 @@
 package io.dcloud.H53CF7286.Activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -39,7 +40,7 @@ public class LoginActivity extends BaseActivity implements
 	private TextView tv_login_title;
 	private EditText edt_login_username, edt_login_pwd;
 
-	public static LoginActivity log = null;
+	public static LoginActivity instance = null;
 
 	public User userinfo;
 
@@ -48,7 +49,7 @@ public class LoginActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_login);
-		log = this;
+		instance = this;
 		initView();
 	}
 
@@ -68,7 +69,7 @@ public class LoginActivity extends BaseActivity implements
 						&& !edt_login_pwd.getText().toString().equals("")) {
 					btn_login_in
 							.setBackgroundResource(R.drawable.button_login_bg_new2);
-					btn_login_in.setTextColor(0xFFFFFFFF);
+					btn_login_in.setTextColor(Color.WHITE);
 				}
 			}
 
@@ -100,11 +101,11 @@ public class LoginActivity extends BaseActivity implements
 						&& !edt_login_pwd.getText().toString().equals("")) {
 					btn_login_in
 							.setBackgroundResource(R.drawable.button_login_bg_new2);
-					btn_login_in.setTextColor(0xFFFFFFFF);
+					btn_login_in.setTextColor(Color.WHITE);
 				} else {
 					btn_login_in
 							.setBackgroundResource(R.drawable.button_login_bg_new);
-					btn_login_in.setTextColor(0xFF888888);
+					btn_login_in.setTextColor(Color.GRAY);
 				}
 			}
 		});
@@ -119,7 +120,7 @@ public class LoginActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		log = null;
+		instance = null;
 	}
 
 	@Override
@@ -163,10 +164,10 @@ public class LoginActivity extends BaseActivity implements
 					edt_login_pwd.getText().toString().trim()), null);
 			conn.setOnResultListener(new OnGetResultListenerV2() {
 				@Override
-				public void reDraw(int receActionCode, String str) {
+				public void reDraw(int status, String result) {
 					try {
-						if (receActionCode == 200) {
-							Map valueMap = JsonUtils.getMap(str, new User());
+						if (status == 200) {
+							Map valueMap = JsonUtils.getMap(result, new User());
 							userinfo = new User()
 									.setPhone((String) valueMap.get("phone"))
 									.setCreatetime(
@@ -242,7 +243,7 @@ public class LoginActivity extends BaseActivity implements
 							dissWaitDialog();
 							EventBus.getDefault().post(
 									new LoginEvent().setLogMsg("退出登录"));
-							showToast(str);
+							showToast(result);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -270,11 +271,11 @@ public class LoginActivity extends BaseActivity implements
 				("" + MyApp.getMyUser().getId()), null);
 		conn.setOnResultListener(new OnGetResultListenerV2() {
 			@Override
-			public void reDraw(int receActionCode, String data) {
-				if (receActionCode == 200)   {
+			public void reDraw(int status, String data) {
+				if (status == 200)   {
 					SharedPreferencesUtils.put(act, "cansign", true);
 					EventBus.getDefault().post("showsign");
-				} else if (receActionCode == 500){
+				} else if (status == 500){
 					SharedPreferencesUtils.put(act, "cansign", false);
 				} else {
 					ToastUtil.showToast(act, "接口异常");
@@ -289,14 +290,14 @@ public class LoginActivity extends BaseActivity implements
 				("" + MyApp.getMyUser().getId()), null);
 		conn.setOnResultListener(new OnGetResultListenerV2() {
 			@Override
-			public void reDraw(int receActionCode, String data) {
-				if (receActionCode == 200) {
+			public void reDraw(int status, String data) {
+				if (status == 200) {
 					SharedPreferencesUtils.put(act, "canred", true);
 					// Opened on the server's answer: the flag read at login still held the last session's.
 					Intent in = new Intent(act, RedPocketActivity.class);
 					in.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					startActivity(in);
-				} else if (receActionCode == 500) {
+				} else if (status == 500) {
 					SharedPreferencesUtils.put(act, "canred", false);
 				}
 			}
