@@ -67,8 +67,8 @@ public class PushTestActivity extends BaseActivity implements OnClickListener{
 	
 	public Intent in;
     
-    SelCityDialog sc;
-    SelTypeDialog std;
+    SelCityDialog cityDialog;
+    SelTypeDialog typeDialog;
     
 	public List<SelProviceModel> spmlist;
 	public List<SelCityModel> scmlist;
@@ -213,24 +213,24 @@ public class PushTestActivity extends BaseActivity implements OnClickListener{
 					// A confirmation dialog comes first; nothing is sent until its done button is
 					// pressed.
 					View myView = LayoutInflater.from(act).inflate(R.layout.dialog_sel_remind, null);
-					final AlertDialog builder = new AlertDialog.Builder(act).create();
-					builder.setView(myView);
+					final AlertDialog remindDialog = new AlertDialog.Builder(act).create();
+					remindDialog.setView(myView);
 
 					Button dr_done = (Button) myView.findViewById(R.id.dr_type_done);
 					Button dr_cancle = (Button) myView.findViewById(R.id.dr_type_cancle);
 					dr_cancle.setOnClickListener(new OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
-							builder.dismiss();
+						public void onClick(View v) {
+							remindDialog.dismiss();
 						}
 					});
 					
 					dr_done.setOnClickListener(new OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
-							builder.dismiss();
+						public void onClick(View v) {
+							remindDialog.dismiss();
 						showWaitDialog() ;
 						HTTPConnection conn = new HTTPConnection();
 						// Shop and contact data come from the launching intent, the codes come
@@ -313,18 +313,18 @@ public class PushTestActivity extends BaseActivity implements OnClickListener{
 						});
 						}
 					});		
-					builder.show();
+					remindDialog.show();
 				}
 			}
 		});
 		// Fill the fields from the current user. Any non-empty value makes its field read-only,
-		// and TvisFill also hides the save button.
-		TvisFill(MyApp.getMyUser().getShopType(),tv_shopstyle);
-		TvisFill(MyApp.getMyUser().getCodeName(),tv_idstyle);
-		isFill(MyApp.getMyUser().getIdCode(),et_pushidcode);
-		isFill(MyApp.getMyUser().getPushCode(),et_pushcode);
-		isFill(MyApp.getMyUser().getPushPhone(),et_pushphone);
-		showisFill((MyApp.getMyUser().getShen()==null?"":MyApp.getMyUser().getShen())+(MyApp.getMyUser().getShi()==null?"":MyApp.getMyUser().getShi())+(MyApp.getMyUser().getQu()==null?"":MyApp.getMyUser().getQu()));
+		// and lockTypeIfFilled also hides the save button.
+		lockTypeIfFilled(MyApp.getMyUser().getShopType(),tv_shopstyle);
+		lockTypeIfFilled(MyApp.getMyUser().getCodeName(),tv_idstyle);
+		lockIfFilled(MyApp.getMyUser().getIdCode(),et_pushidcode);
+		lockIfFilled(MyApp.getMyUser().getPushCode(),et_pushcode);
+		lockIfFilled(MyApp.getMyUser().getPushPhone(),et_pushphone);
+		showAreaIfFilled((MyApp.getMyUser().getShen()==null?"":MyApp.getMyUser().getShen())+(MyApp.getMyUser().getShi()==null?"":MyApp.getMyUser().getShi())+(MyApp.getMyUser().getQu()==null?"":MyApp.getMyUser().getQu()));
 		// A user who already has an ID code cannot resubmit, so the save button and the SMS code
 		// row are hidden.
 		if(TextUtils.isEmpty(MyApp.getMyUser().getIdCode())){
@@ -333,7 +333,7 @@ public class PushTestActivity extends BaseActivity implements OnClickListener{
 			btn_pushsave.setVisibility(View.GONE);
 			rl_push_testcode.setVisibility(View.GONE);
 		}
-		// This must run last, because it overrides showisFill and turns the area pickers back on
+		// This must run last, because it overrides showAreaIfFilled and turns the area pickers back on
 		// when pushStatus is 0 or there is no ID code.
 		canChangeArea();
 	}
@@ -352,7 +352,7 @@ public class PushTestActivity extends BaseActivity implements OnClickListener{
 		super.onDestroy();
 	}
 	//填充TextView，有值时设为只读并隐藏保存按钮
-	private void TvisFill(String msg,TextView view){
+	private void lockTypeIfFilled(String msg,TextView view){
 		try {
 			// The text is set before the check, so an empty or null value still clears the view.
 			view.setText(msg);
@@ -372,7 +372,7 @@ public class PushTestActivity extends BaseActivity implements OnClickListener{
 	 * A non-empty combined area replaces the three pickers with one read-only label. An empty one
 	 * hides the label and keeps the pickers.
 	 */
-	private void showisFill(String msg){
+	private void showAreaIfFilled(String msg){
 		try {
 			if(TextUtils.isEmpty(msg)){
 				tv_showsheng.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class PushTestActivity extends BaseActivity implements OnClickListener{
 			tv_showsheng.setVisibility(View.GONE);
 		}
 	}
-	private void isFill(String msg,EditText view){
+	private void lockIfFilled(String msg,EditText view){
 		try {
 			view.setText(msg);
 			if(!TextUtils.isEmpty(msg)){
@@ -436,26 +436,26 @@ public class PushTestActivity extends BaseActivity implements OnClickListener{
 								// Each top-level item is one dictionary; its dictEntry array holds
 								// the choices.
 								Map<String, Object> map = JsonUtils.getMap(ja.get(i).toString(), new DataDictionaryResult());
-								DataDictionaryResult DDR = new DataDictionaryResult()
+								DataDictionaryResult dictionary = new DataDictionaryResult()
 										.setCode((String) map.get("code"))
 										.setDictEntry((JSONArray) map.get("dictEntry"))
 										.setId((Integer) map.get("id"))
 										.setName((String) map.get("name"));
-								for (int j = 0; j < DDR.getDictEntry().length(); j++) {
-									Map<String, Object> map1 = JsonUtils.getMap(DDR.getDictEntry().get(j).toString(), new DataDictionaryDatas());
-									DataDictionaryDatas DDD = new DataDictionaryDatas()
-											.setVal((String) map1.get("val"))
-											.setName((String) map1.get("name"))
-											.setId((Integer) map1.get("id"))
-											.setStatus((Integer) map1.get("status"));
+								for (int j = 0; j < dictionary.getDictEntry().length(); j++) {
+									Map<String, Object> entryMap = JsonUtils.getMap(dictionary.getDictEntry().get(j).toString(), new DataDictionaryDatas());
+									DataDictionaryDatas entry = new DataDictionaryDatas()
+											.setVal((String) entryMap.get("val"))
+											.setName((String) entryMap.get("name"))
+											.setId((Integer) entryMap.get("id"))
+											.setStatus((Integer) entryMap.get("status"));
 									// Dictionary id 2 holds shop types and id 3 holds ID types;
 									// entries of any other dictionary are dropped.
-									switch (DDR.getId()) {
+									switch (dictionary.getId()) {
 									case 2:
-										ShopType.add(DDD);
+										ShopType.add(entry);
 										break;
 									case 3:
-										IdCodeType.add(DDD);
+										IdCodeType.add(entry);
 										break;
 									}
 								}
@@ -491,15 +491,15 @@ public class PushTestActivity extends BaseActivity implements OnClickListener{
 				Gson gson = new Gson();
 				if(code==200){
 					try {
-						  List<Object> provicelist = new Gson().fromJson(result, new TypeToken<List<Object>>() {}.getType());
-						  for (int i = 0; i < provicelist.size(); i++) {
+						  List<Object> provinceList = new Gson().fromJson(result, new TypeToken<List<Object>>() {}.getType());
+						  for (int i = 0; i < provinceList.size(); i++) {
 							 SelProviceModel sp = new SelProviceModel();
-							 String pjsData = gson.toJson(provicelist.get(i));
+							 String pjsData = gson.toJson(provinceList.get(i));
 							 Map<String, Object> pvalueMap = JsonUtils.getMap(pjsData, new SelProviceModel());
 							 sp.setCity((JSONArray) pvalueMap.get("city"))
 							 .setCode((String) pvalueMap.get("code"))
 							 .setName(((String) pvalueMap.get("name")).trim()); 
-							 List<Object> citylist = (List<Object>) new Gson().fromJson(sp.getCity().toString(), new TypeToken<List<Object>>() {}.getType());
+							 List<Object> citylist = new Gson().fromJson(sp.getCity().toString(), new TypeToken<List<Object>>() {}.getType());
 							 // Reassigned for every province, so when parsing ends scmlist and
 							 // sqmlist hold only the last province's last lists. The complete tree
 							 // is spmlist.
@@ -511,7 +511,7 @@ public class PushTestActivity extends BaseActivity implements OnClickListener{
 							 	sc.setCode((String) cvalueMap.get("code"))
 							 	.setName((String) cvalueMap.get("name"))
 							 	.setQu((JSONArray) cvalueMap.get("qu")); 
-							 	List<Object> qulist = (List<Object>) new Gson().fromJson(sc.getQu().toString(), new TypeToken<List<Object>>() {}.getType());
+							 	List<Object> qulist = new Gson().fromJson(sc.getQu().toString(), new TypeToken<List<Object>>() {}.getType());
 							 	sqmlist = new ArrayList<SelQuModel>();
 							 	if(qulist.size()>0){
 							 		for (int k = 0; k < qulist.size(); k++) {
@@ -528,9 +528,9 @@ public class PushTestActivity extends BaseActivity implements OnClickListener{
 							 		// A city without districts gets one placeholder district with
 							 		// an empty name and the city's own code, so every city offers
 							 		// at least one choice.
-							 		List<SelQuModel> kongsqmlist = new ArrayList<SelQuModel>();
-							 		kongsqmlist.add(new SelQuModel().setName("").setCode(sc.getCode()));
-							 		sc.setQuList(kongsqmlist);
+							 		List<SelQuModel> emptyQuList = new ArrayList<SelQuModel>();
+							 		emptyQuList.add(new SelQuModel().setName("").setCode(sc.getCode()));
+							 		sc.setQuList(emptyQuList);
 							 		scmlist.add(sc);
 							 	}
 							}
@@ -554,14 +554,14 @@ public class PushTestActivity extends BaseActivity implements OnClickListener{
 	private void showDialog(String type) {
 		// Any type other than "shoptype" or "idcodetype" creates no dialog.
 		if (type.equals("shoptype")) {
-			std = new SelTypeDialog(act, rl_parent, type, ShopType);
+			typeDialog = new SelTypeDialog(act, rl_parent, type, ShopType);
 		} else if (type.equals("idcodetype")) {
-			std = new SelTypeDialog(act, rl_parent, type, IdCodeType);
+			typeDialog = new SelTypeDialog(act, rl_parent, type, IdCodeType);
 		}
 	}
 	
 	private void showCityDialog(List<SelProviceModel> list) {
-		sc = new SelCityDialog(getApplicationContext(), rl_parent, list);
+		cityDialog = new SelCityDialog(getApplicationContext(), rl_parent, list);
 	}
 	/**
 	 * Created while the activity is built, so it posts to the main thread. Timer ticks use it to

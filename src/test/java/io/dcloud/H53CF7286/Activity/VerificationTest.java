@@ -23,13 +23,13 @@ public class VerificationTest extends ProfileCase {
     /** Picks the types and the area (the first: 福建省 福州市 鼓楼区), types the ID number and the promoter. */
     private void fill(PushTestActivity push, String idCode, String promoterCode, String promoterPhone) {
         tap(push, R.id.tv_push_idstyle);
-        waitFor(() -> push.std != null);
+        waitFor(() -> push.typeDialog != null);
         tapRow((ListView) popup().getContentView().findViewById(R.id.type_listview), R.id.ic_tectview, "身份证", R.id.sel_type_item);
         tap(push, R.id.tv_push_shopstyle);
         tapRow((ListView) popup().getContentView().findViewById(R.id.type_listview), R.id.ic_tectview, "超市", R.id.sel_type_item);
         tap(push, R.id.tv_qu);
-        waitFor(() -> push.sc != null);
-        push.sc.getContentView().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> push.cityDialog != null);
+        push.cityDialog.getContentView().findViewById(R.id.btn_ok).performClick();
         type(push, R.id.et_push_idcode, idCode);
         type(push, R.id.et_push_code, promoterCode);
         type(push, R.id.et_push_phone, promoterPhone);
@@ -115,7 +115,7 @@ public class VerificationTest extends ProfileCase {
         listen();
         PushTestActivity push = open(PushTestActivity.class, new Intent(RuntimeEnvironment.getApplication(), PushTestActivity.class));
         tap(push, R.id.tv_push_idstyle);
-        waitFor(() -> push.std != null);
+        waitFor(() -> push.typeDialog != null);
         ListView types = popup().getContentView().findViewById(R.id.type_listview);
         types.getChildAt(0).findViewById(R.id.sel_type_item).performClick(); // the first row shown: 身份证
         assertEquals("身份证", events.get(0).getDetail());
