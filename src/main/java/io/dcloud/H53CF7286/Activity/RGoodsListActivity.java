@@ -43,7 +43,7 @@ public class RGoodsListActivity extends BaseActivity {
 
     private Goods5RecyclerViewAdapter gAdapter;
     private RecyclerView argl_recyclerview_brand;
-    private double totalPrise = 0;
+    private double totalPrice = 0;
     private int num;
     private double totalWeight = 0;
 
@@ -52,7 +52,7 @@ public class RGoodsListActivity extends BaseActivity {
     private TextView i_sc_textview_goodsnum;
 
     private View include;
-    private int totlaDiscount = 0;
+    private int totalCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,8 +72,8 @@ public class RGoodsListActivity extends BaseActivity {
 
         include = act.findViewById(R.id.argl_include);
 
-        Button c = (Button) findViewById(R.id.i_sc_button_jrscj);
-        c.setVisibility(View.GONE);
+        Button collectButton = (Button) findViewById(R.id.i_sc_button_jrscj);
+        collectButton.setVisibility(View.GONE);
 
 
         initRecyclerview();
@@ -161,25 +161,25 @@ public class RGoodsListActivity extends BaseActivity {
      */
     private void totalGoods() {
         // Totals are rebuilt from addGoods on every call, not adjusted step by step.
-        totalPrise = 0;
+        totalPrice = 0;
         totalWeight = 0;
-        totlaDiscount = 0;
+        totalCount = 0;
         for (int i = 0; i < addGoods.size(); i++) {
-            totalPrise = MoneyUtils.addMoney(totalPrise, MoneyUtils.getPrivace(addGoods.get(i)));
+            totalPrice = MoneyUtils.addMoney(totalPrice, MoneyUtils.getPrivace(addGoods.get(i)));
             // Counts units, not entries: two goods with quantities 2 and 3 give 5, shown as
             // "当前共5件".
-            totlaDiscount += addGoods.get(i).getNum();
+            totalCount += addGoods.get(i).getNum();
         }
         // The bottom bar shows only while at least one unit is selected.
-        if (totlaDiscount > 0) {
+        if (totalCount > 0) {
             include.setVisibility(View.VISIBLE);
         } else {
             include.setVisibility(View.GONE);
         }
 
         // Two decimals always, so 12.5 is shown as 12.50 after the currency string.
-        i_sc_textview_goodprise.setText(act.getResources().getString(R.string.rmb) + new DecimalFormat("0.00").format(totalPrise));
-        i_sc_textview_goodsnum.setText("当前共" + totlaDiscount + "件");
+        i_sc_textview_goodprise.setText(act.getResources().getString(R.string.rmb) + new DecimalFormat("0.00").format(totalPrice));
+        i_sc_textview_goodsnum.setText("当前共" + totalCount + "件");
     }
 
 
