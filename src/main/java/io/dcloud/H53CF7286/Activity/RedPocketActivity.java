@@ -143,11 +143,11 @@ public class RedPocketActivity extends BaseActivity implements View.OnClickListe
         ivlist.add(iv8);
         ivlist.add(iv10);
         ivlist.add(iv11);
-        setView();
-        invaildView(ivlist);
+        addPockets();
+        startFalling(ivlist);
     }
 
-    private void setView() {
+    private void addPockets() {
         for (int j = 0; j < ivlist.size(); j++) {
             ivlist.get(j).setBackgroundResource(R.drawable.icon2_redpacket);
             ivlist.get(j).setOnClickListener(this);
@@ -156,14 +156,14 @@ public class RedPocketActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void setEnable() {
+    private void disablePockets() {
         for (int k=0;k<ivlist.size();k++){
             ivlist.get(k).setEnabled(false);
         }
 
     }
 
-    @SuppressLint("HandlerLeak") private void invaildView(final List<ImageView> list) {
+    @SuppressLint("HandlerLeak") private void startFalling(final List<ImageView> list) {
 
         // This Handler is bound to the main looper, since it is created on the main thread. Timer
         // ticks run on a background thread and must not touch views directly.
@@ -204,7 +204,7 @@ public class RedPocketActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         // All envelopes are disabled before the check, so one tap sends at most one request. They
         // stay disabled even when "canred" is false.
-        setEnable();
+        disablePockets();
         if ((boolean)SharedPreferencesUtils.get(act,"canred",false)) {
             onClickPocket();
         }
