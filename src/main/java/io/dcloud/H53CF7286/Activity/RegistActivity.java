@@ -30,7 +30,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 {
 	private EditText edt_resname, edt_resyzm;
 	private Button btn_regyzm, btn_regok;
-	private TextView tv_login_title;
+	private TextView tv_title;
 	/**
 	 * These are static, so every instance of this activity shares them and they outlive any one
 	 * screen.
@@ -64,8 +64,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		edt_resyzm = (EditText) findViewById(R.id.edt_resyzm);
 		btn_regyzm = (Button) findViewById(R.id.btn_regyzm);
 		btn_regok = (Button) findViewById(R.id.btn_regok);
-		tv_login_title = (TextView) findViewById(R.id.h7_textview_title);
-		tv_login_title.setText("快速注册");
+		tv_title = (TextView) findViewById(R.id.h7_textview_title);
+		tv_title.setText("快速注册");
 		imgbtn_xieyi = (Button)findViewById(R.id.imgbtn_xieyi);
 		//设置下划线
 		imgbtn_xieyi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -364,9 +364,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		btn_regyzm.setText("获取验证码");
 		btn_regyzm.setTextColor(Color.GRAY);
 		myTimer = new Timer();
-		TimeFresh TF = new TimeFresh();
+		TimeFresh tf = new TimeFresh();
 		// Runs directly on the calling thread, so "60" shows before the first tick.
-		TF.run();
+		tf.run();
 		myTimer.scheduleAtFixedRate(new TimerTask()
 		{
 
