@@ -108,7 +108,7 @@ public class RockActivity extends BaseActivity
 						// The response is parsed twice. The "coupon" value is turned back into a
 						// string and parsed again into its own map.
 						Map<String, Object> valueMap=JsonUtils.getMap(JsonUtils.getMap(result, new RockResult()).get("coupon").toString(), new CouponsResult());
-						CouponsResult QC=new CouponsResult().setCouponId((Integer) valueMap.get("couponId"))
+						CouponsResult coupon=new CouponsResult().setCouponId((Integer) valueMap.get("couponId"))
 								.setCreateTime((String) valueMap.get("createTime")).setEndTime((String) valueMap.get("endTime"))
 								.setFull(Double.valueOf(""+valueMap.get("full"))).setId((Integer) valueMap.get("id"))
 								.setMoney(Double.valueOf(""+valueMap.get("money"))).setOrderId((Integer) valueMap.get("orderId"))
@@ -117,7 +117,7 @@ public class RockActivity extends BaseActivity
 								.setUserOrderId((Integer) valueMap.get("userOrderId")).setUserStatus((String) valueMap.get("userStatus"))
 								.setUseTime((String) valueMap.get("useTime"));
 						// The constructor shows the dialog itself, so no reference is kept.
-						new EventDialog(act,QC);
+						new EventDialog(act,coupon);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
