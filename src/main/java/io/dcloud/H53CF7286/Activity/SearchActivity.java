@@ -49,7 +49,7 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
     /**
      * 历史记录的数据
      */
-    private List<Bean> dbData;
+    private List<Bean> historyData;
     /**
      * 自动补全数据
      */
@@ -59,25 +59,25 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
      */
     private List<GoodsNew> resultData;
     /**
-     * Bound to dbData, the history list, not to resultData, so the results list shows past
+     * Bound to historyData, the history list, not to resultData, so the results list shows past
      * searches.
      */
     private CommonAdapter<Bean> resultAdapter;
     /**
-     * hintSize is static, so it is shared by every instance. getDbData and getHintData lower it to
-     * the history size when there are fewer than 5 entries; getDbData raises it back to 5 for 5 or more.
+     * hintSize is static, so it is shared by every instance. getHistoryData and getHintData lower it to
+     * the history size when there are fewer than 5 entries; getHistoryData raises it back to 5 for 5 or more.
      */
     private static int DEFAULT_HINT_SIZE = 5;
     private static int hintSize = DEFAULT_HINT_SIZE;
-    public static void setHintSize(int hotSize){
-        hintSize = hotSize;
+    public static void setHintSize(int size){
+        hintSize = size;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_search);
-        // These must be looked up before initData, because getDbData switches between the empty
+        // These must be looked up before initData, because getHistoryData switches between the empty
         // and non-empty layouts.
         ash_rl_null = this.findViewById(R.id.ash_rl_null);
         ash_rl_full = this.findViewById(R.id.ash_rl_full);
@@ -96,7 +96,7 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
         //设置adapter
         searchView.setTipsHintAdapter(hintAdapter);
         searchView.setAutoCompleteAdapter(autoCompleteAdapter);
-        resultAdapter = new CommonAdapter<Bean>(act,dbData,R.layout.item_search) {
+        resultAdapter = new CommonAdapter<Bean>(act,historyData,R.layout.item_search) {
             @Override
             public void convert(ViewHolder helper, Bean item) {
                 helper.setText(R.id.is_textview,item.getTitle());
@@ -106,8 +106,8 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
         lvResults.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes dbData, the same list resultAdapter displays.
-                intentGoodsListActivity(new NameGoodsRequest().setName(dbData.get(position).getTitle()),"query_name");
+                // position indexes historyData, the same list resultAdapter displays.
+                intentGoodsListActivity(new NameGoodsRequest().setName(historyData.get(position).getTitle()),"query_name");
                 act.finish();
             }
         });
@@ -116,8 +116,8 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
             @Override
             public void onClick(View v) {
                 View myView = LayoutInflater.from(act).inflate(R.layout.dialog_remind ,null);
-                final AlertDialog builder = new AlertDialog.Builder(act).create();
-                builder.setView(myView);
+                final AlertDialog remindDialog = new AlertDialog.Builder(act).create();
+                remindDialog.setView(myView);
                 Button dr_done = (Button) myView.findViewById(R.id.dr_done);
                 Button dr_cancle = (Button) myView.findViewById(R.id.dr_cancle);
                 TextView dr_text = (TextView) myView.findViewById(R.id.dr_text);
@@ -126,26 +126,26 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
                     @Override
                     public void onClick(View v) {
                         // Overwrites the stored history with a new SearchHistory's string form.
-                        // getDbData then empties dbData in place, so resultAdapter sees the
+                        // getHistoryData then empties historyData in place, so resultAdapter sees the
                         // change.
                         SharedPreferencesUtils.put(act, "search_history", new SearchHistory().toString());
-                        getDbData();
+                        getHistoryData();
                         hintData.clear(); // the tips and completions drop the cleared titles too
                         autoCompleteData.clear();
                         hintAdapter.notifyDataSetChanged();
                         autoCompleteAdapter.notifyDataSetChanged();
                         resultAdapter.notifyDataSetChanged();
                         lvTips.setVisibility(View.GONE);
-                        builder.dismiss();
+                        remindDialog.dismiss();
                     }
                 });
                 dr_cancle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        builder.dismiss();
+                        remindDialog.dismiss();
                     }
                 });
-                builder.show();
+                remindDialog.show();
             }
         });
     }
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
      * 初始话数据
      */
     private void initData() {
-        getDbData();
+        getHistoryData();
         getHintData();
         // With autoCompleteData still null this call only allocates it, so the null text is never
         // trimmed.
@@ -167,13 +167,13 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
     /**
      * 读取搜索历史记录
      */
-    private void getDbData() throws NullPointerException{
+    private void getHistoryData() throws NullPointerException{
         // The same list instance is reused because resultAdapter holds this reference. Assigning a
         // new list would leave the adapter showing stale data.
-        if (dbData == null) {
-            dbData = new ArrayList<>();
+        if (historyData == null) {
+            historyData = new ArrayList<>();
         } else {
-            dbData.clear();
+            historyData.clear();
         }
         Gson gson = new Gson();
         SearchHistory sh = gson.fromJson((String) SharedPreferencesUtils.get(act, "search_history", ""), new TypeToken<SearchHistory>() {
@@ -188,17 +188,17 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
             ash_rl_full.setVisibility(View.VISIBLE);
             ash_rl_null.setVisibility(View.GONE);
         }
-        // When sh is null the NullPointerException is swallowed, so dbData stays empty and
+        // When sh is null the NullPointerException is swallowed, so historyData stays empty and
         // hintSize is left unchanged.
         try {
             for (int i = 0; i < sh.getHistory().size(); i++) {
-                dbData.add(sh.getHistory().get(i));
+                historyData.add(sh.getHistory().get(i));
             }
             // For example, 3 stored entries make hintSize 3 and 7 entries bring it back to 5.
-            if (dbData.size() < DEFAULT_HINT_SIZE) {
-                hintSize = dbData.size();
+            if (historyData.size() < DEFAULT_HINT_SIZE) {
+                hintSize = historyData.size();
             }
-            if (dbData.size() >= DEFAULT_HINT_SIZE) hintSize = Math.max(hintSize, DEFAULT_HINT_SIZE);
+            if (historyData.size() >= DEFAULT_HINT_SIZE) hintSize = Math.max(hintSize, DEFAULT_HINT_SIZE);
         } catch (NullPointerException e) {
         }
 
@@ -242,9 +242,9 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
             // Keeps at most hintSize matches in history order, matched as substrings of the
             // trimmed text. For example, with history "apple", "pineapple", "pear" and text "
             // apple", both of the first two are kept. Empty text matches every entry.
-            for (int i = 0, count = 0; i < dbData.size() && count < hintSize; i++) {
-                if (dbData.get(i).getTitle().contains(text.trim())) {
-                    autoCompleteData.add(dbData.get(i).getTitle());
+            for (int i = 0, count = 0; i < historyData.size() && count < hintSize; i++) {
+                if (historyData.get(i).getTitle().contains(text.trim())) {
+                    autoCompleteData.add(historyData.get(i).getTitle());
                     count++;
                 }
             }
@@ -293,7 +293,7 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
         SearchHistory sh = gson.fromJson((String) SharedPreferencesUtils.get(act, "search_history", ""), new
                 TypeToken<SearchHistory>() {
                 }.getType());
-        getDbData();
+        getHistoryData();
         if (sh == null) {
             sh = new SearchHistory();
         }
@@ -311,6 +311,6 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
         sh.addHistory(new Bean(1, text, text, text));
         SharedPreferencesUtils.put(act, "search_history", sh.toString());
         // Reloaded after saving so the list and the empty/non-empty layout include the new entry.
-        getDbData();
+        getHistoryData();
     }
 }
