@@ -31,26 +31,26 @@ public class SetActivity extends BaseActivity {
         setContentView(R.layout.activity_set);
         getWindow().setFeatureInt(Window.FEATURE_NO_TITLE,
                 R.layout.head_type_8);
-        View set_clear = (View) findViewById(R.id.set_clear);
-        View tv_out = (View) findViewById(R.id.tv_out);
+        View set_clear = findViewById(R.id.set_clear);
+        View tv_out = findViewById(R.id.tv_out);
         // Logout is offered only while a user is present.
         if (MyApp.getMyUser() == null) {
             tv_out.setVisibility(View.GONE);
         } else {
             tv_out.setVisibility(View.VISIBLE);
         }
-        View iv_back = (View) findViewById(R.id.Iv_back);
+        View iv_back = findViewById(R.id.Iv_back);
         set_clear.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                CleanImg();
+                clearImageCache();
             }
         });
         tv_out.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Out();
+                confirmLogout();
             }
         });
         iv_back.setOnClickListener(new View.OnClickListener() {
@@ -61,10 +61,10 @@ public class SetActivity extends BaseActivity {
         });
     }
 
-    private void Out() {
+    private void confirmLogout() {
         View myView = LayoutInflater.from(act).inflate(R.layout.dialog_remind, null);
-        final AlertDialog builder = new AlertDialog.Builder(act).create();
-        builder.setView(myView);
+        final AlertDialog remindDialog = new AlertDialog.Builder(act).create();
+        remindDialog.setView(myView);
         Button dr_done = (Button) myView.findViewById(R.id.dr_done);
         Button dr_cancle = (Button) myView.findViewById(R.id.dr_cancle);
         TextView dr_text = (TextView) myView.findViewById(R.id.dr_text);
@@ -85,24 +85,24 @@ public class SetActivity extends BaseActivity {
 
                 EventBus.getDefault().post(new MsgEvent().setMsg(13));
                 SharedPreferencesUtils.put(act, "password", "");
-                builder.dismiss();
+                remindDialog.dismiss();
                 act.finish();
             }
         });
         dr_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                remindDialog.dismiss();
             }
         });
-        builder.show();
+        remindDialog.show();
     }
 
 
     /**
      * 清除图片缓存
      */
-    private void CleanImg() {
+    private void clearImageCache() {
         final LoadingDialog loadingDialog = new LoadingDialog(act);
         new ClearCacheDialog(act).setYesOnclickListener(new ClearCacheDialog.DialogButtonListener() {
             @Override
