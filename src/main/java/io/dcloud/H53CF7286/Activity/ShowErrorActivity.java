@@ -68,8 +68,8 @@ public class ShowErrorActivity extends BaseActivity{
 	/**
 	 * Closes the screen when a "reloadingsucc" message arrives. getMsg() must not be null here.
 	 */
-	public void onEventMainThread(ErrorMsgEvent eme) {
-		if (eme.getMsg().equals("reloadingsucc")) { 
+	public void onEventMainThread(ErrorMsgEvent event) {
+		if (event.getMsg().equals("reloadingsucc")) { 
 			finish();
 		}
 	}
