@@ -74,8 +74,7 @@ public class SingActivity extends BaseActivity implements View.OnClickListener{
 	 */
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.h5_imageview_back:
 			act.finish();
 			break;
