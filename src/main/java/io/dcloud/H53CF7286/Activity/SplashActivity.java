@@ -48,9 +48,9 @@ public class SplashActivity extends BaseActivity {
 	 * The first tick comes after one second and decrements before display, so the label shows 3,
 	 * 2, 1, 0.
 	 */
-	private int recLen = 4;
+	private int secondsLeft = 4;
 	Timer timer = new Timer();
-	private String isFrist;
+	private String guideShown;
 	/**
 	 * Static, but replaced with a fresh instance in every onCreate, so each launch starts with all
 	 * five loaded flags false.
@@ -73,9 +73,9 @@ public class SplashActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// isFrist is anything other than "false" once the guide has been shown (message 1
+				// guideShown is anything other than "false" once the guide has been shown (message 1
 				// stores "true"), so later launches go straight to the main screen.
-				if(isFrist!=null&&!isFrist.equalsIgnoreCase("false")){
+				if(guideShown!=null&&!guideShown.equalsIgnoreCase("false")){
 					EventBus.getDefault().post(new MsgEvent().setMsg(37));
 				}else {
 					EventBus.getDefault().post(new MsgEvent().setMsg(1));
@@ -95,11 +95,11 @@ public class SplashActivity extends BaseActivity {
         	public void handleMessage(android.os.Message msg) {  
                 switch (msg.what) {    
                 case 1:    
-                    countdown.setText("跳过\n"+recLen+"秒");
+                    countdown.setText("跳过\n"+secondsLeft+"秒");
                     countdown.setVisibility(View.VISIBLE);
-                    // At zero recLen stays 0, so every later tick repeats this check until all
+                    // At zero secondsLeft stays 0, so every later tick repeats this check until all
                     // five flags are true.
-                    if(recLen==0){
+                    if(secondsLeft==0){
                     	if(NetStyleUtil.isNetworkAvailable(act)){//判断是否有网络
                     		//数据全部加载完成后才能进入
                     		if(splashEvent!=null){
@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity {
                     			if(splashEvent.getIsClass()&&splashEvent.getIsActivity()&&splashEvent.getIsBasePicture()&&splashEvent.getIsResourceServerIp()&&splashEvent.getIsAct()){
                         			timer.cancel();
                         			countdown.setVisibility(View.GONE);
-                        			if(isFrist!=null&&!isFrist.equalsIgnoreCase("false")){
+                        			if(guideShown!=null&&!guideShown.equalsIgnoreCase("false")){
                         				EventBus.getDefault().post(new MsgEvent().setMsg(37));
                         			}else {
                         				EventBus.getDefault().post(new MsgEvent().setMsg(1));
@@ -120,7 +120,7 @@ public class SplashActivity extends BaseActivity {
                     		if(splashEvent!=null&&splashEvent.getIsClass()&&splashEvent.getIsActivity()&&splashEvent.getIsBasePicture()&&splashEvent.getIsResourceServerIp()&&splashEvent.getIsAct()){
                     			if(splashEvent.getIsClass()&&splashEvent.getIsActivity()&&splashEvent.getIsBasePicture()&&splashEvent.getIsResourceServerIp()&&splashEvent.getIsAct()){
                         			countdown.setVisibility(View.GONE);
-                        			if(isFrist!=null&&!isFrist.equalsIgnoreCase("false")){
+                        			if(guideShown!=null&&!guideShown.equalsIgnoreCase("false")){
                         				EventBus.getDefault().post(new MsgEvent().setMsg(37));
                         			}else {
                         				EventBus.getDefault().post(new MsgEvent().setMsg(1));
@@ -145,8 +145,8 @@ public class SplashActivity extends BaseActivity {
             public void run() {    
                   
                 // Guarded so the count never goes below zero while the timer keeps running.
-                if (recLen > 0) {    
-                    recLen --;  
+                if (secondsLeft > 0) {    
+                    secondsLeft --;  
                 }    
                 Message message = new Message();    
                 message.what = 1;    
@@ -161,7 +161,7 @@ public class SplashActivity extends BaseActivity {
 		super.onStart();
 		// Read in onStart, before any tick can reach zero, so the click and the countdown both see
 		// the stored value.
-		isFrist=(String) SharedPreferencesUtils.get(act, "gudie_activity", "false"); 
+		guideShown=(String) SharedPreferencesUtils.get(act, "gudie_activity", "false"); 
 		//创建本地数据库
 		MyApp.setOaDatabaseHelper(OaDatabaseHelper.getDatabaseHelper(act));
 		//获取服务器IP，图片路径
@@ -319,8 +319,8 @@ public class SplashActivity extends BaseActivity {
 		});
 	}
 
-	public void onEventMainThread(final MsgEvent GE) {
-		switch (GE.getMsg()) {
+	public void onEventMainThread(final MsgEvent event) {
+		switch (event.getMsg()) {
 		case 1:
 			// Recorded before leaving, so the next launch skips the guide.
 			SharedPreferencesUtils.put(act, "gudie_activity", "true");
