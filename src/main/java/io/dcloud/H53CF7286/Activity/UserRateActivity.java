@@ -41,7 +41,7 @@ public class UserRateActivity extends BaseActivity implements View.OnClickListen
  	 private List<DataDictionaryDatas> RatingType4;
  	 private List<DataDictionaryDatas> RatingType5;
  	 
- 	 String SelTv = "";
+ 	 String selectedIds = "";
  	 protected void onCreate(Bundle savedInstanceState) {
  		super.onCreate(savedInstanceState);
  		// Must come before setContentView, or Android throws.
@@ -117,29 +117,29 @@ public class UserRateActivity extends BaseActivity implements View.OnClickListen
 				float rating, boolean fromUser) {
 			// Step size 1 keeps the rating whole, so the cast loses nothing. A rating of 0 matches
 			// no branch and leaves the current items shown.
-			int rat = (int) rating;
+			int level = (int) rating;
 			// addEva reads the level back from this key, with 1 as the default.
-			SharedPreferencesUtils.put(act, "ratingnum", rat);
+			SharedPreferencesUtils.put(act, "ratingnum", level);
 			//根据星级不同切换评价内容
-			if (rat ==1) {
+			if (level ==1) {
 				setRatingTv(RatingType1);
                 con_tv1.setText(R.string.rate1);
                
 			}
-			if (rat ==2) {
+			if (level ==2) {
 				setRatingTv(RatingType2);
                 con_tv1.setText(R.string.rate2);
 			    
 			}
-			if (rat ==3) {
+			if (level ==3) {
 				setRatingTv(RatingType3);
                 con_tv1.setText(R.string.rate3);
 			}
-			if (rat ==4) {
+			if (level ==4) {
 				setRatingTv(RatingType4);
                 con_tv1.setText(R.string.rate4);
 			}
-			if (rat ==5) {
+			if (level ==5) {
 				setRatingTv(RatingType5);
                 con_tv1.setText(R.string.rate4);
 			}
@@ -147,11 +147,11 @@ public class UserRateActivity extends BaseActivity implements View.OnClickListen
 	});
    }
    //判断Tag变化选择评价内容条目。
-   public void CheckClick(TextView tv) {
+   public void appendIfSelected(TextView tv) {
 	   // Appends the id of each selected item followed by a comma. For example, ids 3 and 7 give
 	   // "3,7,".
 	   if(tv.getTag().toString().trim().equals("true")){
-	        	SelTv += tv.getTag(R.id.tag_second).toString().trim()+",";
+	        	selectedIds += tv.getTag(R.id.tag_second).toString().trim()+",";
 	   }
    }
    //整理数据，根据不同的星级分类评价条目
@@ -203,19 +203,19 @@ public class UserRateActivity extends BaseActivity implements View.OnClickListen
    {
 	   // Cleared first so that repeated taps on submit do not accumulate ids from earlier
 	   // attempts.
-	   SelTv = "";
-	   CheckClick(tv_rate1);
-	   CheckClick(tv_rate2);
-	   CheckClick(tv_rate3);
-	   CheckClick(tv_rate4);
-	   CheckClick(tv_rate5);
-	   CheckClick(tv_rate6);
+	   selectedIds = "";
+	   appendIfSelected(tv_rate1);
+	   appendIfSelected(tv_rate2);
+	   appendIfSelected(tv_rate3);
+	   appendIfSelected(tv_rate4);
+	   appendIfSelected(tv_rate5);
+	   appendIfSelected(tv_rate6);
 	   // Nothing is sent unless at least one item is selected.
-	   if(!SelTv.equals("")){
+	   if(!selectedIds.equals("")){
 		   // Drops the trailing comma, so "3,7," becomes "3,7".
-		   String realSelTv = SelTv.substring(0, SelTv.lastIndexOf(","));
+		   String chooseIds = selectedIds.substring(0, selectedIds.lastIndexOf(","));
 		   HTTPConnection conn = new HTTPConnection();
-		   conn.doPOST("/order/addEvaluation", new OrderAddEvaRequest().setChooseIds(realSelTv).
+		   conn.doPOST("/order/addEvaluation", new OrderAddEvaRequest().setChooseIds(chooseIds).
 				                                                          setLevel(""+SharedPreferencesUtils.get(act, "ratingnum", 1)).
 				                                                          setOrderCode(getIntent().getStringExtra("orderCode")).
 				                                                          setRemark(et_ramark.getText().toString()==null ? "" : et_ramark.getText().toString()), null);
@@ -223,13 +223,13 @@ public class UserRateActivity extends BaseActivity implements View.OnClickListen
 			
 			
 			@Override
-			public void reDraw(int ok, String info) {
-				if(ok==200){
+			public void reDraw(int code, String result) {
+				if(code==200){
 					ToastUtil.showToast(act,"评价成功");
 					// The screen closes only after the server confirms the evaluation.
 					act.finish();
 				}
-				else{ToastUtil.showToast(act,info);}
+				else{ToastUtil.showToast(act,result);}
 			}
 		});
 	   }
@@ -251,34 +251,32 @@ public class UserRateActivity extends BaseActivity implements View.OnClickListen
 			
 			
 			@Override
-			public void reDraw(int ok, String info) {
-				if(ok==200){
+			public void reDraw(int code, String result) {
+				if(code==200){
 					JSONArray ja;
 					try {
-						ja = new JSONArray(info);
+						ja = new JSONArray(result);
 					
 					for(int i = 0 ; i < ja.length() ; i ++){
-						@SuppressWarnings("unchecked")   
-						Map<String, Object> map =  (Map<String, Object>) JsonUtils.getMap(ja.get(i).toString(), new DataDictionaryResult());
-						DataDictionaryResult DDR = new DataDictionaryResult()
+						Map<String, Object> map = JsonUtils.getMap(ja.get(i).toString(), new DataDictionaryResult());
+						DataDictionaryResult dictionary = new DataDictionaryResult()
 						.setCode((String) map.get("code"))
 						.setDictEntry((JSONArray) map.get("dictEntry"))
 						.setId((Integer) map.get("id"))
 						.setName((String) map.get("name"));
-						for(int j = 0 ; j < DDR.getDictEntry().length() ; j++){
-						@SuppressWarnings("unchecked")
-					    Map<String, Object> m =  (Map<String, Object>) JsonUtils.getMap(DDR.getDictEntry().get(j).toString(), new DataDictionaryDatas());
-					    DataDictionaryDatas DDD = new DataDictionaryDatas()
-					    .setVal((String) m.get("val"))
-					    .setName((String) m.get("name"))
-					    .setId((Integer) m.get("id"))
-					    .setStatus((Integer) m.get("status"));
+						for(int j = 0 ; j < dictionary.getDictEntry().length() ; j++){
+					    Map<String, Object> entryMap = JsonUtils.getMap(dictionary.getDictEntry().get(j).toString(), new DataDictionaryDatas());
+					    DataDictionaryDatas entry = new DataDictionaryDatas()
+					    .setVal((String) entryMap.get("val"))
+					    .setName((String) entryMap.get("name"))
+					    .setId((Integer) entryMap.get("id"))
+					    .setStatus((Integer) entryMap.get("status"));
 					    // Only entries of dictionary type 4 are kept. All other types are read and
 					    // then discarded.
-					    switch (DDR.getId())
+					    switch (dictionary.getId())
 						{
 						case 4://评价数据字典
-							RateType.add(DDD);
+							RateType.add(entry);
 							break;
 
 						default:
@@ -295,7 +293,7 @@ public class UserRateActivity extends BaseActivity implements View.OnClickListen
 					}
 				}
 				else{
-					showToast(info);
+					showToast(result);
 				}
 			}
 		});
@@ -311,15 +309,14 @@ public class UserRateActivity extends BaseActivity implements View.OnClickListen
 		
 		
 		@Override
-		public void reDraw(int ok, String info) {
-			if(ok==200){
+		public void reDraw(int code, String result) {
+			if(code==200){
 				// From here myeva is non-null, so initData takes the read-only path through
 				// setEva.
 				myeva = new EvaModel();
 				try {
-					JSONArray ja = new JSONArray(info);
-					@SuppressWarnings("unchecked")
-			        Map<String, Object> valueMap = (Map<String, Object>) JsonUtils.getMap(ja.get(0).toString(), new EvaModel());
+					JSONArray ja = new JSONArray(result);
+			        Map<String, Object> valueMap = JsonUtils.getMap(ja.get(0).toString(), new EvaModel());
 					
 			        EvaModel eva =  new EvaModel()
 			                  .setChooseIds((String) valueMap.get("chooseIds"))
@@ -340,7 +337,7 @@ public class UserRateActivity extends BaseActivity implements View.OnClickListen
 				
 				dissWaitDialog();
 			}
-			else if(ok==201)
+			else if(code==201)
 			{
 				//没有数据，则提交评价
 				getdata();
@@ -348,7 +345,7 @@ public class UserRateActivity extends BaseActivity implements View.OnClickListen
 			}
 			else{
 				dissWaitDialog();
-				showToast(info);
+				showToast(result);
 			}
 		}
 	   });
@@ -395,20 +392,20 @@ public class UserRateActivity extends BaseActivity implements View.OnClickListen
 		}
 		// chooseIds must be non-null. Each comma-separated id is matched against the tag_second id
 		// of all six views.
-		String[] showeva = myeva.getChooseIds().toString().trim().split(",");
-		for(int i = 0 ; i<showeva.length ; i++){
-			setTvevaCol(showeva[i],tv_rate1);
-			setTvevaCol(showeva[i],tv_rate2);
-			setTvevaCol(showeva[i],tv_rate3);
-			setTvevaCol(showeva[i],tv_rate4);
-			setTvevaCol(showeva[i],tv_rate5);
-			setTvevaCol(showeva[i],tv_rate6);
+		String[] chosenIds = myeva.getChooseIds().toString().trim().split(",");
+		for(int i = 0 ; i<chosenIds.length ; i++){
+			markIfChosen(chosenIds[i],tv_rate1);
+			markIfChosen(chosenIds[i],tv_rate2);
+			markIfChosen(chosenIds[i],tv_rate3);
+			markIfChosen(chosenIds[i],tv_rate4);
+			markIfChosen(chosenIds[i],tv_rate5);
+			markIfChosen(chosenIds[i],tv_rate6);
 		}
 		
 		et_ramark.setText(myeva.getRemark()==null ? "" : myeva.getRemark().toString());
    }
    //设置评价状态显示
-   private void setTvevaCol(String id,TextView tv) {
+   private void markIfChosen(String id,TextView tv) {
 	   
 	   // Needs setRatingTv to have run first so that tag_second is set on the view.
 	   if(tv.getTag(R.id.tag_second).toString().trim().equals(id)){
