@@ -183,7 +183,7 @@ public class QueryResult extends BaseModel {
                 // Only JSONException is caught. A value of another type fails its cast with
                 // ClassCastException, which ends the whole parse.
                 Map<String,Object> map = JsonUtils.getMap(jsonArray.getJSONObject(i),new QueryGoodsData());
-                QueryGoodsData msg = new QueryGoodsData()
+                QueryGoodsData goodsData = new QueryGoodsData()
                         .setImgUrl((String)map.get(TAG_IMGURL))
                         .setId((Integer)map.get(TAG_ID))
                         .setCreateId((Integer)map.get(TAG_CREATEID))
@@ -193,7 +193,7 @@ public class QueryResult extends BaseModel {
                         .setUpdateTime((String)map.get(TAG_UPDATETIME))
                         .setName((String)map.get(TAG_NAME))
                         .setUpdateId((Integer)map.get(TAG_UPDATEID));
-                list.add(msg);
+                list.add(goodsData);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -205,21 +205,21 @@ public class QueryResult extends BaseModel {
     // Only the first three brands are returned.
     private List<QueryBrandData> getBrandsChild(JSONArray jsonArray) {
         List<QueryBrandData> list = new ArrayList<>();
-        // Example: 5 brands give j = 3, 2 brands give j = 2, and an empty array gives an empty
+        // Example: 5 brands give brandCount = 3, 2 brands give brandCount = 2, and an empty array gives an empty
         // list.
-        int j = 0;
+        int brandCount = 0;
         if(jsonArray.length()>3){
-            j=3;
+            brandCount=3;
         }else{
-            j=jsonArray.length();
+            brandCount=jsonArray.length();
         }
-        for (int i = 0; i < j; i++) {
+        for (int i = 0; i < brandCount; i++) {
             // The cap counts array slots, not parsed brands. If one of the first three entries
             // fails, fewer than three come back even when the array holds more.
             try {
                 if(jsonArray.getJSONObject(i)!=null){
                     Map<String,Object> map = JsonUtils.getMap(jsonArray.getJSONObject(i),new QueryBrandData());
-                    QueryBrandData msg = new QueryBrandData()
+                    QueryBrandData brandData = new QueryBrandData()
                             .setImgUrl((String)map.get(TAG_IMGURL))
                             .setId((Integer)map.get(TAG_ID))
                             .setCreateId((Integer)map.get(TAG_CREATEID))
@@ -231,7 +231,7 @@ public class QueryResult extends BaseModel {
                             .setUpdateTime((String)map.get(TAG_UPDATETIME))
                             .setName((String)map.get(TAG_NAME))
                             .setUpdateId((Integer)map.get(TAG_UPDATEID));
-                    list.add(msg);
+                    list.add(brandData);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
