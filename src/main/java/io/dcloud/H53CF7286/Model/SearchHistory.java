@@ -21,31 +21,31 @@ public class SearchHistory extends BaseModel {
      * setHot loses only one entry per call, so it stays at fifteen. After setHot(null), this
      * throws NullPointerException.
      */
-    public void addHot(Bean msg) {
+    public void addHot(Bean entry) {
         if (hot.size() > 9) {
             hot.remove(9);
         }
-        // The list is copied, cleared and refilled so that msg lands at index 0 and the older
+        // The list is copied, cleared and refilled so that entry lands at index 0 and the older
         // items follow in order.
-        List<Bean> h = new ArrayList<>();
-        h.addAll(hot);
+        List<Bean> older = new ArrayList<>();
+        older.addAll(hot);
         hot.clear();
-        hot.add(msg);
-        hot.addAll(h);
+        hot.add(entry);
+        hot.addAll(older);
     }
 
     /**
      * Same rules as addHot: newest first, one removal per call, no de-duplication.
      */
-    public void addHistory(Bean msg) {
+    public void addHistory(Bean entry) {
         if (history.size() > 9) {
             history.remove(9);
         }
-        List<Bean> h = new ArrayList<>();
-        h.addAll(history);
+        List<Bean> older = new ArrayList<>();
+        older.addAll(history);
         history.clear();
-        history.add(msg);
-        history.addAll(h);
+        history.add(entry);
+        history.addAll(older);
     }
 
     public List<Bean> getHot() {
