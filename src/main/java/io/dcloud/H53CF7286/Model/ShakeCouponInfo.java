@@ -25,9 +25,9 @@ public class ShakeCouponInfo extends BaseModel {
     public List<Coupon> getCoupon(){
         List<Coupon> coupons = new ArrayList<>();
         for(int i=0;i<coupon.size();i++) {
-            Coupon u = new Gson().fromJson(coupon.get(i).toString(),
+            Coupon item = new Gson().fromJson(coupon.get(i).toString(),
                     new TypeToken<Coupon>(){} .getType());
-            coupons.add(u);
+            coupons.add(item);
         }
         return  coupons;
     }

@@ -22,13 +22,13 @@ public class ShakeInfo extends BaseModel {
      * was never called, this throws NullPointerException.
      */
     public List<Goods> getGoods(){
-        List<Goods> good = new ArrayList<>();
+        List<Goods> goodsList = new ArrayList<>();
         for(int i=0;i<goods.size();i++) {
-            Goods u = new Gson().fromJson(goods.get(i).toString(),
+            Goods item = new Gson().fromJson(goods.get(i).toString(),
                     new TypeToken<Goods>(){} .getType());
-            good.add(u);
+            goodsList.add(item);
         }
-        return  good;
+        return  goodsList;
     }
 
     public void setType(Integer type) {
