@@ -30,13 +30,13 @@ public class JsonOrderCartUpdateRequest extends BaseModel{
     public JsonOrderCartUpdateRequest setList(List<HashMap<String,Integer>> list) {
         Gson gson = new Gson();
         String json = gson.toJson(list);
-        JSONArray ja = null;
+        JSONArray jsonArray = null;
         try {
-            ja = new JSONArray(json);
+            jsonArray = new JSONArray(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String result = ja.toString();//得到JSONArray的字符串
+        String result = jsonArray.toString();//得到JSONArray的字符串
         this.list =result;
         return this;
     }

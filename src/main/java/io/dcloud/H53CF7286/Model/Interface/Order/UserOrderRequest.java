@@ -23,8 +23,8 @@ public class UserOrderRequest extends BaseModel {
 	/**
 	 * Replaces the key taken from MyApp.getMD5_KEY(), for this instance only.
 	 */
-	public UserOrderRequest setKey(String KEY) {
-		key = KEY;
+	public UserOrderRequest setKey(String newKey) {
+		key = newKey;
 		return this;
 	}
 }
