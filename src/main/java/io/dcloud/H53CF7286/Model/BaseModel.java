@@ -27,8 +27,7 @@ public abstract class BaseModel
     public BaseModel getObject(String msg)
     {
         Gson gson = new Gson ();
-        BaseModel bm = gson.fromJson (msg, this.getClass());
-        return bm;
+        return gson.fromJson (msg, this.getClass());
     }
 
     /**
@@ -69,7 +68,7 @@ public abstract class BaseModel
         try {
             JSONObject json = new JSONObject (msg);
             Gson gson = new Gson ();
-            list = (List<BaseModel>) gson.fromJson (json.getString ("result"),
+            list = gson.fromJson (json.getString ("result"),
                     TypeToken.getParameterized(List.class, this.getClass()).getType());
         } catch (JSONException e) {
             e.printStackTrace();
