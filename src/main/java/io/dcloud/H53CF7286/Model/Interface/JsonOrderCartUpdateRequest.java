@@ -36,8 +36,7 @@ public class JsonOrderCartUpdateRequest extends BaseModel{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String result = jsonArray.toString();//得到JSONArray的字符串
-        this.list =result;
+        this.list = jsonArray.toString();//得到JSONArray的字符串
         return this;
     }
 

@@ -237,8 +237,7 @@ public class ShappingCarResult extends BaseModel {
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        ShappingCarResult goods = (ShappingCarResult)super.clone();
-        return goods;
+        return super.clone();
     }
 
     public ShappingCarResult setActivityRemark(String activityRemark) {
