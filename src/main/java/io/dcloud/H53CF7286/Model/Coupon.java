@@ -32,16 +32,12 @@ public class Coupon extends BaseModel{
         this.couponName = couponName;
     }
 
-    /**
-     * The accessor names drop the leading c. Gson reads the field itself, so the JSON key stays
-     * couponInfoId.
-     */
-    public Integer getOuponInfoId() {
+    public Integer getCouponInfoId() {
         return couponInfoId;
     }
 
-    public void setOuponInfoId(Integer ouponInfoId) {
-        this.couponInfoId = ouponInfoId;
+    public void setCouponInfoId(Integer couponInfoId) {
+        this.couponInfoId = couponInfoId;
     }
 
     public Double getCouponValues() {
