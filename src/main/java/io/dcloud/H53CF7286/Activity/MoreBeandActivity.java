@@ -64,7 +64,7 @@ public class MoreBeandActivity extends BaseActivity {
 				Bundle bundle = new Bundle();
 				bundle.putString("goosd_type", "query_brand");
 				bundle.putString("goodslist",
-						new Gson().toJson(new BrandGoodsRequest().setName(bDatas
+						new Gson().toJson(new BrandGoodsRequest().setBrandId(bDatas
 								.get(position).getGoodsSupplier())));
 				intent.putExtra("goosd", bundle);
 				act.startActivity(intent);

@@ -46,7 +46,7 @@ public class GoodsListActivityTest extends GoodsCase {
         loginAs(1);
         assertEquals(5, listed(openList(new NewGoodsRequest(), "query_new")).size());
         assertEquals(2, listed(openList(new NameGoodsRequest().setName("薯片"), "query_name")).size());
-        assertEquals(2, listed(openList(new BrandGoodsRequest().setName("102"), "query_brand")).size());
+        assertEquals(2, listed(openList(new BrandGoodsRequest().setBrandId("102"), "query_brand")).size());
         assertEquals(3, listed(openList(new TypeGoodsRequest().setGoodsTypeId("12"), "query_type")).size());
         assertEquals(6, listed(openList(new ActivityGoodsRequest(), "query_activity")).size());
         GoodsListActivity clear = openList(new QueryClearListRequest(), "query_clear");

@@ -98,7 +98,7 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
                 @Override
                 public void onItemClick(View view, String data, int position) {
                     // The brand id is passed as a string through setName.
-                    intentGoodsListActivity(new BrandGoodsRequest().setName("" + cbDatas.get(position).getId()), "query_brand");
+                    intentGoodsListActivity(new BrandGoodsRequest().setBrandId("" + cbDatas.get(position).getId()), "query_brand");
                 }
             });
             cgAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {

@@ -46,7 +46,7 @@ public class QueryGoodsCommand {
 								: (msg.getClass() == BrandGoodsRequest.class) ? getBrands(((BrandGoodsRequest) msg)
 										.setPageNum(pageNum + "")
 										.setPageSize(pageSize + "")
-										.setName(id))
+										.setBrandId(id))
 										: (msg.getClass() == TypeGoodsRequest.class) ? getType(((TypeGoodsRequest) msg)
 												.setPageNum(pageNum + "")
 												.setPageSize(

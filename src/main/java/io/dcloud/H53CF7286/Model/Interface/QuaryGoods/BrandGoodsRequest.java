@@ -38,7 +38,7 @@ public class BrandGoodsRequest extends BaseModel {
         return brandId;
     }
 
-    public BrandGoodsRequest setName(String brandId) {
+    public BrandGoodsRequest setBrandId(String brandId) {
         this.brandId = brandId;
         return this;
     }
