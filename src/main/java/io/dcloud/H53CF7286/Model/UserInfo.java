@@ -400,16 +400,11 @@ public class UserInfo extends BaseModel {
         return this;
     }
 
-    /**
-     * The accessor pair is named businessLicensel while the field is businessLicense. Bean-style
-     * tools derive the property "businessLicensel", while field-based serializers use
-     * "businessLicense".
-     */
-    public String getBusinessLicensel() {
+    public String getBusinessLicense() {
         return businessLicense;
     }
 
-    public UserInfo setBusinessLicensel(String businessLicense) {
+    public UserInfo setBusinessLicense(String businessLicense) {
         this.businessLicense = businessLicense;
         return this;
     }
