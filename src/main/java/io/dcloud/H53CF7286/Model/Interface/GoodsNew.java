@@ -157,8 +157,7 @@ public class GoodsNew extends BaseModel {
     public Object clone() throws CloneNotSupportedException {
         // Returns super.clone() as is, with no deep copy. The fields here are boxed numbers and
         // strings, which cannot be changed in place.
-        GoodsNew gn=(GoodsNew)super.clone();
-        return gn;
+        return super.clone();
     }
 
     public GoodsNew setActivityRemark(String activityRemark) {
