@@ -123,7 +123,7 @@ public class QueryResult extends BaseModel {
      * directly.
      */
     public List<QueryGoodsData> getGoodsChild() {
-        return getGoodsChild(goodsChild);
+        return parseGoodsChild(goodsChild);
     }
     public QueryResult setGoodsChild(JSONArray goodsChild) {
         this.goodsChild = goodsChild;
@@ -141,7 +141,7 @@ public class QueryResult extends BaseModel {
      * Returns at most three brands, parsed again on each call. brandChild must be set first.
      */
     public List<QueryBrandData> getBrandChild() {
-        return getBrandsChild(brandChild);
+        return parseBrandChild(brandChild);
     }
 
     public QueryResult setBrandChild(JSONArray brandChild) {
@@ -174,7 +174,7 @@ public class QueryResult extends BaseModel {
         return this;
     }
 
-    private List<QueryGoodsData> getGoodsChild(JSONArray jsonArray) {
+    private List<QueryGoodsData> parseGoodsChild(JSONArray jsonArray) {
         List<QueryGoodsData> list = new ArrayList<>();
         // An entry that fails getJSONObject is logged and skipped, so the list can be shorter than
         // the array.
@@ -203,7 +203,7 @@ public class QueryResult extends BaseModel {
     }
 
     // Only the first three brands are returned.
-    private List<QueryBrandData> getBrandsChild(JSONArray jsonArray) {
+    private List<QueryBrandData> parseBrandChild(JSONArray jsonArray) {
         List<QueryBrandData> list = new ArrayList<>();
         // Example: 5 brands give brandCount = 3, 2 brands give brandCount = 2, and an empty array gives an empty
         // list.
