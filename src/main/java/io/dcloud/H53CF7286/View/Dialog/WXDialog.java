@@ -17,12 +17,12 @@ import io.dcloud.H53CF7286.R;
  */
 public class WXDialog extends Dialog {
 	protected Context context = null;
-	private TextView tv_phone_i306;
+	private TextView tv_phone;
 	private Button btn_dialog_cancle_phone;
 	private Button btn_dialog_done_phone;
 	public OnDialogListener mListener;
 	private View view;
-	private LinearLayout ly_phonenumDialog_i306;
+	private LinearLayout ly_phonenumDialog;
 	private String tel;
 
 	/**
@@ -46,8 +46,8 @@ public class WXDialog extends Dialog {
 	}
 
 	public void initView() {
-		this.tv_phone_i306 = (TextView) this.findViewById(R.id.tv_companyphone);
-		this.tv_phone_i306.setText(tel);
+		this.tv_phone = (TextView) this.findViewById(R.id.tv_companyphone);
+		this.tv_phone.setText(tel);
 		this.btn_dialog_cancle_phone = (Button) this.findViewById(R.id.btn_dialog_phonecancle);
 		this.btn_dialog_cancle_phone.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -68,7 +68,7 @@ public class WXDialog extends Dialog {
 				WXDialog.this.dismiss();
 			}
 		});
-		this.ly_phonenumDialog_i306 = (LinearLayout) this.findViewById(R.id.company_phonenumDialog);
+		this.ly_phonenumDialog = (LinearLayout) this.findViewById(R.id.company_phonenumDialog);
 	}
 
 	public interface OnDialogListener {
