@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class SelCityDialog extends PopupWindow {
 	private final List<SelProviceModel> provinces;
-	private NumberPicker id_province, id_city, id_district;
+	private NumberPicker provincePicker, cityPicker, districtPicker;
 
 	public SelCityDialog(final Context mContext, View parent, List<SelProviceModel> list) {
 		provinces = list == null ? new ArrayList<SelProviceModel>() : list;
@@ -46,22 +46,22 @@ public class SelCityDialog extends PopupWindow {
 		setOutsideTouchable(true);
 		setContentView(view);
 
-		id_province = (NumberPicker) view.findViewById(R.id.id_province);
-		id_city = (NumberPicker) view.findViewById(R.id.id_city);
-		id_district = (NumberPicker) view.findViewById(R.id.id_district);
+		provincePicker = (NumberPicker) view.findViewById(R.id.id_province);
+		cityPicker = (NumberPicker) view.findViewById(R.id.id_city);
+		districtPicker = (NumberPicker) view.findViewById(R.id.id_district);
 		List<String> names = new ArrayList<String>();
 		for (SelProviceModel p : provinces) {
 			names.add(p.getName());
 		}
-		fill(id_province, names);
+		fill(provincePicker, names);
 		showCities();
-		id_province.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+		provincePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 				showCities();
 			}
 		});
-		id_city.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+		cityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 				showDistricts();
@@ -94,7 +94,7 @@ public class SelCityDialog extends PopupWindow {
 	}
 
 	private SelProviceModel province() {
-		return provinces.isEmpty() ? null : provinces.get(id_province.getValue());
+		return provinces.isEmpty() ? null : provinces.get(provincePicker.getValue());
 	}
 
 	private List<SelCityModel> cities() {
@@ -104,7 +104,7 @@ public class SelCityDialog extends PopupWindow {
 
 	private SelCityModel city() {
 		List<SelCityModel> cities = cities();
-		return cities.isEmpty() ? null : cities.get(id_city.getValue());
+		return cities.isEmpty() ? null : cities.get(cityPicker.getValue());
 	}
 
 	private SelQuModel district() {
@@ -112,7 +112,7 @@ public class SelCityDialog extends PopupWindow {
 		if (c == null || c.getQuList() == null || c.getQuList().isEmpty()) {
 			return null;
 		}
-		return c.getQuList().get(id_district.getValue());
+		return c.getQuList().get(districtPicker.getValue());
 	}
 
 	private void showCities() {
@@ -120,7 +120,7 @@ public class SelCityDialog extends PopupWindow {
 		for (SelCityModel c : cities()) {
 			names.add(c.getName());
 		}
-		fill(id_city, names);
+		fill(cityPicker, names);
 		showDistricts();
 	}
 
@@ -132,7 +132,7 @@ public class SelCityDialog extends PopupWindow {
 				names.add(q.getName());
 			}
 		}
-		fill(id_district, names);
+		fill(districtPicker, names);
 	}
 
 	/** Shows names in picker from the first; an empty list shows one blank row. */
