@@ -124,7 +124,7 @@ public class SetActivity extends BaseActivity {
                     }
                 }.start();
             }
-        }).seDialog();
+        }).showDialog();
     }
 
     /**

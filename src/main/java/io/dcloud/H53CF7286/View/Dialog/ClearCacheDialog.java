@@ -9,7 +9,7 @@ import io.dcloud.H53CF7286.R;
 
 /**
  * 清除缓存确认框
- * new ClearCacheDialog(ctx).setYesOnclickListener(listener).seDialog(): "确定" runs the listener and closes the
+ * new ClearCacheDialog(ctx).setYesOnclickListener(listener).showDialog(): "确定" runs the listener and closes the
  * box, "取消" only closes it.
  */
 public class ClearCacheDialog {
@@ -28,7 +28,7 @@ public class ClearCacheDialog {
 	/**
 	 * Builds the box and shows it.
 	 */
-	public void seDialog() {
+	public void showDialog() {
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_hint_clear, null);
 		final AlertDialog dialog = new AlertDialog.Builder(context).create();
 		dialog.setView(view);

@@ -24,7 +24,7 @@ import io.dcloud.H53CF7286.Utils.ToastUtil;
 public class InputDialog {
 	private int num;
 
-	public void seDialog(final Context context, final GoodsNew good) {
+	public void showDialog(final Context context, final GoodsNew good) {
 		final int step = good.getStep() == null || good.getStep() < 1 ? 1 : good.getStep();
 		final int cap = "HOT".equals(good.getType()) ? value(good.getLimitNum()) : value(good.getInventoryNumber());
 		num = cap < step ? 0 : step;

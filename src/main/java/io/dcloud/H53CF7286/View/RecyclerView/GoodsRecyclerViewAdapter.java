@@ -128,7 +128,7 @@ public class GoodsRecyclerViewAdapter extends
 			
 			@Override
 			public void onClick(View v) {
-				new InputDialog().seDialog(mContext,mDatas.get(position));
+				new InputDialog().showDialog(mContext,mDatas.get(position));
 				
 			}
 		});
