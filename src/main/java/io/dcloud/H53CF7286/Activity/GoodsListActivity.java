@@ -335,7 +335,7 @@ public class GoodsListActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadMoring() { // 加载更多
+            public void onLoadMore() { // 加载更多
                 noRefersh = false;
                 // noRefersh was just set to false, so this passes false: the next page is
                 // appended, and neither offset nor glDatas is reset.

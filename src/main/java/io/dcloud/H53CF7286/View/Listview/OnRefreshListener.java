@@ -7,5 +7,5 @@ public interface OnRefreshListener {
 	//刷新时会去回调此方法，在方法内编写默认的操作
 	public void onRefresh();
 	//加载时会去回调此方法，在方法内编写默认的操作
-	public void onLoadMoring();
+	public void onLoadMore();
 }

@@ -19,7 +19,7 @@ import io.dcloud.H53CF7286.R;
 
 /**
  * 下拉刷新、上拉加载更多的 ListView. 头部 (xlistview_header) 占位置 0, 底部 (xlistview_footer) 在最后.
- * 下拉超过头部高度后松开回调 onRefresh; 滚到底或点击底部回调 onLoadMoring; 数据回来后调用 onRefreshFinish.
+ * 下拉超过头部高度后松开回调 onRefresh; 滚到底或点击底部回调 onLoadMore; 数据回来后调用 onRefreshFinish.
  */
 public class RefreshListview extends ListView implements AbsListView.OnScrollListener {
 
@@ -89,7 +89,7 @@ public class RefreshListview extends ListView implements AbsListView.OnScrollLis
 		loadingMore = true;
 		footerProgress.setVisibility(View.VISIBLE);
 		footerHint.setText(R.string.xlistview_header_hint_loading);
-		mListener.onLoadMoring();
+		mListener.onLoadMore();
 	}
 
 	private void setHeaderState(int newState, int paddingTop) {
