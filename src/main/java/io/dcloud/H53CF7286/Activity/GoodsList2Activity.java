@@ -243,7 +243,7 @@ public class GoodsList2Activity extends BaseActivity {
 			act.startActivity(intent);
 			break;
 		case R.id.h4_imagebutton_right:
-			QRDialog.setWareDialog(act);
+			QRDialog.showDialog(act);
 			break;
 		}
 	}

@@ -386,7 +386,7 @@ public class GoodsListActivity extends BaseActivity {
                 this.finish();
                 break;
             case R.id.h4_imagebutton_right:
-                QRDialog.setWareDialog(act);
+                QRDialog.showDialog(act);
                 break;
         }
     }

@@ -614,7 +614,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 getActivity().startActivity(intent);
                 break;
             case R.id.h1_imagebutton_right:
-                QRDialog.setWareDialog(act);
+                QRDialog.showDialog(act);
                 break;
         }
     }

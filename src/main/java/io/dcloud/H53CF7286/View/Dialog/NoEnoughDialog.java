@@ -21,7 +21,7 @@ public class NoEnoughDialog {
 	 * Each call inflates and shows a new dialog. Each string in datas becomes one row, so an empty
 	 * list shows the dialog with no rows.
 	 */
-	public static void setWareDialog(Context context, List<String> datas) {
+	public static void showDialog(Context context, List<String> datas) {
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_no_enough, null);
 		AlertDialog dialog = new AlertDialog.Builder(context).create();
 		dialog.setView(view);// 自定义的dialog布局

@@ -15,10 +15,10 @@ public class QRDialog {
 	/**
 	 * Each call shows a new dialog with the layout as it is. No view in it is filled from code.
 	 */
-	public static void setWareDialog(Context context) {
-		View myView = LayoutInflater.from(context).inflate(R.layout.dialog_qr, null);
+	public static void showDialog(Context context) {
+		View view = LayoutInflater.from(context).inflate(R.layout.dialog_qr, null);
 		AlertDialog dialog = new AlertDialog.Builder(context).create();
-		dialog.setView(myView);// 自定义的dialog布局
+		dialog.setView(view);// 自定义的dialog布局
 		dialog.show();
 	}
 }
