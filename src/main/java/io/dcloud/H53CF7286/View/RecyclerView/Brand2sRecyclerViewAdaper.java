@@ -46,8 +46,7 @@ public class Brand2sRecyclerViewAdaper extends
 	public Brand2ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(mContext).inflate(mItemLayoutId,
 				parent, false);
-		Brand2ViewHolder holder = new Brand2ViewHolder(view, mOnItemClickListener);
-		return holder;
+		return new Brand2ViewHolder(view, mOnItemClickListener);
 	}
 
 	public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {

@@ -43,8 +43,7 @@ public class BrandsRecyclerViewAdaper extends
 	public BrandViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(mContext).inflate(mItemLayoutId,
 				parent, false);
-		BrandViewHolder holder = new BrandViewHolder(view, mOnItemClickListener);
-		return holder;
+		return new BrandViewHolder(view, mOnItemClickListener);
 	}
 
 	public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {

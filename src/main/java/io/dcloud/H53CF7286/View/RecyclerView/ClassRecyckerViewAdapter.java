@@ -57,8 +57,7 @@ public class ClassRecyckerViewAdapter extends
 	public ClassViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(mContext).inflate(mItemLayoutId,
 				parent, false);
-		ClassViewHolder holder = new ClassViewHolder(view, mOnItemClickListener);
-		return holder;
+		return new ClassViewHolder(view, mOnItemClickListener);
 	}
 
 	class ClassViewHolder extends RecyclerView.ViewHolder implements

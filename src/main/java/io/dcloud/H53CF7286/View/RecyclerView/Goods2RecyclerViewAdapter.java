@@ -55,8 +55,7 @@ public class Goods2RecyclerViewAdapter extends
 	public Goods2ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(mContext).inflate(mItemLayoutId,
 				parent, false);
-		Goods2ViewHolder holder = new Goods2ViewHolder(view, mOnItemClickListener);
-		return holder;
+		return new Goods2ViewHolder(view, mOnItemClickListener);
 	}
 
 	class Goods2ViewHolder extends RecyclerView.ViewHolder implements

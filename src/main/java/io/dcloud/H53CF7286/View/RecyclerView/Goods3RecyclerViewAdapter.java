@@ -51,8 +51,7 @@ public class Goods3RecyclerViewAdapter extends
 	public GoodsViewHolder3 onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(mContext).inflate(mItemLayoutId,
 				parent, false);
-		GoodsViewHolder3 holder = new GoodsViewHolder3(view, mOnItemClickListener);
-		return holder;
+		return new GoodsViewHolder3(view, mOnItemClickListener);
 	}
 
 	public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {

@@ -64,8 +64,7 @@ public class Goods4RecyclerViewAdapter extends
 	public GoodsViewHolder4 onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(mContext).inflate(mItemLayoutId,
 				parent, false);
-		GoodsViewHolder4 holder = new GoodsViewHolder4(view, mOnItemClickListener);
-		return holder;
+		return new GoodsViewHolder4(view, mOnItemClickListener);
 	}
 
 	public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {

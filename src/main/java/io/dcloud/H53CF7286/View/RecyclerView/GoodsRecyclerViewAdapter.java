@@ -43,8 +43,7 @@ public class GoodsRecyclerViewAdapter extends
 	public GoodsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(mContext).inflate(mItemLayoutId,
 				parent, false);
-		GoodsViewHolder holder = new GoodsViewHolder(view, mOnItemClickListener);
-		return holder;
+		return new GoodsViewHolder(view, mOnItemClickListener);
 	}
 
 	public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
