@@ -84,7 +84,7 @@ public class Brand2sRecyclerViewAdaper extends
 		holder.iv.setBackgroundResource(R.drawable.icon2_small_default);
 		// The URL is the base URL plus the item's relative path. A null path turns into the text
 		// "null".
-		PicassoUtils.loadImageViewHolder(mContext, MyApp.getBaseImgUrl()+""+mDatas.get(position).getImgUrl(), R.drawable.icon2_small_default, holder.iv);
+		PicassoUtils.loadImageViewHolder(mContext, MyApp.getBaseImgUrl()+mDatas.get(position).getImgUrl(), R.drawable.icon2_small_default, holder.iv);
 		
 		Log.v("bbbbbbbbbbbbbbbbbbb", "http://203.0.113.10:8080/app_web"+mDatas.get(position).getImgUrl());
 	}

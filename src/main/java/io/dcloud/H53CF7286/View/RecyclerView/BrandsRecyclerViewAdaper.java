@@ -79,7 +79,7 @@ public class BrandsRecyclerViewAdaper extends
 		
 		// The URL is the base URL plus the relative image path. The placeholder shows until the
 		// load finishes and if it fails.
-		PicassoUtils.loadImageViewHolder(mContext, MyApp.getBaseImgUrl()+""+mDatas.get(position).getImgUrl(), R.drawable.icon2_small_default, holder.iv);
+		PicassoUtils.loadImageViewHolder(mContext, MyApp.getBaseImgUrl()+mDatas.get(position).getImgUrl(), R.drawable.icon2_small_default, holder.iv);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class ClassRecyckerViewAdapter extends
 		// Both name and image are set on every bind, so a recycled holder never keeps the previous
 		// row's content.
 		holder.tv.setText(gDatas.get(position).getName());
-		PicassoUtils.loadImageViewHolder(mContext, MyApp.getBaseImgUrl()+""+gDatas.get(position).getImgUrl() , R.drawable.icon2_small_default, holder.iv);
+		PicassoUtils.loadImageViewHolder(mContext, MyApp.getBaseImgUrl()+gDatas.get(position).getImgUrl() , R.drawable.icon2_small_default, holder.iv);
 	}
 
 	/**

@@ -36,7 +36,6 @@ public class Goods3RecyclerViewAdapter extends
 	@Override
 	public void onBindViewHolder(GoodsViewHolder3 holder, int position) {
 
-		// No "" is inserted here, but the result is the same: the base URL plus the logo path.
 		PicassoUtils.loadImageViewHolder(mContext, MyApp.getBaseImgUrl()+mDatas.get(position).getLogo(), R.drawable.icon2_small_default, holder.iv);
 		// A number of 5 shows as "x5".
 		holder.tv.setText("x" + mDatas.get(position).getNumber());

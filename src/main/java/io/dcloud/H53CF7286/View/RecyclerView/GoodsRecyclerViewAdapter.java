@@ -105,7 +105,7 @@ public class GoodsRecyclerViewAdapter extends
 		}else{
 			holder.ig_textview_specifications.setText("");
 		}
-		PicassoUtils.loadImageViewHolder(mContext,  MyApp.getBaseImgUrl()+""+mDatas.get(position).getLogo(), R.drawable.icon2_small_default, holder.iv);
+		PicassoUtils.loadImageViewHolder(mContext,  MyApp.getBaseImgUrl()+mDatas.get(position).getLogo(), R.drawable.icon2_small_default, holder.iv);
 		
 		
 		// getType() must not be null, or equals throws. Only "HOT" and "DISCOUNT" get a badge.
