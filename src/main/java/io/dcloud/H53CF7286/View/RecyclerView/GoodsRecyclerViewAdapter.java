@@ -56,7 +56,7 @@ public class GoodsRecyclerViewAdapter extends
 			View.OnClickListener {
 
 		ImageView iv;
-		ImageView jbj_iv;
+		ImageView badge;
 		TextView tv;
 		TextView ig_textview_specifications;
 		ImageButton btn;
@@ -68,7 +68,7 @@ public class GoodsRecyclerViewAdapter extends
 				OnRecyclerViewItemClickListener mOnItemClickListener) {
 			super(view);
 			iv = (ImageView) view.findViewById(R.id.ig_imageview);
-			jbj_iv = (ImageView) view.findViewById(R.id.ig_imageview_jbj);
+			badge = (ImageView) view.findViewById(R.id.ig_imageview_jbj);
 			ig_textview_specifications = (TextView) view.findViewById(R.id.ig_textview_specifications);
 			
 			this.mOnItemClickListener = mOnItemClickListener;
@@ -110,15 +110,15 @@ public class GoodsRecyclerViewAdapter extends
 		
 		// getType() must not be null, or equals throws. Only "HOT" and "DISCOUNT" get a badge.
 		if(mDatas.get(position).getType().equals("HOT")){
-			holder.jbj_iv.setVisibility(View.VISIBLE);
-			holder.jbj_iv.setBackgroundResource(R.drawable.pic2_hot);
+			holder.badge.setVisibility(View.VISIBLE);
+			holder.badge.setBackgroundResource(R.drawable.pic2_hot);
 		}else if(mDatas.get(position).getType().equals("DISCOUNT")){
-			holder.jbj_iv.setVisibility(View.VISIBLE);
-			holder.jbj_iv.setBackgroundResource(R.drawable.pic2_promotion);
+			holder.badge.setVisibility(View.VISIBLE);
+			holder.badge.setBackgroundResource(R.drawable.pic2_promotion);
 		}else {
 			// INVISIBLE rather than GONE keeps the badge's space, so rows with and without a badge
 			// line up.
-			holder.jbj_iv.setVisibility(View.INVISIBLE);
+			holder.badge.setVisibility(View.INVISIBLE);
 		}
 		
 		// A new listener replaces the old one on every bind, so a recycled row never opens the
