@@ -46,9 +46,9 @@ public class RedPocketDialog extends Dialog implements	android.view.View.OnClick
 		// FLAG_ACTIVITY_NO_ANIMATION makes the switch to the main screen happen without a
 		// transition. Afterwards the plain String "redclose" is posted, which only subscribers
 		// taking String events receive.
-		Intent in = new Intent(context, MainFragmentActivity.class);
-		in.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		context.startActivity(in);
+		Intent intent = new Intent(context, MainFragmentActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		context.startActivity(intent);
 		EventBus.getDefault().post("redclose");
 	}
 
