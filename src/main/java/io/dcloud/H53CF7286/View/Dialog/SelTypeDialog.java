@@ -43,7 +43,7 @@ public class SelTypeDialog extends PopupWindow {
 		seltype = sel;
 	}
 
-	public SelTypeDialog(final Context mContext, View parent, final String type, List<DataDictionaryDatas> Datas) {
+	public SelTypeDialog(final Context mContext, View parent, final String type, List<DataDictionaryDatas> datas) {
 		View view = View.inflate(mContext, R.layout.dialog_type, null);
 		view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_ins));
 		LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_type);
@@ -67,7 +67,7 @@ public class SelTypeDialog extends PopupWindow {
 		// "idcodetype" leaves the list without an adapter.
 		if (type.equals("shoptype")) {
 
-			final CommonAdapter<DataDictionaryDatas> adapter = new CommonAdapter<DataDictionaryDatas>(mContext, Datas,
+			final CommonAdapter<DataDictionaryDatas> adapter = new CommonAdapter<DataDictionaryDatas>(mContext, datas,
 					R.layout.item_city) {
 				@Override
 				public void convert(final ViewHolder helper, final DataDictionaryDatas item) {
@@ -89,7 +89,7 @@ public class SelTypeDialog extends PopupWindow {
 			};
 			listview.setAdapter(adapter);
 		} else if (type.equals("idcodetype")) {
-			final CommonAdapter<DataDictionaryDatas> adapter = new CommonAdapter<DataDictionaryDatas>(mContext, Datas,
+			final CommonAdapter<DataDictionaryDatas> adapter = new CommonAdapter<DataDictionaryDatas>(mContext, datas,
 					R.layout.item_city) {
 				@Override
 				public void convert(final ViewHolder helper, final DataDictionaryDatas item) {
