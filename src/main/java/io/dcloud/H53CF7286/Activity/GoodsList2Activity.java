@@ -242,7 +242,7 @@ public class GoodsList2Activity extends BaseActivity {
 			act.startActivity(intent);
 			break;
 		case R.id.h4_imagebutton_right:
-			QRDialog.setWareDialog(act);
+			QRDialog.showDialog(act);
 			break;
 		}
 	}

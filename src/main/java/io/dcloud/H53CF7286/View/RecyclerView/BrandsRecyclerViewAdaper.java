@@ -43,8 +43,7 @@ public class BrandsRecyclerViewAdaper extends
 	public BrandViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(mContext).inflate(mItemLayoutId,
 				parent, false);
-		BrandViewHolder holder = new BrandViewHolder(view, mOnItemClickListener);
-		return holder;
+		return new BrandViewHolder(view, mOnItemClickListener);
 	}
 
 	public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
@@ -80,7 +79,7 @@ public class BrandsRecyclerViewAdaper extends
 		
 		// The URL is the base URL plus the relative image path. The placeholder shows until the
 		// load finishes and if it fails.
-		PicassoUtils.loadImageViewHolder(mContext, MyApp.getBaseImgUrl()+""+mDatas.get(position).getImgUrl(), R.drawable.icon2_small_default, holder.iv);
+		PicassoUtils.loadImageViewHolder(mContext, MyApp.getBaseImgUrl()+mDatas.get(position).getImgUrl(), R.drawable.icon2_small_default, holder.iv);
 	}
 
 	@Override
