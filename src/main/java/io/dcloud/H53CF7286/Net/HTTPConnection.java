@@ -31,9 +31,9 @@ public class HTTPConnection {
     private OnGetResultListenerV2 listenerV2;
     private OnLoadResultListener loadListener;
     /**
-     * Passed to POST as cacheDate and from there to configCurrentHttpCacheExpiry.
+     * Passed to post as cacheExpiry and from there to configCurrentHttpCacheExpiry.
      */
-    private final int TIME_OUT = 30000;
+    private final int CACHE_EXPIRY = 30000;
 
     public HTTPConnection() {
     }
@@ -45,8 +45,8 @@ public class HTTPConnection {
 
 
     public void doPOST(String servObject, Object object, RequestParams paras ) {
-        this.POST(HttpRequest.HttpMethod.POST, servObject, object, paras,
-                TIME_OUT);
+        this.post(HttpRequest.HttpMethod.POST, servObject, object, paras,
+                CACHE_EXPIRY);
     }
 
     /**
@@ -74,11 +74,11 @@ public class HTTPConnection {
      * servObject is used as the complete URL, with no base prefix added.
      */
     public void doGet(String servObject, RequestParams paras ) {
-        this.Get(HttpRequest.HttpMethod.GET, servObject, paras);
+        this.get(HttpRequest.HttpMethod.GET, servObject, paras);
     }
 
-    protected void POST(final HttpRequest.HttpMethod method, String servObjcet,
-                        Object object, RequestParams param, int cacheDate ){
+    protected void post(final HttpRequest.HttpMethod method, String servObject,
+                        Object object, RequestParams param, int cacheExpiry ){
         // When an object is given it takes precedence: its declared fields become body parameters
         // through ReflectClass, and param is not used.
         RequestParams paras = null;
@@ -87,62 +87,62 @@ public class HTTPConnection {
         } else {
             paras = param;
         }
-        Log.i("HTTPv3.0", baseUrl() + servObjcet);
-        HttpUtils mHttpUtils = new HttpUtils();
-        mHttpUtils.configCurrentHttpCacheExpiry(cacheDate);
-        mHttpUtils.send(method, baseUrl() + servObjcet, paras, new RequestCallBack<String>() {
+        Log.i("HTTPv3.0", baseUrl() + servObject);
+        HttpUtils http = new HttpUtils();
+        http.configCurrentHttpCacheExpiry(cacheExpiry);
+        http.send(method, baseUrl() + servObject, paras, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 // The code is xUtils' exception code, paired with a fixed message.
-                listenerV2.reDraw(arg0.getExceptionCode(),"返回异常" );
-                Log.i("HTTPv3.0", "网络连接失败" + arg0.getCause() + " : " + arg0.getMessage() );
+                listenerV2.reDraw(error.getExceptionCode(),"返回异常" );
+                Log.i("HTTPv3.0", "网络连接失败" + error.getCause() + " : " + error.getMessage() );
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Only 200 or 0 reach the JSON parse. A 400 reports "操作失败" with 400 as the code.
                 // Any other status calls no listener.
-                if (arg0.statusCode == 200 || arg0.statusCode == 0) {
+                if (responseInfo.statusCode == 200 || responseInfo.statusCode == 0) {
                     try {
                         // The body must be a JSON object with an int "result" and an "object" key.
                         // If either is missing, the listener gets code 0, as for a failed request.
-                        JSONObject mJsonObject = new JSONObject(arg0.result);
+                        JSONObject json = new JSONObject(responseInfo.result);
                         BaseResult result = new BaseResult();
-                        result.setResult(mJsonObject.getInt("result"));
-                        result.setObject(mJsonObject.getString("object"));
+                        result.setResult(json.getInt("result"));
+                        result.setObject(json.getString("object"));
                         listenerV2.reDraw(result.getResult(), result.getObject());
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.i("HTTPv3.0", "ERROR" + e.getMessage());
                         listenerV2.reDraw(0, "返回异常");
                     }
-                } else if (arg0.statusCode == 400) {
-                    listenerV2.reDraw(arg0.statusCode,"操作失败" );
+                } else if (responseInfo.statusCode == 400) {
+                    listenerV2.reDraw(responseInfo.statusCode,"操作失败" );
                     Log.i("HTTPv3.0", "操作失败");
                 }
             }
         });
     }
 
-    protected void Get(final HttpRequest.HttpMethod method, String url, RequestParams paras) {
-        HttpUtils mHttpUtils = new HttpUtils();
-        mHttpUtils.send(method, url, paras, new RequestCallBack<String>() {
+    protected void get(final HttpRequest.HttpMethod method, String url, RequestParams paras) {
+        HttpUtils http = new HttpUtils();
+        http.send(method, url, paras, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 // GET failures are reported as SmMsg text through the plain listener, not as a
                 // code.
                 listener.reDraw(new SmMsg()
                         .setSuccess(false).setMessage("网络连接失败")
                         .toString());
-                Log.i("HTTP result fauil", "网络连接失败" + arg0.getCause() + " : " + arg0.getMessage());
+                Log.i("HTTP result fauil", "网络连接失败" + error.getCause() + " : " + error.getMessage());
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                if (arg0.statusCode == 200 || arg0.statusCode == 0) {
-                    listener.reDraw(arg0.result);
-                    Log.i("HTTP", arg0.result);
-                } else if (arg0.statusCode == 400) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (responseInfo.statusCode == 200 || responseInfo.statusCode == 0) {
+                    listener.reDraw(responseInfo.result);
+                    Log.i("HTTP", responseInfo.result);
+                } else if (responseInfo.statusCode == 400) {
                     listener.reDraw(new SmMsg().setSuccess(false).setMessage("操作失败").toString());
                     Log.i("HTTP result success", "操作失败");
                 }
@@ -167,9 +167,9 @@ public class HTTPConnection {
      *
      * @param downloadUrl
      * @param saveAdd
-     * @param flieName
+     * @param fileName
      */
-    public void doDownload(String downloadUrl, String saveAdd, String flieName) {
+    public void doDownload(String downloadUrl, String saveAdd, String fileName) {
         File file = new File(saveAdd);
         if (!file.exists()) {
             try {
@@ -179,12 +179,12 @@ public class HTTPConnection {
         }
         // The full path is plain concatenation, so saveAdd must end with a separator, as in
         // "/sdcard/app/" + "a.apk". An existing file is removed before download starts.
-        File apk = new File(saveAdd + flieName);
+        File apk = new File(saveAdd + fileName);
         if (apk.exists()) {
             apk.delete();
         }
         HttpUtils http = new HttpUtils();
-        http.download(downloadUrl, saveAdd + flieName, true,// 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
+        http.download(downloadUrl, saveAdd + fileName, true,// 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
                 true, // 如果从请求返回信息中获取到文件名，下载完成后自动重命名。
                 new RequestCallBack<File>() {
 
@@ -253,18 +253,18 @@ public class HTTPConnection {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 listener.reDraw(new SmMsg()
                         .setSuccess(false).setMessage("网络连接失败")
                         .toString());
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                if (arg0.statusCode == 200 || arg0.statusCode == 0) {
-                    listener.reDraw(arg0.result);
-                    Log.i("HTTP", arg0.result);
-                } else if (arg0.statusCode == 400) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (responseInfo.statusCode == 200 || responseInfo.statusCode == 0) {
+                    listener.reDraw(responseInfo.result);
+                    Log.i("HTTP", responseInfo.result);
+                } else if (responseInfo.statusCode == 400) {
                     // A 400 from an upload is passed on as bare text, not as SmMsg text.
                     listener.reDraw("操作失败");
                     Log.i("HTTP result success", "操作失败");
