@@ -4,5 +4,5 @@ package io.dcloud.H53CF7286.Net;
  * Receives a whole result string, either a raw body or SmMsg text.
  */
 public interface OnGetResultListener {
-    void reDraw(String str);
+    void reDraw(String result);
 }

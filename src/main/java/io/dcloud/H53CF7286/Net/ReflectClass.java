@@ -21,22 +21,22 @@ public class ReflectClass {
             // A null object gives null parameters, not an empty set.
             paras = null;
         } else {
-            Class mClass = object.getClass();
+            Class objectClass = object.getClass();
             // Only fields declared on the object's own class are read, and inherited ones are
             // skipped. The JDK returns them in no fixed order. Field names become parameter keys,
             // so renaming a field changes what is sent.
-            Field[] fields = mClass.getDeclaredFields();
+            Field[] fields = objectClass.getDeclaredFields();
             Field field = null;
             String key = "";
             String value = null;
-            String types = "java.lang.String";
+            String stringType = "java.lang.String";
             for (int i = 0; i < fields.length; i++) {
                 field = fields[i];
                 field.setAccessible(true);
                 // 键名
                 key = field.getName();
                 // 键值（只读取字符串类型的字段）
-                if (field.getType().getName().equalsIgnoreCase(types)) {
+                if (field.getType().getName().equalsIgnoreCase(stringType)) {
                     try {
                         // A null String is sent as "", so its key is still present in the request.
                         value = (field.get(object) == null) ? "" : field.get(object) + "";
