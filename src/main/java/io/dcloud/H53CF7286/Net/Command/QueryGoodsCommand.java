@@ -32,27 +32,27 @@ public class QueryGoodsCommand {
 	 * number and size are sent as decimal strings, so pageNum 2 becomes "2". The id is used as the
 	 * name for name and brand queries and as the goods type id for type queries. Hot, new and
 	 * activity queries ignore it. Any other request type, including special and clearance, gets
-	 * null. A null msg throws at getClass().
+	 * null. A null request throws at getClass().
 	 */
-	public HTTPConnection getQueryGoods(Object msg, int pageNum, int pageSize,
+	public HTTPConnection getQueryGoods(Object request, int pageNum, int pageSize,
 			String id) {
-		return (msg.getClass() == HotGoodsRequest.class) ? getHot(((HotGoodsRequest) msg)
+		return (request.getClass() == HotGoodsRequest.class) ? getHot(((HotGoodsRequest) request)
 				.setPageNum(pageNum + "").setPageSize(pageSize + ""))
-				: (msg.getClass() == NewGoodsRequest.class) ? getNew(((NewGoodsRequest) msg)
+				: (request.getClass() == NewGoodsRequest.class) ? getNew(((NewGoodsRequest) request)
 						.setPageNum(pageNum + "").setPageSize(pageSize + ""))
-						: (msg.getClass() == NameGoodsRequest.class) ? getName(((NameGoodsRequest) msg)
+						: (request.getClass() == NameGoodsRequest.class) ? getName(((NameGoodsRequest) request)
 								.setPageNum(pageNum + "").setPageSize(
 										pageSize + "").setName(id))
-								: (msg.getClass() == BrandGoodsRequest.class) ? getBrands(((BrandGoodsRequest) msg)
+								: (request.getClass() == BrandGoodsRequest.class) ? getBrands(((BrandGoodsRequest) request)
 										.setPageNum(pageNum + "")
 										.setPageSize(pageSize + "")
 										.setName(id))
-										: (msg.getClass() == TypeGoodsRequest.class) ? getType(((TypeGoodsRequest) msg)
+										: (request.getClass() == TypeGoodsRequest.class) ? getType(((TypeGoodsRequest) request)
 												.setPageNum(pageNum + "")
 												.setPageSize(
 														pageSize + "")
 												.setGoodsTypeId(id + ""))
-												: (msg.getClass() == ActivityGoodsRequest.class) ? getActivity(((ActivityGoodsRequest) msg)
+												: (request.getClass() == ActivityGoodsRequest.class) ? getActivity(((ActivityGoodsRequest) request)
 														.setPageNum(pageNum + "")
 														.setPageSize(
 																pageSize + ""))
@@ -64,31 +64,31 @@ public class QueryGoodsCommand {
 	 * This overload also handles special and clearance requests, which the overload above returns
 	 * null for.
 	 */
-	public HTTPConnection getQueryGoods(Object msg, int pageNum, int pageSize) {
-		return (msg.getClass() == HotGoodsRequest.class) ? getHot(((HotGoodsRequest) msg)
+	public HTTPConnection getQueryGoods(Object request, int pageNum, int pageSize) {
+		return (request.getClass() == HotGoodsRequest.class) ? getHot(((HotGoodsRequest) request)
 				.setPageNum(pageNum + "").setPageSize(pageSize + ""))
-				: (msg.getClass() == NewGoodsRequest.class) ? getNew(((NewGoodsRequest) msg)
+				: (request.getClass() == NewGoodsRequest.class) ? getNew(((NewGoodsRequest) request)
 						.setPageNum(pageNum + "").setPageSize(pageSize + ""))
-						: (msg.getClass() == NameGoodsRequest.class) ? getName(((NameGoodsRequest) msg)
+						: (request.getClass() == NameGoodsRequest.class) ? getName(((NameGoodsRequest) request)
 								.setPageNum(pageNum + "").setPageSize(
 										pageSize + ""))
-								: (msg.getClass() == BrandGoodsRequest.class) ? getBrands(((BrandGoodsRequest) msg)
+								: (request.getClass() == BrandGoodsRequest.class) ? getBrands(((BrandGoodsRequest) request)
 										.setPageNum(pageNum + "")
 										.setPageSize(pageSize + ""))
-										: (msg.getClass() == TypeGoodsRequest.class) ? getType(((TypeGoodsRequest) msg)
+										: (request.getClass() == TypeGoodsRequest.class) ? getType(((TypeGoodsRequest) request)
 												.setPageNum(pageNum + "")
 												.setPageSize(pageSize + ""))
-												: (msg.getClass() == ActivityGoodsRequest.class) ? getActivity(((ActivityGoodsRequest) msg)
+												: (request.getClass() == ActivityGoodsRequest.class) ? getActivity(((ActivityGoodsRequest) request)
 														.setPageNum(pageNum + "")
 														.setPageSize(pageSize
 																+ ""))
-														: (msg.getClass() == SpecialGoodsRequest.class) ? getSpecial(((SpecialGoodsRequest) msg)
+														: (request.getClass() == SpecialGoodsRequest.class) ? getSpecial(((SpecialGoodsRequest) request)
 																.setPageNum(pageNum
 																		+ "")
 																.setPageSize(
 																		pageSize
 																				+ ""))
-																: (msg.getClass() == QueryClearListRequest.class) ? getClear(((QueryClearListRequest) msg)
+																: (request.getClass() == QueryClearListRequest.class) ? getClear(((QueryClearListRequest) request)
 																		.setPageNum(pageNum
 																				+ "")
 																		.setPageSize(
@@ -97,51 +97,51 @@ public class QueryGoodsCommand {
 																		: null;
 	}
 
-	private HTTPConnection getHot(HotGoodsRequest msg) {
+	private HTTPConnection getHot(HotGoodsRequest request) {
 		conn = new HTTPConnection();
-		conn.doPOST("/goods/queryListForPageByHot", msg, null);
+		conn.doPOST("/goods/queryListForPageByHot", request, null);
 		return conn;
 	}
-	private HTTPConnection getClear(QueryClearListRequest msg) {
+	private HTTPConnection getClear(QueryClearListRequest request) {
 		conn = new HTTPConnection();
-		conn.doPOST("/goods/queryListForPageByClearance", msg, null);
+		conn.doPOST("/goods/queryListForPageByClearance", request, null);
 		return conn;
 	}
-	private HTTPConnection getName(NameGoodsRequest msg) {
+	private HTTPConnection getName(NameGoodsRequest request) {
 		conn = new HTTPConnection();
-		conn.doPOST("/goods/queryListForPageByName", msg, null);
-		return conn;
-	}
-
-	private HTTPConnection getBrands(BrandGoodsRequest msg) {
-		conn = new HTTPConnection();
-		conn.doPOST("/goods/queryListForPageByBrand", msg, null);
+		conn.doPOST("/goods/queryListForPageByName", request, null);
 		return conn;
 	}
 
-	private HTTPConnection getSpecial(SpecialGoodsRequest msg) {
+	private HTTPConnection getBrands(BrandGoodsRequest request) {
 		conn = new HTTPConnection();
-		conn.doPOST("/goods/queryListForPageBySpecial", msg, null);
+		conn.doPOST("/goods/queryListForPageByBrand", request, null);
 		return conn;
 	}
 
-	private HTTPConnection getType(TypeGoodsRequest msg) {
+	private HTTPConnection getSpecial(SpecialGoodsRequest request) {
 		conn = new HTTPConnection();
-		conn.doPOST("/goods/queryListForPageByGoodsType", msg, null);
+		conn.doPOST("/goods/queryListForPageBySpecial", request, null);
 		return conn;
 	}
 
-	private HTTPConnection getNew(NewGoodsRequest msg) {
+	private HTTPConnection getType(TypeGoodsRequest request) {
 		conn = new HTTPConnection();
-		conn.doPOST("/goods/queryListForPageByNew", msg, null);
+		conn.doPOST("/goods/queryListForPageByGoodsType", request, null);
 		return conn;
 	}
 
-	private HTTPConnection getActivity(ActivityGoodsRequest msg) {
+	private HTTPConnection getNew(NewGoodsRequest request) {
+		conn = new HTTPConnection();
+		conn.doPOST("/goods/queryListForPageByNew", request, null);
+		return conn;
+	}
+
+	private HTTPConnection getActivity(ActivityGoodsRequest request) {
 		conn = new HTTPConnection();
 		// Activity goods use a /public/ path instead of the /goods/ prefix the other queries
 		// share.
-		conn.doPOST("/public/getActivityGoodsPage", msg, null);
+		conn.doPOST("/public/getActivityGoodsPage", request, null);
 		return conn;
 	}
 
@@ -150,14 +150,14 @@ public class QueryGoodsCommand {
 	 */
 	public QueryGoodsResult getQueryGoodsResult(final int code,
 			final String result) {
-		QueryGoodsResult QG = new QueryGoodsResult();
+		QueryGoodsResult goodsResult = new QueryGoodsResult();
 		try {
 			// Only this call throws JSONException here. On bad JSON the caller gets a
 			// default-constructed result with no fields set. A value of the wrong JSON type throws
 			// ClassCastException from the casts below, which is not caught.
 			Map<String, Object> valueMap = JsonUtils.getMap(result,
 					new QueryGoodsResult());
-			QG.setLastPage((Boolean) valueMap.get("lastPage"))
+			goodsResult.setLastPage((Boolean) valueMap.get("lastPage"))
 					.setPageSize((Integer) valueMap.get("pageSize"))
 					.setPageNumber((Integer) valueMap.get("pageNumber"))
 					.setList((JSONArray) valueMap.get("list"))
@@ -167,7 +167,7 @@ public class QueryGoodsCommand {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return QG;
+		return goodsResult;
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class QueryGoodsCommand {
 				// JSON values both work, e.g. 12 becomes 12.0. A missing salesPrice throws
 				// NullPointerException. The JSON key "number" fills the inventory number; the
 				// number to buy starts at 0.
-				GoodsNew gd = new GoodsNew()
+				GoodsNew goods = new GoodsNew()
 						.setId((Integer) valueMap.get("id"))
 						.setType((String) valueMap.get("type"))
 						.setTypeId((Integer) valueMap.get("typeId"))
@@ -222,7 +222,7 @@ public class QueryGoodsCommand {
 								(Integer) valueMap.get("LocationNumber"))
 						.setDeadDays((Integer) valueMap.get("deadDays"))
 						.setLimitNum((Integer) valueMap.get("limitNum"));
-				list.add(gd);
+				list.add(goods);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
