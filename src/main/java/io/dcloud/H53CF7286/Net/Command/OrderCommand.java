@@ -32,7 +32,7 @@ public class OrderCommand {
 		conn = new HTTPConnection();
 	}
 
-	private void AddOrder(AddOrderRequest addOrderRequest, final Context context) {
+	private void addOrder(AddOrderRequest addOrderRequest, final Context context) {
 
 		conn.doPOST("/order/add", addOrderRequest, null);
 		conn.setOnResultListener(new OnGetResultListenerV2() {
@@ -51,10 +51,10 @@ public class OrderCommand {
 
 	}
 
-	private void CloseOrder(CloseOrderRequest orCloseOrderRequest,
+	private void closeOrder(CloseOrderRequest closeOrderRequest,
 			final Context context) {
 
-		conn.doPOST("/order/closeOrder", orCloseOrderRequest, null);
+		conn.doPOST("/order/closeOrder", closeOrderRequest, null);
 		conn.setOnResultListener(new OnGetResultListenerV2() {
 
 			@Override
@@ -76,12 +76,12 @@ public class OrderCommand {
    * Opens ShowErrorActivity with no transition animation. The status code goes under the extra
    * "code" and the response text under "rul", so the receiving screen must read those exact keys.
    */
-  protected void showError(int code,Context con,String result){ 
-  		Intent errorin=new Intent(con, ShowErrorActivity.class);
-  		 errorin.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION); 
-  				errorin.putExtra("code", code);
-  				errorin.putExtra("rul", result);
-  				con.startActivity(errorin);
+  protected void showError(int code,Context context,String result){ 
+  		Intent errorIntent=new Intent(context, ShowErrorActivity.class);
+  		 errorIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION); 
+  				errorIntent.putExtra("code", code);
+  				errorIntent.putExtra("rul", result);
+  				context.startActivity(errorIntent);
 	}
 
 }

@@ -44,7 +44,7 @@ public class ShoppingCarCommand extends BaseActivity {
 	/**
 	 * Reused for every non-"LOG" refresh, so subscribers receive the same event object each time.
 	 */
-	static ShopCarEvent SCE = new ShopCarEvent();
+	static ShopCarEvent cartEvent = new ShopCarEvent();
 
 	public static List<ShappingCarResult> getMyShopingCar() {
 		return myShopingCar;
@@ -73,23 +73,22 @@ public class ShoppingCarCommand extends BaseActivity {
 	 * The type selects the request body. A type other than "add", "delSingle" or "delLots" sends
 	 * nothing.
 	 */
-	public static void updateGoods(String Parm1, int Parm2, int Parm3,
-			Context con, String Url, final String type) {
+	public static void updateGoods(String goodsOrCartIds, int userId, int num,
+			Context context, String url, final String type) {
 		HTTPConnection conn = new HTTPConnection();
 		if (type.equals("delSingle")) {
-			conn.doPOST(Url,
-					new ShopCarLotsDelRequest().setOrderCartIds(Parm1), null);
+			conn.doPOST(url,
+					new ShopCarLotsDelRequest().setOrderCartIds(goodsOrCartIds), null);
 		}
 		if (type.equals("add")) {
-			conn.doPOST(Url, new ShopCarAddRequest().setGoodsId(Parm1)
-					.setUserId(Parm2 + "").setNum(Parm3 + ""), null);
+			conn.doPOST(url, new ShopCarAddRequest().setGoodsId(goodsOrCartIds)
+					.setUserId(userId + "").setNum(num + ""), null);
 		}
 		if (type.equals("delLots")) {
-			conn.doPOST(Url,
-					new ShopCarLotsDelRequest().setOrderCartIds(Parm1), null);
+			conn.doPOST(url,
+					new ShopCarLotsDelRequest().setOrderCartIds(goodsOrCartIds), null);
 		}
 		
-		final Context context = con;
 		conn.setOnResultListener(new OnGetResultListenerV2() {
 			@Override
 			public void reDraw(int code, String result) {
@@ -99,7 +98,7 @@ public class ShoppingCarCommand extends BaseActivity {
 						ToastUtil.showToast(context, "添加成功");
 					}
 					// On success the whole cart is refetched for the logged-in user, not for
-					// Parm2. The empty type takes the plain event branch.
+					// userId. The empty type takes the plain event branch.
 					setMyShopingCar(MyApp.getMyUser().getId(), context, "");
 				} else {
 					ToastUtil.showToast(context, result);
@@ -122,11 +121,11 @@ public class ShoppingCarCommand extends BaseActivity {
 				Gson gson = new Gson();
 				if (code == 200) {
 					try {
-						Map<String, Object> CarvalueMap = JsonUtils.getMap(
+						Map<String, Object> cartMap = JsonUtils.getMap(
 								result, new GetMyCarResult());
-						int orderMoney = (Integer) CarvalueMap
+						int orderMoney = (Integer) cartMap
 								.get("orderMoney");
-						JSONArray ja = (JSONArray) CarvalueMap.get("userCart");
+						JSONArray ja = (JSONArray) cartMap.get("userCart");
 						List<Object> list = new Gson().fromJson(ja.toString(),
 								new TypeToken<List<Object>>() {
 								}.getType());
@@ -194,7 +193,7 @@ public class ShoppingCarCommand extends BaseActivity {
 									.setMsg("DeleteTrade"));
 						} else {
 							EventBus.getDefault().post(
-									SCE.setShopcar("myshopcar")
+									cartEvent.setShopcar("myshopcar")
 											.setList(myShopingCar)
 											.setOrderMoney(orderMoney));
 						}
@@ -215,12 +214,12 @@ public class ShoppingCarCommand extends BaseActivity {
 	/**
 	 * Same error screen launch as in OrderCommand, with the same extra keys.
 	 */
-	protected static void showError(int code, Context con, String result) {
-		Intent errorin = new Intent(con, ShowErrorActivity.class);
-		errorin.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		errorin.putExtra("code", code);
-		errorin.putExtra("rul", result);
-		con.startActivity(errorin);
+	protected static void showError(int code, Context context, String result) {
+		Intent errorIntent = new Intent(context, ShowErrorActivity.class);
+		errorIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		errorIntent.putExtra("code", code);
+		errorIntent.putExtra("rul", result);
+		context.startActivity(errorIntent);
 	}
 
 }
