@@ -54,18 +54,18 @@ public class OaDatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	
-	public boolean exitsTable(SQLiteDatabase db_sqlite,String table){
-		boolean exits = false;
+	public boolean existsTable(SQLiteDatabase database,String table){
+		boolean exists = false;
 				// The name is placed directly in the query, and it matches any schema object with
 				// that name, not only tables.
 				String sql="select * from sqlite_master where name='" + table +"'";
 
-			Cursor cursor=db_sqlite.rawQuery(sql, null);
+			Cursor cursor=database.rawQuery(sql, null);
 			if(cursor.getCount()!=0)
 			{
-			exits=true;
+			exists=true;
 			}
-		return exits;
+		return exists;
 	}
 
 	// 将值转为带引号的SQL字面量，并转义其中的单引号
@@ -227,41 +227,41 @@ public class OaDatabaseHelper extends SQLiteOpenHelper {
 
 				String updateTime = cursor.getString(updateTimeColumnIndex);
 
-				QueryResult QR = new QueryResult();
+				QueryResult goodsType = new QueryResult();
 
 				if (brandChild != null)
 					try {
-						QR.setBrandChild(new JSONArray(brandChild));
+						goodsType.setBrandChild(new JSONArray(brandChild));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				if (createId != null)
-					QR.setCreateId(Integer.valueOf(createId));
+					goodsType.setCreateId(Integer.valueOf(createId));
 				if (createTime != null)
-					QR.setCreateTime(createTime);
+					goodsType.setCreateTime(createTime);
 				if (goodsChild != null)
 					try {
-						QR.setGoodsChild(new JSONArray(goodsChild));
+						goodsType.setGoodsChild(new JSONArray(goodsChild));
 
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				if (id != null)
-					QR.setId(Integer.valueOf(id));
+					goodsType.setId(Integer.valueOf(id));
 				if (imgUrl != null)
-					QR.setImgUrl(imgUrl);
+					goodsType.setImgUrl(imgUrl);
 				if (name != null)
-					QR.setName(name);
+					goodsType.setName(name);
 				if (parentId != null)
-					QR.setParentId(Integer.valueOf(parentId));
+					goodsType.setParentId(Integer.valueOf(parentId));
 				if (status != null)
-					QR.setStatus(Integer.valueOf(status));
+					goodsType.setStatus(Integer.valueOf(status));
 				if (updateId != null)
-					QR.setUpdateId(Integer.valueOf(updateId));
+					goodsType.setUpdateId(Integer.valueOf(updateId));
 				if (updateTime != null)
-					QR.setUpdateTime(updateTime);
+					goodsType.setUpdateTime(updateTime);
 
-				typeDatas.add(QR);
+				typeDatas.add(goodsType);
 			}
 			return typeDatas;
 		} else {
@@ -274,52 +274,51 @@ public class OaDatabaseHelper extends SQLiteOpenHelper {
 	 * rewritten with the same values. Any change adds a new row; for example, the same id with a
 	 * new name gives a second row.
 	 */
-	public void insertGoodsType(QueryResult QR) {
+	public void insertGoodsType(QueryResult goodsType) {
 		ContentValues cv = new ContentValues();
-		cv.put("name", QR.getName());
-		cv.put("imgUrl", QR.getImgUrl());
-		cv.put("id", QR.getId());
-		cv.put("createId", QR.getCreateId());
-		cv.put("parentId", QR.getParentId());
-		cv.put("createTime", QR.getCreateTime());
-		cv.put("status", QR.getStatus());
-		cv.put("updateId", QR.getUpdateId());
-		cv.put("updateTime", QR.getUpdateTime());
+		cv.put("name", goodsType.getName());
+		cv.put("imgUrl", goodsType.getImgUrl());
+		cv.put("id", goodsType.getId());
+		cv.put("createId", goodsType.getCreateId());
+		cv.put("parentId", goodsType.getParentId());
+		cv.put("createTime", goodsType.getCreateTime());
+		cv.put("status", goodsType.getStatus());
+		cv.put("updateId", goodsType.getUpdateId());
+		cv.put("updateTime", goodsType.getUpdateTime());
 		// getJsonGoodsChild and getJsonBrandChild must not return null.
-		cv.put("goodsChild", QR.getJsonGoodsChild().toString());
-		cv.put("brandChild", QR.getJsonBrandChild().toString());
+		cv.put("goodsChild", goodsType.getJsonGoodsChild().toString());
+		cv.put("brandChild", goodsType.getJsonBrandChild().toString());
 		SQLiteDatabase db = MyApp.getOaDatabaseHelper().getWritableDatabase();
 		// sqlValue quotes every value, so numbers compare as text, which matches the TEXT columns.
 		// A null field becomes the text 'null', which never equals a stored NULL, so such rows are
 		// inserted again.
-		Cursor cursor = getGoodsTypeCursor("name=" + sqlValue(QR.getName())
-											+ " and  imgUrl=" + sqlValue(QR.getImgUrl())
-											+ " and  id=" + sqlValue(QR.getId())
-											+ " and  createId=" + sqlValue(QR.getCreateId())
-											+ " and  parentId=" + sqlValue(QR.getParentId())
-											+ " and  createTime=" + sqlValue(QR.getCreateTime())
-											+ " and  status=" + sqlValue(QR.getStatus())
-											+ " and  goodsChild=" + sqlValue(QR.getJsonGoodsChild().toString())
-											+ " and  brandChild=" + sqlValue(QR.getJsonBrandChild().toString())
-											+ " and  updateTime=" + sqlValue(QR.getUpdateTime())
-											+ " and  updateId=" + sqlValue(QR.getUpdateId()));
-		int count = cursor.getCount();
-		if (count == 0) {
+		Cursor cursor = getGoodsTypeCursor("name=" + sqlValue(goodsType.getName())
+											+ " and  imgUrl=" + sqlValue(goodsType.getImgUrl())
+											+ " and  id=" + sqlValue(goodsType.getId())
+											+ " and  createId=" + sqlValue(goodsType.getCreateId())
+											+ " and  parentId=" + sqlValue(goodsType.getParentId())
+											+ " and  createTime=" + sqlValue(goodsType.getCreateTime())
+											+ " and  status=" + sqlValue(goodsType.getStatus())
+											+ " and  goodsChild=" + sqlValue(goodsType.getJsonGoodsChild().toString())
+											+ " and  brandChild=" + sqlValue(goodsType.getJsonBrandChild().toString())
+											+ " and  updateTime=" + sqlValue(goodsType.getUpdateTime())
+											+ " and  updateId=" + sqlValue(goodsType.getUpdateId()));
+		if (cursor.getCount() == 0) {
 			db.insert(GOODS_TYPE, null, cv);
 		} else {
 			db.update(GOODS_TYPE,
 					cv,
-					"name=" + sqlValue(QR.getName())
-					+ " and  imgUrl=" + sqlValue(QR.getImgUrl())
-					+ " and  id=" + sqlValue(QR.getId())
-					+ " and  createId=" + sqlValue(QR.getCreateId())
-					+ " and  parentId=" + sqlValue(QR.getParentId())
-					+ " and  createTime=" + sqlValue(QR.getCreateTime())
-					+ " and  status=" + sqlValue(QR.getStatus())
-					+ " and  goodsChild=" + sqlValue(QR.getJsonGoodsChild().toString())
-					+ " and  brandChild=" + sqlValue(QR.getJsonBrandChild().toString())
-					+ " and  updateTime=" + sqlValue(QR.getUpdateTime())
-					+ " and  updateId=" + sqlValue(QR.getUpdateId()),null);
+					"name=" + sqlValue(goodsType.getName())
+					+ " and  imgUrl=" + sqlValue(goodsType.getImgUrl())
+					+ " and  id=" + sqlValue(goodsType.getId())
+					+ " and  createId=" + sqlValue(goodsType.getCreateId())
+					+ " and  parentId=" + sqlValue(goodsType.getParentId())
+					+ " and  createTime=" + sqlValue(goodsType.getCreateTime())
+					+ " and  status=" + sqlValue(goodsType.getStatus())
+					+ " and  goodsChild=" + sqlValue(goodsType.getJsonGoodsChild().toString())
+					+ " and  brandChild=" + sqlValue(goodsType.getJsonBrandChild().toString())
+					+ " and  updateTime=" + sqlValue(goodsType.getUpdateTime())
+					+ " and  updateId=" + sqlValue(goodsType.getUpdateId()),null);
 		}
 	}
 
@@ -327,16 +326,15 @@ public class OaDatabaseHelper extends SQLiteOpenHelper {
 		// This replaces the shared db with a readable handle. Passing null selections returns all
 		// rows.
 		db = MyApp.getOaDatabaseHelper().getReadableDatabase();
-		Cursor cursor = db.query(GOODS_TYPE, null, selections, null, null,
+		return db.query(GOODS_TYPE, null, selections, null, null,
 				null, null);
-		return cursor;
 	}
 
 	public Cursor getHeadActCursor(String selections) {
 		db = MyApp.getOaDatabaseHelper().getReadableDatabase();
 		Cursor cursor =null;
 		// Returns null when the table is missing, so callers must check for null.
-		if(exitsTable(db, HEAD_ACT)){
+		if(existsTable(db, HEAD_ACT)){
 			cursor = db.query(HEAD_ACT, null, selections, null, null,
 				null, null);
 		}
@@ -346,82 +344,79 @@ public class OaDatabaseHelper extends SQLiteOpenHelper {
 	public Cursor getEventActCursor(String selections) {
 		db = MyApp.getOaDatabaseHelper().getReadableDatabase();
 		// There is no existence check, so querying a missing table throws.
-		Cursor cursor = db.query(EVENT_ACT, null, selections, null, null,
+		return db.query(EVENT_ACT, null, selections, null, null,
 				null, null);
-		return cursor;
 	}
 	
 	
-	public void insertHeadAct(TurnImgResult TIR) {
+	public void insertHeadAct(TurnImgResult headAct) {
 		ContentValues cv = new ContentValues();
-		cv.put("titile", TIR.getTitile());
-		cv.put("url", TIR.getUrl());
-		cv.put("id", TIR.getId());
-		cv.put("jump", TIR.getJump());
-		cv.put("jumpType", TIR.getJumpType());
-		cv.put("type", TIR.getType());
-		cv.put("status", TIR.getStatus());
+		cv.put("titile", headAct.getTitile());
+		cv.put("url", headAct.getUrl());
+		cv.put("id", headAct.getId());
+		cv.put("jump", headAct.getJump());
+		cv.put("jumpType", headAct.getJumpType());
+		cv.put("type", headAct.getType());
+		cv.put("status", headAct.getStatus());
 
 
 		db = MyApp.getOaDatabaseHelper().getWritableDatabase();
 		// getHeadActCursor returns null when the table is missing, so createAct must have run
 		// before this call. Matching works the same way as insertGoodsType.
-		Cursor cursor = getHeadActCursor("titile=" + sqlValue(TIR.getTitile())
-											+ " and  url=" + sqlValue(TIR.getUrl())
-											+ " and  id=" + sqlValue(TIR.getId())
-											+ " and  jump=" + sqlValue(TIR.getJump())
-											+ " and  jumpType=" + sqlValue(TIR.getJumpType())
-											+ " and  type=" + sqlValue(TIR.getType())
-											+ " and  status=" + sqlValue(TIR.getStatus()));
-		int count = cursor.getCount();
-		if (count == 0) {
+		Cursor cursor = getHeadActCursor("titile=" + sqlValue(headAct.getTitile())
+											+ " and  url=" + sqlValue(headAct.getUrl())
+											+ " and  id=" + sqlValue(headAct.getId())
+											+ " and  jump=" + sqlValue(headAct.getJump())
+											+ " and  jumpType=" + sqlValue(headAct.getJumpType())
+											+ " and  type=" + sqlValue(headAct.getType())
+											+ " and  status=" + sqlValue(headAct.getStatus()));
+		if (cursor.getCount() == 0) {
 			db.insert(HEAD_ACT, null, cv);
 		} else {
 			db.update(HEAD_ACT,
 					cv,
-					"titile=" + sqlValue(TIR.getTitile())
-					+ " and  url=" + sqlValue(TIR.getUrl())
-					+ " and  id=" + sqlValue(TIR.getId())
-					+ " and  jump=" + sqlValue(TIR.getJump())
-					+ " and  jumpType=" + sqlValue(TIR.getJumpType())
-					+ " and  type=" + sqlValue(TIR.getType())
-					+ " and  status=" + sqlValue(TIR.getStatus()),null);
+					"titile=" + sqlValue(headAct.getTitile())
+					+ " and  url=" + sqlValue(headAct.getUrl())
+					+ " and  id=" + sqlValue(headAct.getId())
+					+ " and  jump=" + sqlValue(headAct.getJump())
+					+ " and  jumpType=" + sqlValue(headAct.getJumpType())
+					+ " and  type=" + sqlValue(headAct.getType())
+					+ " and  status=" + sqlValue(headAct.getStatus()),null);
 		}
 	}
 	
-	public void insertEventAct(ActResult AR) {
+	public void insertEventAct(ActResult eventAct) {
 		ContentValues cv = new ContentValues();
-		cv.put("titile", AR.getTitile());
-		cv.put("url", AR.getUrl());
-		cv.put("id", AR.getId());
-		cv.put("jump", AR.getJump());
-		cv.put("jumpType", AR.getJumpType());
-		cv.put("type", AR.getType());
-		cv.put("status", AR.getStatus());
+		cv.put("titile", eventAct.getTitile());
+		cv.put("url", eventAct.getUrl());
+		cv.put("id", eventAct.getId());
+		cv.put("jump", eventAct.getJump());
+		cv.put("jumpType", eventAct.getJumpType());
+		cv.put("type", eventAct.getType());
+		cv.put("status", eventAct.getStatus());
 
 
 		db = MyApp.getOaDatabaseHelper().getWritableDatabase();
 		// Same all-column upsert as insertHeadAct, applied to event_activity.
-		Cursor cursor = getEventActCursor("titile=" + sqlValue(AR.getTitile())
-											+ " and  url=" + sqlValue(AR.getUrl())
-											+ " and  id=" + sqlValue(AR.getId())
-											+ " and  jump=" + sqlValue(AR.getJump())
-											+ " and  jumpType=" + sqlValue(AR.getJumpType())
-											+ " and  type=" + sqlValue(AR.getType())
-											+ " and  status=" + sqlValue(AR.getStatus()));
-		int count = cursor.getCount();
-		if (count == 0) {
+		Cursor cursor = getEventActCursor("titile=" + sqlValue(eventAct.getTitile())
+											+ " and  url=" + sqlValue(eventAct.getUrl())
+											+ " and  id=" + sqlValue(eventAct.getId())
+											+ " and  jump=" + sqlValue(eventAct.getJump())
+											+ " and  jumpType=" + sqlValue(eventAct.getJumpType())
+											+ " and  type=" + sqlValue(eventAct.getType())
+											+ " and  status=" + sqlValue(eventAct.getStatus()));
+		if (cursor.getCount() == 0) {
 			db.insert(EVENT_ACT, null, cv);
 		} else {
 			db.update(EVENT_ACT,
 					cv,
-					"titile=" + sqlValue(AR.getTitile())
-					+ " and  url=" + sqlValue(AR.getUrl())
-					+ " and  id=" + sqlValue(AR.getId())
-					+ " and  jump=" + sqlValue(AR.getJump())
-					+ " and  jumpType=" + sqlValue(AR.getJumpType())
-					+ " and  type=" + sqlValue(AR.getType())
-					+ " and  status=" + sqlValue(AR.getStatus()),null);
+					"titile=" + sqlValue(eventAct.getTitile())
+					+ " and  url=" + sqlValue(eventAct.getUrl())
+					+ " and  id=" + sqlValue(eventAct.getId())
+					+ " and  jump=" + sqlValue(eventAct.getJump())
+					+ " and  jumpType=" + sqlValue(eventAct.getJumpType())
+					+ " and  type=" + sqlValue(eventAct.getType())
+					+ " and  status=" + sqlValue(eventAct.getStatus()),null);
 		}
 	}
 	
