@@ -43,9 +43,9 @@ public class FileUtils {
 	 */
 	public static void saveBitmapFile(String filename, Bitmap bmp){
 		String url = Environment.getExternalStorageDirectory() + "/WanQuanApp/head/";
-		File foder = new File(url);
-		if(!foder.exists()){
-			foder.mkdirs();
+		File folder = new File(url);
+		if(!folder.exists()){
+			folder.mkdirs();
 		}
 		url += filename;
 		File file = new File(url);
@@ -66,7 +66,7 @@ public class FileUtils {
 	/**
 	 * Returns null when the file does not exist.
 	 */
-	public static Bitmap getLoacalBitmap(String url) {
+	public static Bitmap getLocalBitmap(String url) {
 		try {
 			FileInputStream fis = new FileInputStream(url);
 			Bitmap bitmap = BitmapFactory.decodeStream(fis);
@@ -82,21 +82,21 @@ public class FileUtils {
 	}
 
 	//将文件转换成byte数组
-	public static byte[] packetFile(String Filename ) throws UnsupportedEncodingException{
+	public static byte[] packetFile(String fileName ) throws UnsupportedEncodingException{
 		ByteArrayOutputStream outStream =  new ByteArrayOutputStream();
 		InputStream in = null;
-		File file = new File( Filename );
+		File file = new File( fileName );
 		try
 		{
 			// A one-byte buffer means each successful read fills it completely, so writing the
 			// whole buffer copies exactly the bytes read. On a read error, the bytes copied so far
 			// are returned.
-			byte[] tempbytes = new byte[1];
-			in = new DataInputStream(new BufferedInputStream( new FileInputStream(Filename)));
+			byte[] buffer = new byte[1];
+			in = new DataInputStream(new BufferedInputStream( new FileInputStream(fileName)));
 			int byteread = 0;
-			while ((byteread = in.read(tempbytes)) != -1) 
+			while ((byteread = in.read(buffer)) != -1) 
 			{
-				outStream.write(tempbytes);
+				outStream.write(buffer);
 			}
 		} catch (Exception e1)
 		{
@@ -115,12 +115,12 @@ public class FileUtils {
 	}
 
 	//读取文本文件
-	public static String ReadTXTFile(String FileUrl){
-		// The path is the storage root plus FileUrl. Lines are joined without separators, so
+	public static String ReadTXTFile(String fileUrl){
+		// The path is the storage root plus fileUrl. Lines are joined without separators, so
 		// "a\nb" reads as "ab". On error, the text read so far is returned.
 		String filename = "" +Environment.getExternalStorageDirectory();	
 		StringBuffer sb = new StringBuffer();
-		File file = new File(filename+FileUrl); 
+		File file = new File(filename+fileUrl); 
 		try{ 
 			BufferedReader br = new BufferedReader(new FileReader(file));
 			while(true){ 
@@ -135,7 +135,7 @@ public class FileUtils {
 		}catch(IOException e){ 
 			e.printStackTrace(); 
 		} 
-		return (sb.toString());
+		return sb.toString();
 	} 
 	public static void doDeleteEmptyDir(String dir) { 
 		// File.delete removes a directory only when it is empty. The result is printed, not

@@ -53,8 +53,8 @@ public class JsonUtils {
 		return valueMap;
 	}
 
-	private static Object getValue(Object object, Field fields) {
-		Class<?> type = fields.getType();
+	private static Object getValue(Object object, Field field) {
+		Class<?> type = field.getType();
 		// Both a JSON null and the text "null" count as missing. For example, a missing value
 		// becomes 0 for an int field and "" for a String field. Types not listed, such as double,
 		// get null.
