@@ -86,7 +86,7 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
     private static ClassificationFragment cfFragment; // 分类页
     private static SalesPromotionFragment spFragment;
     private static ShoppingCarFragment scFragment; // 购物车
-    private static MineFragment mFragment; // 我的页碎片
+    private static MineFragment mineFragment; // 我的页碎片
     public static int MARK = 0;
     public static int canrefresh = 0;
     private static RedPointView btnPoint; // 红色消息数
@@ -109,7 +109,7 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
         sing_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSing();// 签到
+                getSign();// 签到
             }
         });
         anim = (AnimationDrawable) sing_iv.getBackground();
@@ -137,10 +137,10 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
                 .findFragmentById(R.id.mf_fragment_salespromotion);
         scFragment = (ShoppingCarFragment) mFragmentManager
                 .findFragmentById(R.id.mf_fragment_shoppingcars);
-        mFragment = (MineFragment) mFragmentManager
+        mineFragment = (MineFragment) mFragmentManager
                 .findFragmentById(R.id.mf_fragment_mine);
         mTransaction = mFragmentManager.beginTransaction().hide(hpFragment)
-                .hide(cfFragment).hide(spFragment).hide(scFragment).hide(mFragment);
+                .hide(cfFragment).hide(spFragment).hide(scFragment).hide(mineFragment);
         mTransaction.show(hpFragment).commit();
 
         mf_login = (ImageButton) this.findViewById(R.id.mf_login);
@@ -266,8 +266,8 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
                     SharedPreferencesUtils.put(act, "canred",
                             true);
                     if (null != MyApp.getMyUser()) {
-                        Boolean isewm = (Boolean) SharedPreferencesUtils.get(act, "userAllow", true);
-                        if (isewm) {
+                        Boolean userAllow = (Boolean) SharedPreferencesUtils.get(act, "userAllow", true);
+                        if (userAllow) {
                             Intent in = new Intent(act,
                                     RedPocketActivity.class);
                             in.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -288,7 +288,7 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
     /**
      * @info 获取我的签到信息
      */
-    private void getSing() {
+    private void getSign() {
         HTTPConnection conn = new HTTPConnection();
         conn.doPOST("/userSign/querySignRecord",
                 new QuerySignRequest().setUserId(MyApp.getMyUser().getId() + ""),
@@ -301,21 +301,21 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
                         Map<String, Object> valueMap = JsonUtils.getMap(result,
                                 new SignModel());
                         MyApp.getMyUser().setIntegral((Double) valueMap.get("userIntegral"));
-                        SignModel SM = new SignModel()
+                        SignModel signModel = new SignModel()
                                 .setDays((Integer) valueMap.get("days"))
                                 .setIntegral((Integer) valueMap.get("integral"))
                                 .setRecordSignDays((String) valueMap.get("recordSignDays"))
                                 .setShow((String) valueMap.get("show"))
                                 .setToday((String) valueMap.get("today"))
                                 .setUserId((Integer) valueMap.get("userId"));
-                        SharedPreferencesUtils.put(act, "days", "" + SM.getDays());
-                        SharedPreferencesUtils.put(act, "integral", "" + SM.getIntegral());
-                        SharedPreferencesUtils.put(act, "recordSignDays", SM.getRecordSignDays());
-                        SharedPreferencesUtils.put(act, "show", SM.getShow());
-                        SharedPreferencesUtils.put(act, "today", SM.getToday());
-                        SharedPreferencesUtils.put(act, "recordSignDays", SM.getRecordSignDays() + "");
-                        SingSuccDialog ssd = new SingSuccDialog(act);
-                        ssd.show();
+                        SharedPreferencesUtils.put(act, "days", "" + signModel.getDays());
+                        SharedPreferencesUtils.put(act, "integral", "" + signModel.getIntegral());
+                        SharedPreferencesUtils.put(act, "recordSignDays", signModel.getRecordSignDays());
+                        SharedPreferencesUtils.put(act, "show", signModel.getShow());
+                        SharedPreferencesUtils.put(act, "today", signModel.getToday());
+                        SharedPreferencesUtils.put(act, "recordSignDays", signModel.getRecordSignDays() + "");
+                        SingSuccDialog signDialog = new SingSuccDialog(act);
+                        signDialog.show();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -324,19 +324,19 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
                     try {
                         Map<?, ?> valueMap = JsonUtils.getMap(result,
                                 new SignModel());
-                        SignModel SM = new SignModel()
+                        SignModel signModel = new SignModel()
                                 .setDays((Integer) valueMap.get("days"))
                                 .setIntegral((Integer) valueMap.get("integral"))
                                 .setRecordSignDays((String) valueMap.get("recordSignDays"))
                                 .setShow((String) valueMap.get("show"))
                                 .setToday((String) valueMap.get("today"))
                                 .setUserId((Integer) valueMap.get("userId"));
-                        SharedPreferencesUtils.put(act, "days", "" + SM.getDays());
-                        SharedPreferencesUtils.put(act, "integral", "" + SM.getIntegral());
-                        SharedPreferencesUtils.put(act, "recordSignDays", SM.getRecordSignDays());
-                        SharedPreferencesUtils.put(act, "show", SM.getShow());
-                        SharedPreferencesUtils.put(act, "today", SM.getToday());
-                        SharedPreferencesUtils.put(act, "recordSignDays", SM.getRecordSignDays() + "");
+                        SharedPreferencesUtils.put(act, "days", "" + signModel.getDays());
+                        SharedPreferencesUtils.put(act, "integral", "" + signModel.getIntegral());
+                        SharedPreferencesUtils.put(act, "recordSignDays", signModel.getRecordSignDays());
+                        SharedPreferencesUtils.put(act, "show", signModel.getShow());
+                        SharedPreferencesUtils.put(act, "today", signModel.getToday());
+                        SharedPreferencesUtils.put(act, "recordSignDays", signModel.getRecordSignDays() + "");
                         Intent in = new Intent(act, SingActivity.class);
                         startActivity(in);
                     } catch (JSONException e) {
@@ -434,8 +434,8 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
     }
 
     // 主线程执行
-    public void onEventMainThread(MsgEvent GE) {
-        switch (GE.getMsg()) {
+    public void onEventMainThread(MsgEvent event) {
+        switch (event.getMsg()) {
             case 4:
                 changeRedPointNum(true);
                 break;
@@ -463,7 +463,7 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
             case 25:
                 // 切换到分类
                 changeFragment(cfFragment);
-                EventBus.getDefault().post(new MsgEvent().setMsg(32).setDetail(GE.getDetail()));
+                EventBus.getDefault().post(new MsgEvent().setMsg(32).setDetail(event.getDetail()));
                 mf_radio_classification.setChecked(true);
                 mf_radio_shoppingcars.setChecked(false);
                 MARK = 1;
@@ -476,7 +476,7 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
                 MARK = 0;
                 break;
             case 38:
-                changeFragment(mFragment);
+                changeFragment(mineFragment);
                 mf_radio_mine.setChecked(true);
                 mf_radio_shoppingcars.setChecked(false);
                 MARK = 4;
@@ -493,7 +493,7 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
     private void changeFragment(Fragment fragment) {
         mTransaction = mFragmentManager.beginTransaction()
                 .hide(hpFragment).hide(cfFragment).hide(spFragment)
-                .hide(scFragment).hide(mFragment);
+                .hide(scFragment).hide(mineFragment);
         mTransaction.show(fragment).commitAllowingStateLoss();
     }
 
@@ -560,13 +560,13 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
                     try {
                         Map<String, Object> valueMap = JsonUtils
                                 .getMap(result, new LasterVersionResult());
-                        LasterVersionResult LVR = new LasterVersionResult()
+                        LasterVersionResult latestVersion = new LasterVersionResult()
                                 .setId((int) valueMap.get("id"))
                                 .setType((int) valueMap.get("type"))
                                 .setName((String) valueMap.get("name"))
                                 .setUrl((String) valueMap.get("url"))
                                 .setRemark((String) valueMap.get("remark"));
-                        updateVersionDialog(LVR);
+                        updateVersionDialog(latestVersion);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -577,12 +577,12 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
     }
 
     private LoadVDialog dialog;
-    private HTTPConnection VLoadConn = null;
-    private TextView tv;
+    private HTTPConnection downloadConn = null;
+    private TextView progressText;
 
-    private void DownloadVersion(LasterVersionResult VI) {
-        VLoadConn = new HTTPConnection();
-        VLoadConn.setOnResultListener(new OnGetResultListener() {
+    private void DownloadVersion(LasterVersionResult version) {
+        downloadConn = new HTTPConnection();
+        downloadConn.setOnResultListener(new OnGetResultListener() {
 
             @Override
             public void reDraw(String result) {
@@ -613,7 +613,7 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
             }
         });
         // Started after the listener is set: this runs off the main thread, where the answer arrives.
-        VLoadConn.doDownload(VI.getUrl(), Environment
+        downloadConn.doDownload(version.getUrl(), Environment
                         .getExternalStorageDirectory()
                         + "/WanQuanApp/apk/",
                 "WanQuanDistribution.apk");
@@ -643,9 +643,9 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
     /**
      * 更新对话框
      *
-     * @param VI 最新版和版本数据
+     * @param version 最新版和版本数据
      */
-    private void updateVersionDialog(final LasterVersionResult VI) {
+    private void updateVersionDialog(final LasterVersionResult version) {
         View myView = LayoutInflater.from(act).inflate(
                 R.layout.dialog_remind, null);
         final AlertDialog builder = new AlertDialog.Builder(act).create();
@@ -653,7 +653,7 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
         Button dr_done = (Button) myView.findViewById(R.id.dr_done);
         Button dr_cancle = (Button) myView.findViewById(R.id.dr_cancle);
         TextView dr_text = (TextView) myView.findViewById(R.id.dr_text);
-        dr_text.setText("检测到新版本 V" + VI.getName());
+        dr_text.setText("检测到新版本 V" + version.getName());
         dr_done.setText("更新");
         dr_done.setOnClickListener(new View.OnClickListener() {
 
@@ -662,7 +662,7 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
                 new AsyncTask<Void, Void, String>() {
                     @Override
                     protected String doInBackground(Void... params) {
-                        DownloadVersion(VI);
+                        DownloadVersion(version);
                         return "";
                     }
 
@@ -718,22 +718,22 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             this.setContentView(R.layout.dialog_loading);
-            tv = (TextView) findViewById(R.id.tv);
-            tv.setText("下载中....");
+            progressText = (TextView) findViewById(R.id.tv);
+            progressText.setText("下载中....");
             LinearLayout layout = (LinearLayout) findViewById(R.id.dl_linearLayout);
-            VLoadConn.setOnLoadResultListener(new OnLoadResultListener() {
+            downloadConn.setOnLoadResultListener(new OnLoadResultListener() {
                 @Override
                 public void reDraw(String result) {
                     Log.i("MainFragmentActivity Version", result);
                     Gson gson = new Gson();
-                    LoadInfo LI = gson.fromJson(result,
+                    LoadInfo loadInfo = gson.fromJson(result,
                             new TypeToken<LoadInfo>() {
                             }.getType());
-                    if (!LI.isUploading()) {
-                        float person = (float) LI.getCurrent() / LI.getTotal();
+                    if (!loadInfo.isUploading()) {
+                        float fraction = (float) loadInfo.getCurrent() / loadInfo.getTotal();
                         DecimalFormat decimalFormat = new DecimalFormat("0.0");
-                        String p = decimalFormat.format(person * 100);
-                        tv.setText("已下载" + p + "%...");
+                        String percent = decimalFormat.format(fraction * 100);
+                        progressText.setText("已下载" + percent + "%...");
                     }
                 }
             });
@@ -820,7 +820,7 @@ public class MainFragmentActivity extends BaseActivity implements CompoundButton
                             EventBus.getDefault().post("updateMynum");
                         }
                     }
-                    changeFragment(mFragment);
+                    changeFragment(mineFragment);
                     mf_radio_shoppingcars.setChecked(false);
                     MARK = 4;
                     EventBus.getDefault().post(new MsgEvent().setMsg(13));
