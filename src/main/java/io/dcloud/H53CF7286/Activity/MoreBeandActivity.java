@@ -25,8 +25,8 @@ import org.json.JSONObject;
 
 public class MoreBeandActivity extends BaseActivity {
 	private RecyclerView amb_recyclerview_brand;
-	private BrandsRecyclerViewAdaper bAdapter;
-	private List<Brand> bDatas = new ArrayList<Brand>();
+	private BrandsRecyclerViewAdaper brandAdapter;
+	private List<Brand> brandList = new ArrayList<Brand>();
 
 	private TextView h7_textview_title ;
 	@Override
@@ -41,7 +41,7 @@ public class MoreBeandActivity extends BaseActivity {
 			JSONArray brands = type.getJsonBrandChild();
 			for (int i = 0; i < brands.length(); i++) {
 				JSONObject brand = brands.optJSONObject(i);
-				bDatas.add(new Brand().setImgUrl(brand.optString("imgUrl")).setGoodsSupplier(brand.optString("id")));
+				brandList.add(new Brand().setImgUrl(brand.optString("imgUrl")).setGoodsSupplier(brand.optString("id")));
 			}
 		}
 		initRecyclerview();
@@ -54,23 +54,23 @@ public class MoreBeandActivity extends BaseActivity {
 	private void initRecyclerview() {
 		amb_recyclerview_brand = (RecyclerView) act
 				.findViewById(R.id.amb_recyclerview_brand);
-		bAdapter = new BrandsRecyclerViewAdaper(act, bDatas, R.layout.item_brand2);
+		brandAdapter = new BrandsRecyclerViewAdaper(act, brandList, R.layout.item_brand2);
 		amb_recyclerview_brand.setLayoutManager(new StaggeredGridLayoutManager(4,
 				StaggeredGridLayoutManager.VERTICAL));
-		bAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
+		brandAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
 			@Override
 			public void onItemClick(View view, String data, int position) {
 				Intent intent = new Intent(act, GoodsListActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("goosd_type", "query_brand");
 				bundle.putString("goodslist",
-						new Gson().toJson(new BrandGoodsRequest().setName(bDatas
+						new Gson().toJson(new BrandGoodsRequest().setName(brandList
 								.get(position).getGoodsSupplier())));
 				intent.putExtra("goosd", bundle);
 				act.startActivity(intent);
 			}
 		});
-		amb_recyclerview_brand.setAdapter(bAdapter);
+		amb_recyclerview_brand.setAdapter(brandAdapter);
 	}
 
 	/*
