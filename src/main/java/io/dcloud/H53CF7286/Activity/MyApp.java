@@ -161,16 +161,9 @@ public class MyApp extends Application {
 	}
 
 	private void getScreenSize() {
-		DisplayMetrics metrics = new DisplayMetrics();
-
-	    metrics = getApplicationContext().getResources().getDisplayMetrics();
+		DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
-
-        // 屏幕的真实密度
-        float density = metrics.density;
-        // 屏幕真实像素密度
-        float densityDpi = metrics.densityDpi;
 	}
 
 	private static OaDatabaseHelper oaDatabaseHelper;
