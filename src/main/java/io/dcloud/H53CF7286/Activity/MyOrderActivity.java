@@ -50,7 +50,7 @@ public class MyOrderActivity extends BasePayActivity {
 
         private TextView tv_willpay,tv_wait,tv_all,willpay_line,wait_line,all_line;
         private ListView order_list;
-        private CommonAdapter<OrderModel> mAdapetr;
+        private CommonAdapter<OrderModel> mAdapter;
         private RelativeLayout rl_no;
         Intent in;
         /**
@@ -68,8 +68,8 @@ public class MyOrderActivity extends BasePayActivity {
         private static List<OrderModel> orderIngList;    //订单交易中
         private static List<OrderModel> orderAllList;    //所有订单
         private static List<OrderModel> orderShowList;    //界面显示订单
-        private LinearLayout ll;
-        TextView textView;
+        private LinearLayout orderPayParent;
+        TextView titleView;
         private static int type=0;
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -80,8 +80,8 @@ public class MyOrderActivity extends BasePayActivity {
                 // Registration happens here and unregistration in onDestroy. The onEventMainThread
                 // handlers run on the main thread, so they can touch views directly.
                 EventBus.getDefault().register(this);
-                textView=(TextView) findViewById(R.id.tv_biaoti);
-                textView.setText("我的订单");
+                titleView=(TextView) findViewById(R.id.tv_biaoti);
+                titleView.setText("我的订单");
                 in = getIntent();
                 initView();
         }
@@ -108,56 +108,56 @@ public class MyOrderActivity extends BasePayActivity {
          * 		orderRefreshNoWait：刷新订单数据&无等待框
          * 		5~8：修改对应订单的支付方式
          */
-        public void onEventMainThread(MsgEvent GE){
-	          if (GE != null) {
-                if (GE.getDetail() != null) {
+        public void onEventMainThread(MsgEvent event){
+	          if (event != null) {
+                if (event.getDetail() != null) {
                         // "orderRefresh" reloads behind the wait dialog and "orderRefreshNoWait"
                         // reloads without one. The detail is checked before the msg switch, so one
                         // event can both reload and change a pay type.
-                        if(GE.getDetail().equals("orderRefresh")){
+                        if(event.getDetail().equals("orderRefresh")){
                                 showWaitDialog();
                                 getOrderData();
                         }
-                        if(GE.getDetail().equals("orderRefreshNoWait")){  //刷新加载订单，无加载框
+                        if(event.getDetail().equals("orderRefreshNoWait")){  //刷新加载订单，无加载框
                                 getOrderData();
                         }
                 }
-                if (!(GE.getMsg()+"").equals("")) {
-                	  switch (GE.getMsg()) {
+                if (!(event.getMsg()+"").equals("")) {
+                	  switch (event.getMsg()) {
 				case 5:
 					// Cases 5 to 8 treat the event detail as an order code and set the matching
 					// pending order's payType: 5 to 24, 6 to 22, 7 to 23 and 8 to 21. Only
 					// orderWaitList is searched, and the adapter is notified so the row redraws.
 					for(int i=0;i<orderWaitList.size();i++){
- 						if(orderWaitList.get(i).getCode().equals(GE.getDetail())){
+ 						if(orderWaitList.get(i).getCode().equals(event.getDetail())){
  							orderWaitList.get(i).setPayType(24.0);
  						}
  					}
- 					mAdapetr.notifyDataSetChanged();
+ 					mAdapter.notifyDataSetChanged();
 					break;
 				case 6:
 					for(int i=0;i<orderWaitList.size();i++){
- 						if(orderWaitList.get(i).getCode().equals(GE.getDetail())){
+ 						if(orderWaitList.get(i).getCode().equals(event.getDetail())){
  							orderWaitList.get(i).setPayType(22.0);
  						}
  					}
- 					mAdapetr.notifyDataSetChanged();
+ 					mAdapter.notifyDataSetChanged();
 					break;
 				case 7:
 					for(int i=0;i<orderWaitList.size();i++){
-						if(orderWaitList.get(i).getCode().equals(GE.getDetail())){
+						if(orderWaitList.get(i).getCode().equals(event.getDetail())){
 							orderWaitList.get(i).setPayType(23.0);
 						}
 					}
-					mAdapetr.notifyDataSetChanged();
+					mAdapter.notifyDataSetChanged();
 					break;
 				case 8:
 					for(int i=0;i<orderWaitList.size();i++){
- 						if(orderWaitList.get(i).getCode().equals(GE.getDetail())){
+ 						if(orderWaitList.get(i).getCode().equals(event.getDetail())){
  							orderWaitList.get(i).setPayType(21.0);
  						}
  					}
- 					mAdapetr.notifyDataSetChanged();
+ 					mAdapter.notifyDataSetChanged();
 					break;
 				default:
 					break;
@@ -179,12 +179,12 @@ public class MyOrderActivity extends BasePayActivity {
                 wait_line=(TextView) findViewById(R.id.waitgoodsline);
                 all_line=(TextView) findViewById(R.id.allline);
                 tv_willpay=(TextView) findViewById(R.id.tv_waitpay);
-                ll =(LinearLayout) findViewById(R.id.order_pay_parent);
+                orderPayParent =(LinearLayout) findViewById(R.id.order_pay_parent);
                 tv_willpay.setOnClickListener(new OnClickListener(){         // 切换到待支付
                         @Override
                         public void onClick(View v){
                                 MARK=0;
-                                changeTittle();                   // 修改上面tab
+                                changeTitle();                   // 修改上面tab
                                 initList(orderWaitList);          // 填入待支付数据
                         }
                 });
@@ -193,7 +193,7 @@ public class MyOrderActivity extends BasePayActivity {
                         @Override
                         public void onClick(View v){
                                 MARK=1;
-                                changeTittle();                   // 修改上面tab
+                                changeTitle();                   // 修改上面tab
                                 initList(orderIngList);          // 填入处理中数据
                         }
                 });
@@ -202,7 +202,7 @@ public class MyOrderActivity extends BasePayActivity {
                         @Override
                         public void onClick(View v){
                                 MARK=2;
-                                changeTittle();
+                                changeTitle();
                                 initList(orderAllList);
 
                         }
@@ -210,10 +210,10 @@ public class MyOrderActivity extends BasePayActivity {
 
                 order_list=(ListView) findViewById(R.id.order_lv_yes);
                 rl_no=(RelativeLayout) findViewById(R.id.order_rl_no);
-                // MARK must be set before changeTittle and before the first load, because the
+                // MARK must be set before changeTitle and before the first load, because the
                 // callback in getOrderData picks the list to show from it.
                 MARK=in.getIntExtra("order_type", 2);
-                changeTittle();
+                changeTitle();
                 showWaitDialog();
                 getOrderData();                     // 获取订单
         }
@@ -221,7 +221,7 @@ public class MyOrderActivity extends BasePayActivity {
         /**
          * This highlights the selected tab in red and shows only that tab's underline.
          */
-        private void changeTittle(){
+        private void changeTitle(){
                 if(MARK == 0){
                         tv_willpay.setTextColor(Color.RED);
                         willpay_line.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class MyOrderActivity extends BasePayActivity {
         private void initListview(){
                 // A new adapter is built on every tab switch and reload. Each row's buttons,
                 // labels and visibility depend on MARK and on the order's flow.
-                mAdapetr = new CommonAdapter<OrderModel>(act,orderShowList,R.layout.item_order){
+                mAdapter = new CommonAdapter<OrderModel>(act,orderShowList,R.layout.item_order){
                         @Override
                         public void convert(ViewHolder helper, final OrderModel item){
                                 /**
@@ -318,7 +318,7 @@ public class MyOrderActivity extends BasePayActivity {
                                                 }
                                                 // The popup gets the parent layout, the selected
                                                 // index and the order code.
-                                                new PayPopuWindows(act, ll, type, item.getCode());
+                                                new PayPopuWindows(act, orderPayParent, type, item.getCode());
                                         }
                                 });
 
@@ -385,13 +385,13 @@ public class MyOrderActivity extends BasePayActivity {
                                         }
                                 });
 
-                                String Flow=item.getFlow()+"";
+                                String flowText=item.getFlow()+"";
                                 // Flow arrives as a Double, so 2.0 becomes "2" here before it is
                                 // matched against the string cases. Flows 2, 3 and 4 get a fixed,
                                 // non-clickable label. Other flows keep the text the row already
                                 // had unless the MARK == 2 branch below sets it.
-                                String sitFlow=Flow.substring(0, Flow.lastIndexOf("."));
-                                switch(sitFlow){
+                                String flow=flowText.substring(0, flowText.lastIndexOf("."));
+                                switch(flow){
                                 case "2":
                                         helper.setText(R.id.order_rate, "支付待确认");
                                         helper.getView(R.id.order_rate).setClickable(false);
@@ -581,7 +581,7 @@ public class MyOrderActivity extends BasePayActivity {
                         }
                 };
 
-                order_list.setAdapter(mAdapetr);
+                order_list.setAdapter(mAdapter);
                 paddingListView();
         }
 
@@ -590,12 +590,12 @@ public class MyOrderActivity extends BasePayActivity {
          */
         private void cancleOrder(String orderId){
                 HTTPConnection conn = new HTTPConnection();
-                CancleOrderRquest myreq = new CancleOrderRquest();
-                myreq.setOrderId(orderId);
+                CancleOrderRquest request = new CancleOrderRquest();
+                request.setOrderId(orderId);
 
                 // On success this posts "orderRefresh", which this activity handles by reloading
                 // behind the wait dialog.
-                conn.doPOST("/order/closeOrder", myreq, null);
+                conn.doPOST("/order/closeOrder", request, null);
                 conn.setOnResultListener(new OnGetResultListenerV2(){
                         @Override
                         public void reDraw(int respState, String result){
@@ -618,7 +618,7 @@ public class MyOrderActivity extends BasePayActivity {
                 // initList builds a new adapter.
                 if(orderShowList != null){
                         orderShowList.clear();
-                        if(mAdapetr != null) mAdapetr.notifyDataSetChanged();    // the list is told it is empty
+                        if(mAdapter != null) mAdapter.notifyDataSetChanged();    // the list is told it is empty
                 }
                 if(orderAllList != null){
                         orderAllList.clear();
@@ -638,10 +638,10 @@ public class MyOrderActivity extends BasePayActivity {
                 orderWaitList = new ArrayList<OrderModel>();
                 ordergoodslist = new ArrayList<OrderGoodsDetailModel>();
                 HTTPConnection conn = new HTTPConnection();
-                UserOrderRequest myreq = new UserOrderRequest();
+                UserOrderRequest request = new UserOrderRequest();
                 // The request is keyed by the logged-in user's id.
-                myreq.setUserId(MyApp.getMyUser().getId() + "");
-                conn.doPOST("/order/getUserOrder", myreq, null);
+                request.setUserId(MyApp.getMyUser().getId() + "");
+                conn.doPOST("/order/getUserOrder", request, null);
 
                 conn.setOnResultListener(new OnGetResultListenerV2(){
 
@@ -784,7 +784,7 @@ public class MyOrderActivity extends BasePayActivity {
          * This asks for confirmation first. Only the confirm button sends the cancel request, and
          * either button dismisses the dialog.
          */
-        private void DelOrder(final String Id){
+        private void DelOrder(final String orderId){
                 View myView = LayoutInflater.from(act).inflate(R.layout.dialog_remind, null);
                 final AlertDialog builder = new AlertDialog.Builder(act).create();
                 builder.setView(myView);
@@ -797,7 +797,7 @@ public class MyOrderActivity extends BasePayActivity {
 
                         @Override
                         public void onClick(View v){
-                                cancleOrder(Id);
+                                cancleOrder(orderId);
                                 builder.dismiss();
                         }
                 });
