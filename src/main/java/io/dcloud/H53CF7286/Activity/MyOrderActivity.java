@@ -335,7 +335,7 @@ public class MyOrderActivity extends BasePayActivity {
                                  */
                                 double allnum = 0.0;
                                 for(int i = 0;i < item.getGoodsList().size();i++){
-                                        allnum += ((OrderGoodsDetailModel) item.getGoodsList().get(i)).getOrderNum();
+                                        allnum += item.getGoodsList().get(i).getOrderNum();
                                 }
                                 // allnum is a Double sum of per-item counts. For example, 3.0 +
                                 // 2.0 gives "5.0", and cutting at the last dot shows "5".
@@ -651,7 +651,7 @@ public class MyOrderActivity extends BasePayActivity {
                                 if(respState == 200){
                                         try{
                                                 @SuppressWarnings("unchecked")
-                                                List<Object> orderlist = (List<Object>) new Gson().fromJson(
+                                                List<Object> orderlist = new Gson().fromJson(
                                                         result, new TypeToken<List<Object>>(){}.getType());
                                                 // Orders are walked from the last response element
                                                 // to the first, so every list is filled in the
@@ -702,7 +702,7 @@ public class MyOrderActivity extends BasePayActivity {
                                                                         (Double) ordervalueMap
                                                                                 .get("returnPrice"));
                                                         @SuppressWarnings("unchecked")
-                                                        List<Object> goodslist = (List<Object>) new Gson()
+                                                        List<Object> goodslist = new Gson()
                                                                 .fromJson(
                                                                         order.getGoodsDetail(),
                                                                         new TypeToken<List<Object>>(){}
