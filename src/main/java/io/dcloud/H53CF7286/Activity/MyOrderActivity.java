@@ -272,7 +272,7 @@ public class MyOrderActivity extends BasePayActivity {
                                                 // Only orders with status 1 open the detail screen;
                                                 // any other status shows a toast saying old-version
                                                 // orders cannot be viewed.
-                                                if(item.getStatus()==1 || item.getStatus()==1){
+                                                if(item.getStatus()==1){
                                                         Intent in = new Intent(act,MyOrderDetailActivity.class);
                                                         Bundle orderBundle = new Bundle();
                                                         orderBundle.putSerializable("orderDetail", item);
