@@ -39,9 +39,9 @@ import java.util.List;
  * list. Only a pending order (flow 1) gets the pay, change-method and cancel controls.
  */
 public class MyOrderDetailActivity extends BasePayActivity {
-    private CommonAdapter<OrderGoodsDetailModel> OrderGoodsAdapter;
-    private NoScrollListView OrderGoodsListview;
-    private List<OrderGoodsDetailModel> list;
+    private CommonAdapter<OrderGoodsDetailModel> orderGoodsAdapter;
+    private NoScrollListView orderGoodsListView;
+    private List<OrderGoodsDetailModel> goodsList;
     private OrderModel myorder;
     TextView tvSpzje;
     TextView tvYh;
@@ -131,15 +131,15 @@ public class MyOrderDetailActivity extends BasePayActivity {
         // The caller must put an OrderModel under "orderDetail", since the next lines dereference
         // it.
         myorder = (OrderModel) getIntent().getSerializableExtra("orderDetail");
-        list = new ArrayList<OrderGoodsDetailModel>();
-        list.addAll(myorder.getGoodsList());
+        goodsList = new ArrayList<OrderGoodsDetailModel>();
+        goodsList.addAll(myorder.getGoodsList());
         tvSpzje = (TextView) findViewById(R.id.spzje);
         tvYh = (TextView) findViewById(R.id.yh);
         tvYf = (TextView) findViewById(R.id.yf);
         btn_cancle = (Button) findViewById(R.id.bt_quxiao);
         waitPayRl = (RelativeLayout) findViewById(R.id.wait_pay_rl);
         tvYfzje = (TextView) findViewById(R.id.yfzje);
-        OrderGoodsListview = (NoScrollListView) findViewById(R.id.mlist);
+        orderGoodsListView = (NoScrollListView) findViewById(R.id.mlist);
         tvZffs = (TextView) findViewById(R.id.zffs);
         tvOrderId = (TextView) findViewById(R.id.aod_textview_orderId);
         tvState = (TextView) findViewById(R.id.zt);
@@ -266,7 +266,7 @@ public class MyOrderDetailActivity extends BasePayActivity {
      * This is a confirm dialog. Confirming sends the close request and finishes right away; the
      * reply posts "orderRefresh".
      */
-    private void DelOrder(final String Id) {
+    private void DelOrder(final String orderId) {
         View myView = LayoutInflater.from(act).inflate(R.layout.dialog_remind, null);
         final AlertDialog builder = new AlertDialog.Builder(act).create();
         builder.setView(myView);
@@ -278,7 +278,7 @@ public class MyOrderDetailActivity extends BasePayActivity {
         dr_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cancleOrder(Id);
+                cancleOrder(orderId);
                 builder.dismiss();
                 act.finish();
             }
@@ -293,10 +293,10 @@ public class MyOrderDetailActivity extends BasePayActivity {
         builder.show();
     }
 
-    private void cancleOrder(String OrderId) {
+    private void cancleOrder(String orderId) {
         HTTPConnection conn = new HTTPConnection();
         conn.doPOST("/order/closeOrder", new CancleOrderRquest()
-                .setOrderId(OrderId), null);
+                .setOrderId(orderId), null);
         conn.setOnResultListener(new OnGetResultListenerV2() {
             @Override
             public void reDraw(int ret_code, String ret_data) {
@@ -317,23 +317,23 @@ public class MyOrderDetailActivity extends BasePayActivity {
      * drops everything from the last '.', so 2.5 pieces would show as "2".
      */
     private void setListview() {
-        OrderGoodsAdapter=new CommonAdapter<OrderGoodsDetailModel>(this,list,R.layout.item_goods5) {
+        orderGoodsAdapter=new CommonAdapter<OrderGoodsDetailModel>(this,goodsList,R.layout.item_goods5) {
 
             @Override
             public void convert(ViewHolder helper, OrderGoodsDetailModel item) {
                 helper.setText(R.id.ig5_textview_goodsname,item.getName());
-                Double Mymoney = MoneyUtils.mul(item.getOrderNum(), item.getSalesPrice());
+                Double subtotal = MoneyUtils.mul(item.getOrderNum(), item.getSalesPrice());
                 String num = "" + item.getOrderNum();
                 String realNum = num.substring(0, num.lastIndexOf("."));
-                helper.setText(R.id.ig5_textview_prise,act.getResources().getString(R.string.rmb)+item.getSalesPrice()+" * "+realNum+" = "+act.getResources().getString(R.string.rmb)+Mymoney+"");
+                helper.setText(R.id.ig5_textview_prise,act.getResources().getString(R.string.rmb)+item.getSalesPrice()+" * "+realNum+" = "+act.getResources().getString(R.string.rmb)+subtotal+"");
                 helper.setText(R.id.ig5_textview_num,"数量："+realNum);
                 helper.setText(R.id.ig5_textview_preferential,item.getBasicSpec());
 
                 helper.setImageByxUtils(act,item.getLogo(), R.id.ig5_image_goods, R.drawable.icon2_big_default);
             }
         };
-        OrderGoodsListview.setAdapter(OrderGoodsAdapter);
-        OrderGoodsAdapter.notifyDataSetChanged();
+        orderGoodsListView.setAdapter(orderGoodsAdapter);
+        orderGoodsAdapter.notifyDataSetChanged();
 
     }
 
