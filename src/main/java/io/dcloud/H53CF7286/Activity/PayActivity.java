@@ -84,7 +84,7 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
     private ResultMyAddress myShippingAddress;//收货地址
     private CouponsResult myCoupons;//优惠卷
     private FullCouponResult fullCoupons;
-    private RelativeLayout rl;
+    private RelativeLayout payParent;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -148,18 +148,18 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
         }
         try {//解析地址
             if (mySettleMentResult.getAddress() != null) {
-                Map<String, Object> AddressMap = JsonUtils.getMap(mySettleMentResult.getAddress(), new ResultMyAddress());//传实体类返回一个Map(对象中的属性，属性值)集合
+                Map<String, Object> addressMap = JsonUtils.getMap(mySettleMentResult.getAddress(), new ResultMyAddress());//传实体类返回一个Map(对象中的属性，属性值)集合
                 myShippingAddress = new ResultMyAddress()
-                        .setAddress((String) AddressMap.get("address"))
-                        .setCreateTime((String) AddressMap.get("createTime"))
-                        .setId(Double.valueOf(AddressMap.get("id") + ""))
-                        .setName((String) AddressMap.get("name"))
-                        .setPhone((String) AddressMap.get("phone"))
-                        .setStatus(Double.valueOf(AddressMap.get("status") + ""))
-                        .setUpdateId((Integer) AddressMap.get("updateId"))
-                        .setUpdateTime((String) AddressMap.get("updateTime"))
-                        .setUserId(Double.valueOf(AddressMap.get("userId") + ""))
-                        .setOnly(Double.valueOf(AddressMap.get("only") + ""));
+                        .setAddress((String) addressMap.get("address"))
+                        .setCreateTime((String) addressMap.get("createTime"))
+                        .setId(Double.valueOf(addressMap.get("id") + ""))
+                        .setName((String) addressMap.get("name"))
+                        .setPhone((String) addressMap.get("phone"))
+                        .setStatus(Double.valueOf(addressMap.get("status") + ""))
+                        .setUpdateId((Integer) addressMap.get("updateId"))
+                        .setUpdateTime((String) addressMap.get("updateTime"))
+                        .setUserId(Double.valueOf(addressMap.get("userId") + ""))
+                        .setOnly(Double.valueOf(addressMap.get("only") + ""));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -169,40 +169,40 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
         // list.
         for (int i = 0; i < mySettleMentResult.getListGoods().length(); i++) {//解析数据遍历
             try {
-                Map<String, Object> GoodsMap = JsonUtils.getMap(mySettleMentResult.getListGoods().get(i).toString(), new GoodsNew());//传实体类返回一个Map对象
-                GoodsNew gd = new GoodsNew()
-                        .setLogo((String) GoodsMap.get("logo"))
-                        .setNumber((Integer) GoodsMap.get("buyNum"))
-                        .setType((String) GoodsMap.get("type"));
-                OrderGoods.add(gd);
+                Map<String, Object> goodsMap = JsonUtils.getMap(mySettleMentResult.getListGoods().get(i).toString(), new GoodsNew());//传实体类返回一个Map对象
+                GoodsNew goods = new GoodsNew()
+                        .setLogo((String) goodsMap.get("logo"))
+                        .setNumber((Integer) goodsMap.get("buyNum"))
+                        .setType((String) goodsMap.get("type"));
+                OrderGoods.add(goods);
             } catch (JSONException e1) {
             }
         }
         try {//解析couponOrder
             if (mySettleMentResult.getCouponOrder() != null) {
                 // couponOrder is optional. When it is absent, fullCoupons stays null.
-                Map<String, Object> CouponsMap = JsonUtils.getMap(mySettleMentResult.getCouponOrder(), new FullCouponResult());
+                Map<String, Object> couponMap = JsonUtils.getMap(mySettleMentResult.getCouponOrder(), new FullCouponResult());
                 fullCoupons = new FullCouponResult()
-                        .setBeginTime((String) CouponsMap.get("beginTime"))
-                        .setCityCode((String) CouponsMap.get("cityCode"))
-                        .setCode((String) CouponsMap.get("code"))
-                        .setCouponType((String) CouponsMap.get("code"))
-                        .setCreateId((Integer) CouponsMap.get("createId"))
-                        .setCreateTime((String) CouponsMap.get("createTime"))
-                        .setEndTime((String) CouponsMap.get("endTime"))
-                        .setFull((Integer) CouponsMap.get("full"))
-                        .setGivingId((Double) CouponsMap.get("givingId"))
-                        .setId((Integer) CouponsMap.get("id"))
-                        .setMoney((Integer) CouponsMap.get("money"))
-                        .setName((String) CouponsMap.get("name"))
-                        .setOnlineDiscount((Integer) CouponsMap.get("onlineDiscount"))
-                        .setRemark((String) CouponsMap.get("remark"))
-                        .setScopeType((String) CouponsMap.get("scopeType"))
-                        .setSort((Integer) CouponsMap.get("sort"))
-                        .setStatus((Integer) CouponsMap.get("status"))
-                        .setType((String) CouponsMap.get("type"))
-                        .setUpdateId((Integer) CouponsMap.get("updateId"))
-                        .setUpdateTime((String) CouponsMap.get("updateTime"));
+                        .setBeginTime((String) couponMap.get("beginTime"))
+                        .setCityCode((String) couponMap.get("cityCode"))
+                        .setCode((String) couponMap.get("code"))
+                        .setCouponType((String) couponMap.get("code"))
+                        .setCreateId((Integer) couponMap.get("createId"))
+                        .setCreateTime((String) couponMap.get("createTime"))
+                        .setEndTime((String) couponMap.get("endTime"))
+                        .setFull((Integer) couponMap.get("full"))
+                        .setGivingId((Double) couponMap.get("givingId"))
+                        .setId((Integer) couponMap.get("id"))
+                        .setMoney((Integer) couponMap.get("money"))
+                        .setName((String) couponMap.get("name"))
+                        .setOnlineDiscount((Integer) couponMap.get("onlineDiscount"))
+                        .setRemark((String) couponMap.get("remark"))
+                        .setScopeType((String) couponMap.get("scopeType"))
+                        .setSort((Integer) couponMap.get("sort"))
+                        .setStatus((Integer) couponMap.get("status"))
+                        .setType((String) couponMap.get("type"))
+                        .setUpdateId((Integer) couponMap.get("updateId"))
+                        .setUpdateTime((String) couponMap.get("updateTime"));
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -212,14 +212,14 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
     /**
      * 结算（更新数据）
      *
-     * @param SMR
+     * @param request
      */
-    private void SettleMent(final SettleMentRequest SMR) {
+    private void SettleMent(final SettleMentRequest request) {
         showWaitDialog();
         HTTPConnection conn = new HTTPConnection();
         // The whole request is posted again on every change of pay type, address or coupon. The
         // server recomputes every amount, and nothing is summed on the client.
-        conn.doPOST("/orderCart/settlement", SMR, null);
+        conn.doPOST("/orderCart/settlement", request, null);
         conn.setOnResultListener(new OnGetResultListenerV2() {
             @Override
             public void reDraw(int code, String result) {
@@ -253,8 +253,8 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
                         if (mySettleMentResult.getResult() == 200) {
                             setDatas();
                         } else if (mySettleMentResult.getResult() == 500) {
-                            OrderCarSettleDialog ocsd = new OrderCarSettleDialog(act, mySettleMentResult.getMsg());
-                            ocsd.show();
+                            OrderCarSettleDialog settleDialog = new OrderCarSettleDialog(act, mySettleMentResult.getMsg());
+                            settleDialog.show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -293,9 +293,9 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
      * wallet. Cases 6 and 8 save "PayType" so case 10 can bring back the last online choice. Only
      * "WX" and "ZFB" are ever written, and "ZFB" (21) is the default.
      */
-    public void onEventMainThread(MsgEvent GE) {
-        String adid = null;
-        switch (GE.getMsg()) {
+    public void onEventMainThread(MsgEvent event) {
+        String addressId = null;
+        switch (event.getMsg()) {
             case 5://完全使用钱包支付
                 ap_textview_zffs.setText(R.string.wqspqb);
                 SettleMent(mySettleMentRequest.setPayType("24"));
@@ -329,18 +329,18 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
                 break;
             case 11:
                 // Address chosen in AddressActivity, sent back as JSON.
-                myShippingAddress = new Gson().fromJson(GE.getDetail(), ResultMyAddress.class);
+                myShippingAddress = new Gson().fromJson(event.getDetail(), ResultMyAddress.class);
                 setAddress(myShippingAddress);
                 // The id is a Double, so its text is, for example, "123.0". Cutting at the last
                 // "." sends "123".
-                adid = myShippingAddress.getId() + "";
-                adid = adid.substring(0, adid.lastIndexOf("."));
-                SettleMent(mySettleMentRequest.setUserAddressId(adid));
+                addressId = myShippingAddress.getId() + "";
+                addressId = addressId.substring(0, addressId.lastIndexOf("."));
+                SettleMent(mySettleMentRequest.setUserAddressId(addressId));
                 break;
             case 12:
                 // The detail "empty" means the user cleared the coupon.
-                if (!GE.getDetail().equals("empty")) {
-                    myCoupons = new Gson().fromJson(GE.getDetail(), CouponsResult.class);
+                if (!event.getDetail().equals("empty")) {
+                    myCoupons = new Gson().fromJson(event.getDetail(), CouponsResult.class);
                     setCoupons(myCoupons);
                     String couponid = myCoupons.getId() + "";
                     // The coupon id is stored in the request before the try block. If there is no
@@ -348,10 +348,10 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
                     // sent. The id still goes out with the next settlement or order.
                     mySettleMentRequest.setChooseCouponIds(couponid);
                     try {
-                        adid = myShippingAddress.getId() + "";
-                        adid = adid.substring(0, adid.lastIndexOf("."));
+                        addressId = myShippingAddress.getId() + "";
+                        addressId = addressId.substring(0, addressId.lastIndexOf("."));
                         SettleMent(mySettleMentRequest.setChooseCouponIds(couponid)
-                                .setUserAddressId(adid));
+                                .setUserAddressId(addressId));
                     } catch (Exception e) {
                     }
 
@@ -399,7 +399,7 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
         ap_textview_yhj = (TextView) findViewById(R.id.ap_textview_yhj);
         ap_textview_true_pay = (TextView) findViewById(R.id.ap_textview_true_pay);
         ap_recyclerview_goods = (RecyclerView) findViewById(R.id.ap_recyclerview_goods);
-        rl = (RelativeLayout) findViewById(R.id.pay_parent);
+        payParent = (RelativeLayout) findViewById(R.id.pay_parent);
     }
 
     /**
@@ -607,8 +607,8 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
                                 ap_rb_hdfk.setClickable(true);
                             }
                         } else if (code == 500) {
-                            OrderCarSettleDialog ocsd = new OrderCarSettleDialog(act, result.toString().trim());
-                            ocsd.show();
+                            OrderCarSettleDialog settleDialog = new OrderCarSettleDialog(act, result.toString().trim());
+                            settleDialog.show();
                         } else {
                             ap_button_pay.setClickable(true);
                             ap_rb_xszf.setClickable(true);
