@@ -607,7 +607,7 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
                                 ap_rb_hdfk.setClickable(true);
                             }
                         } else if (code == 500) {
-                            OrderCarSettleDialog settleDialog = new OrderCarSettleDialog(act, result.toString().trim());
+                            OrderCarSettleDialog settleDialog = new OrderCarSettleDialog(act, result.trim());
                             settleDialog.show();
                         } else {
                             ap_button_pay.setClickable(true);
@@ -716,7 +716,7 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
         // Only whether a coupon is present is checked. The amount shown comes from the last
         // settlement result's couponUserMoney, not from the coupon itself.
         if (coupon != null) {
-            ap_textview_coupons.setText(act.getResources().getString(R.string.dele).toString() + mySettleMentResult.getCouponUserMoney());
+            ap_textview_coupons.setText(act.getResources().getString(R.string.dele) + mySettleMentResult.getCouponUserMoney());
             ap_textview_yhj.setText("-" + act.getResources().getString(R.string.rmb) + mySettleMentResult.getCouponUserMoney() + "");
         } else {
             ap_textview_coupons.setText(R.string.null_);
