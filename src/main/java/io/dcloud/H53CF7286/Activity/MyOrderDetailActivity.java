@@ -226,7 +226,7 @@ public class MyOrderDetailActivity extends BasePayActivity {
         }
 
         // 1:待支付 2:支付确认中 3:订单审核中 4:交易取消 5:派送中 6:退货退款 7:已完成 8:部分完成
-        if (myorder.getFlow() == 1l) {
+        if (myorder.getFlow() == 1) {
             waitPayRl.setVisibility(View.VISIBLE);
             btn_cancle.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -237,25 +237,25 @@ public class MyOrderDetailActivity extends BasePayActivity {
                     DelOrder(id);
                 }
             });
-        } else if (myorder.getFlow() == 2l) {
+        } else if (myorder.getFlow() == 2) {
             waitPayRl.setVisibility(View.GONE);
             tvState.setText("支付确认中");
-        } else if (myorder.getFlow() == 3l) {
+        } else if (myorder.getFlow() == 3) {
             waitPayRl.setVisibility(View.GONE);
             tvState.setText("订单审核中");
-        } else if (myorder.getFlow() == 4l) {
+        } else if (myorder.getFlow() == 4) {
             waitPayRl.setVisibility(View.GONE);
             tvState.setText("交易取消");
-        } else if (myorder.getFlow() == 5l) {
+        } else if (myorder.getFlow() == 5) {
             waitPayRl.setVisibility(View.GONE);
             tvState.setText("派送中");
-        } else if (myorder.getFlow() == 6l) {
+        } else if (myorder.getFlow() == 6) {
             waitPayRl.setVisibility(View.GONE);
             tvState.setText("退货退款");
-        } else if (myorder.getFlow() == 7l) {
+        } else if (myorder.getFlow() == 7) {
             waitPayRl.setVisibility(View.GONE);
             tvState.setText("已完成");
-        } else if (myorder.getFlow() == 8l) {
+        } else if (myorder.getFlow() == 8) {
             waitPayRl.setVisibility(View.GONE);
             tvState.setText("部分完成");
         }
