@@ -307,13 +307,13 @@ public class MyOrderActivity extends BasePayActivity {
                                                 // 22, 23 or 24, which map to popup indexes 0 to 3.
                                                 // Any other pay type reuses the index left from the
                                                 // previous tap.
-                                                if(item.getPayType()==21 ||item.getPayType()==21.0){
+                                                if(item.getPayType()==21){
                                                         type=0;
-                                                }else if(item.getPayType()==22 ||item.getPayType()==22.0){
+                                                }else if(item.getPayType()==22){
                                                         type=1;
-                                                }else if(item.getPayType()==23 ||item.getPayType()==23.0){
+                                                }else if(item.getPayType()==23){
                                                         type=2;
-                                                }else if(item.getPayType()==24 ||item.getPayType()==24.0){
+                                                }else if(item.getPayType()==24){
                                                         type=3;
                                                 }
                                                 // The popup gets the parent layout, the selected
