@@ -53,7 +53,7 @@ public class BaseFragment extends Fragment {
      *
      * @param myClass 要启动的Activity
      */
-    protected void onClickTextViewRemindAdvancetime(Class<?> myClass) {
+    protected void startActivityForResultFromRoot(Class<?> myClass) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), myClass);
         intent.putExtra("TAG", "TEST");

@@ -36,7 +36,7 @@ public class SalesPromotionFragment extends BaseFragment {
 		ViewUtils.inject(this, view);
 
 		// Must run before the adapter is built, because the adapter is handed this list.
-		getAct();
+		loadEventList();
 		eAdapter = new CommonAdapter<ActResult>(act, eventlist,
 				R.layout.item_activitys) {
 
@@ -75,7 +75,7 @@ public class SalesPromotionFragment extends BaseFragment {
 		return view;
 	}
 
-	private void getAct() {
+	private void loadEventList() {
 		// Starts with an empty list, so if the database read throws, the adapter still gets a list
 		// rather than null.
 		eventlist = new ArrayList<ActResult>();
