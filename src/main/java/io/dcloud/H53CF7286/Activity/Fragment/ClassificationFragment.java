@@ -198,11 +198,11 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
         clist.get(point).setIsClick(true);
     }
 
-    private void notifyList(int i) {
+    private void notifyList(int position) {
         // Order: mark the row, refill the child lists, resize the grids to the new counts, then
         // redraw all three adapters.
-        setFatherClicked(i);
-        setChild(clist.get(i));
+        setFatherClicked(position);
+        setChild(clist.get(position));
         setRecyclerviewHight(115,fci_recyclerview_goods,cgDatas.size());
         setRecyclerviewHight(95,fci_recyclerview_brands,cbDatas.size());
         cAdapter.notifyDataSetChanged();
@@ -213,22 +213,22 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
 
     private void setRecyclerviewHight(int hight,RecyclerView rv,int num) {
         // The cast requires the RecyclerView's parent to be a RelativeLayout.
-        RelativeLayout.LayoutParams linearParams =(RelativeLayout.LayoutParams) rv.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams =(RelativeLayout.LayoutParams) rv.getLayoutParams();
         // Up to three items, including zero, take one row of height dp.
         if(num<=3){
-            linearParams.height= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            layoutParams.height= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     hight, getResources().getDisplayMetrics());
         }else{
             // The grid is three columns wide, with rows rounded up. For example, num=7 and
             // hight=115 give 2*115=230, plus one partial row, for 345 dp.
-            int tthight=(num/3)*hight;
+            int totalHeight=(num/3)*hight;
             if(num%3>0){
-                tthight=tthight+hight;
+                totalHeight=totalHeight+hight;
             }
-            linearParams.height= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    tthight, getResources().getDisplayMetrics());
+            layoutParams.height= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                    totalHeight, getResources().getDisplayMetrics());
         }
-        rv.setLayoutParams(linearParams);
+        rv.setLayoutParams(layoutParams);
 
     }
 
