@@ -101,7 +101,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     private GoodsRecyclerViewAdapter gAdapter;
     private List<GoodsNew> gDatas = new ArrayList<GoodsNew>();
 
-    private ScrollTopView mywanq;
+    private ScrollTopView headlineView;
     private Button h1_button_city;
     private Button i_sc_button_jrgwc;
     private TextView tv_type_more;
@@ -111,7 +111,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
     private Thread hotGoodsThread;
     protected int offset = 1;
-    protected int addOffest = 10;
+    protected int pageSize = 10;
     int loadedPages = 0;
 
     int firstContentHeight = 0;
@@ -122,8 +122,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     int rowHeightDp = 0;
 
     int loadStepPx = 0;
-    private TextView textView;
-    private RelativeLayout rlt;
+    private TextView tipText;
+    private RelativeLayout tipLayout;
 
     int bottomHitCount = 0;
 
@@ -140,7 +140,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * The init order matters. initView binds mywanq before initData sets its click listener.
+     * The init order matters. initView binds headlineView before initData sets its click listener.
      * initData fills bDatas before initRecyclerview hands that list to cAdapter. initAD creates
      * ADviews before initIalize appends to it.
      */
@@ -218,7 +218,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
         setBrandRecyclerviewHight();
 
-        textView = (TextView) act.findViewById(R.id.fhp_tv_tips);
+        tipText = (TextView) act.findViewById(R.id.fhp_tv_tips);
 
         //goods
         fhp_recyclerview_goods = (RecyclerView) act.findViewById(R.id.fhp_recyclerview_goods);
@@ -247,32 +247,32 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             public boolean onTouch(View v, MotionEvent event) {
                 // The view is at the bottom when this content height equals the visible height
                 // plus the scroll offset.
-                int x = scrollView.getChildAt(0).getMeasuredHeight();
-                int y = scrollView.getScrollY();
+                int contentHeight = scrollView.getChildAt(0).getMeasuredHeight();
+                int scrollY = scrollView.getScrollY();
                 switch (event.getAction()) {
                     // Only a finger lift is checked, so one drag to the bottom gives at most one
                     // load check. Returning false leaves the event to the ScrollView.
                     case MotionEvent.ACTION_UP:
                         //ScrollView滚动到底部
-                        if (x == (scrollView.getHeight() + y)) {
+                        if (contentHeight == (scrollView.getHeight() + scrollY)) {
                             // The content height at the first bottom hit is kept as the baseline.
                             bottomHitCount++;
                             if (bottomHitCount == 1) {
-                                firstContentHeight = x;
+                                firstContentHeight = contentHeight;
                             }
 
                             scrollCount++;
                             // A load runs while the last reply filled the size it asked for; a
                             // shorter list holds every goods, so the "all loaded" text shows instead.
-                            if (gDatas.size() >= addOffest) {
+                            if (gDatas.size() >= pageSize) {
                                 //正常的递进条件
-                                if (addOffest < 60) {
+                                if (pageSize < 60) {
                                     // The page size grows by 10 per load, up to 60. Each request
                                     // is sent with the same offset and the larger count, and the
                                     // reply replaces gDatas, so the list is refetched rather than
                                     // appended.
-                                    addOffest += 10;
-                                    rlt.setVisibility(View.VISIBLE);
+                                    pageSize += 10;
+                                    tipLayout.setVisibility(View.VISIBLE);
                                     doGetHotGoods(true);
                                     loadedPages += 1;
                                     scrollCount = loadedPages;
@@ -280,17 +280,17 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                                 } else {
                                     // At the cap of 60 the request is still sent again with the
                                     // same size, and the tip shows that everything is loaded.
-                                    addOffest = 60;
+                                    pageSize = 60;
                                     doGetHotGoods(true);
-                                    rlt.setVisibility(View.VISIBLE);
-                                    textView.setText("已加载全部");
+                                    tipLayout.setVisibility(View.VISIBLE);
+                                    tipText.setText("已加载全部");
                                     loadedPages += 1;
                                     scrollCount = loadedPages;
                                 }
                             } else {
                                 // Resetting to loadedPages ties the counter to completed loads.
                                 scrollCount = loadedPages;
-                                textView.setText("已加载全部");
+                                tipText.setText("已加载全部");
                             }
                         }
                         break;
@@ -303,8 +303,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
     @SuppressWarnings("deprecation")
     private void initView() {
-        rlt = (RelativeLayout) act.findViewById(R.id.fhp_tip);
-        mywanq = (ScrollTopView) act.findViewById(R.id.top_view);
+        tipLayout = (RelativeLayout) act.findViewById(R.id.fhp_tip);
+        headlineView = (ScrollTopView) act.findViewById(R.id.top_view);
         h1_button_city = (Button) act.findViewById(R.id.h1_button_city);
         // The city text comes from the "city" preference that CityDialog writes, with 福州 as the
         // default.
@@ -354,7 +354,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
         // IMG and API headlines pass a url, and TEXT headlines pass the content. Any other type
         // passes only the type.
-        mywanq.setClickListener(new OnAdapterClickListener<HeadLineModel>() {
+        headlineView.setClickListener(new OnAdapterClickListener<HeadLineModel>() {
 
             @Override
             public void onAdapterClick(View v, HeadLineModel t) {
@@ -385,17 +385,17 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
     // 首页热卖
     private void doGetHotGoods(Boolean refersh) {
-        QueryGoodsCommand QG = new QueryGoodsCommand();
-        HTTPConnection conn = QG.getQueryGoods(new ActivityGoodsRequest(), offset, addOffest);
+        QueryGoodsCommand command = new QueryGoodsCommand();
+        HTTPConnection conn = command.getQueryGoods(new ActivityGoodsRequest(), offset, pageSize);
         conn.setOnResultListener(new OnGetResultListenerV2() {
             @Override
             public void reDraw(int code, String result) {
                 if (code == 200) {
-                    QueryGoodsResult msg = QG.getQueryGoodsResult(code, result);
+                    QueryGoodsResult msg = command.getQueryGoodsResult(code, result);
                     // A successful reply replaces the whole list. The adapter refresh and the
                     // height change are posted to the UI thread.
                     gDatas.clear();
-                    gDatas.addAll(QG.getGoodsList(msg.getList()));
+                    gDatas.addAll(command.getGoodsList(msg.getList()));
                     act.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -430,10 +430,10 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
      * Example: 7 items with login and push status 1 is 7 / 2 = 3 rows, plus one for the remainder,
      * so 4 * 271 = 1084dp. Zero to two items still get one row.
      */
-    private void setRecyclerviewHight(Boolean isLogin) {
+    private void setRecyclerviewHight(Boolean isVerified) {
         int hight = 0;
 
-        if (isLogin) {
+        if (isVerified) {
             hight = 271;
         } else {
             hight = 225;
@@ -445,12 +445,12 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     TypedValue.COMPLEX_UNIT_DIP, hight, getResources().getDisplayMetrics());
             int height = linearParams.height;
         } else {
-            int tthight = (gDatas.size() / 2) * hight;
+            int totalHeight = (gDatas.size() / 2) * hight;
             if ((gDatas.size() % 2) > 0) {
-                tthight += hight;
+                totalHeight += hight;
             }
             linearParams.height = (int) TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, tthight, getResources().getDisplayMetrics());
+                    TypedValue.COMPLEX_UNIT_DIP, totalHeight, getResources().getDisplayMetrics());
         }
         fhp_recyclerview_goods.setLayoutParams(linearParams);
 
@@ -462,17 +462,17 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         // so types beyond 8 get no extra height.
         int hight = 115;
 
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) fhp_recyclerview_brand.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fhp_recyclerview_brand.getLayoutParams();
 
         if (bDatas.size() < 4) {//少于4个时为一行高度，否则为两行高度（230）
-            linearParams.height = (int) TypedValue.applyDimension(
+            layoutParams.height = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, hight, getResources().getDisplayMetrics());
         } else {
-            linearParams.height = (int) TypedValue.applyDimension(
+            layoutParams.height = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 230, getResources().getDisplayMetrics());
         }
 
-        fhp_recyclerview_brand.setLayoutParams(linearParams);
+        fhp_recyclerview_brand.setLayoutParams(layoutParams);
 
     }
 
@@ -573,8 +573,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
     };
 
-    public void onEventMainThread(MsgEvent ME) {
-        switch (ME.getMsg()) {
+    public void onEventMainThread(MsgEvent event) {
+        switch (event.getMsg()) {
             // Message 16 reloads the hot goods list.
             case 16:
                 getHotGoods();
@@ -641,16 +641,16 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     // as it was. The id and status values are cast to Integer, so the map must
                     // hold Integer values for them.
                     if (code == 205) {
-                        JSONArray ja = new JSONArray(result);
+                        JSONArray headArray = new JSONArray(result);
 
-                        for (int i = 0; i < ja.length(); i++) {
-                            Map<String, Object> headMap = JsonUtils.getMap(ja.getJSONObject(i), new HeadLineModel());
+                        for (int i = 0; i < headArray.length(); i++) {
+                            Map<String, Object> headMap = JsonUtils.getMap(headArray.getJSONObject(i), new HeadLineModel());
 
-                            HeadLineModel HLM = new HeadLineModel().setContent((String) headMap.get("content")).setId((Integer) headMap.get("id")).setStatus((Integer) headMap.get("status"))
+                            HeadLineModel headLine = new HeadLineModel().setContent((String) headMap.get("content")).setId((Integer) headMap.get("id")).setStatus((Integer) headMap.get("status"))
                                     .setTitle((String) headMap.get("title")).setType((String) headMap.get("type")).setUrl((String) headMap.get("url"));
-                                    Myheadlist.add(HLM);
+                                    Myheadlist.add(headLine);
                         }
-                        mywanq.setData(Myheadlist);
+                        headlineView.setData(Myheadlist);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -683,16 +683,16 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
 
-            List<String> cData = new ArrayList<String>();
-            cData.add("福州");
-            cData.add("莆田");
-            cData.add("泉州");
-            cData.add("厦门");
-            cData.add("漳州");
-            cData.add("龙岩");
-            cData.add("南平");
-            cData.add("宁德");
-            cData.add("三明");
+            List<String> cities = new ArrayList<String>();
+            cities.add("福州");
+            cities.add("莆田");
+            cities.add("泉州");
+            cities.add("厦门");
+            cities.add("漳州");
+            cities.add("龙岩");
+            cities.add("南平");
+            cities.add("宁德");
+            cities.add("三明");
 
             ListView list = (ListView) view.findViewById(R.id.dct_listview);
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -706,7 +706,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 }
             });
 
-            CommonAdapter<String> adapter = new CommonAdapter<String>(mContext, cData, R.layout.item_city) {
+            CommonAdapter<String> adapter = new CommonAdapter<String>(mContext, cities, R.layout.item_city) {
                 @Override
                 public void convert(ViewHolder helper, String item) {
                     helper.setText(R.id.ic_tectview, item);
