@@ -443,7 +443,6 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         if (gDatas.size() <= 2) {
             linearParams.height = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, hight, getResources().getDisplayMetrics());
-            int height = linearParams.height;
         } else {
             int totalHeight = (gDatas.size() / 2) * hight;
             if ((gDatas.size() % 2) > 0) {
