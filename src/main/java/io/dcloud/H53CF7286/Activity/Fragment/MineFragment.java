@@ -54,7 +54,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 	private LinearLayout ll_fmine_2;
 	private TextView text_fmine_login, tv_fmine_ye, tv_fmine_yhj, tv_fmine_jf;
 	private Button ly_mydata, ly_yhj, ly_address, ly_phone, ly_opinion,
-			ly_about, fm_st;
+			ly_about, ly_set;
 	private Button button_dzf, button_clz, button_qb;
 	private View view;
 
@@ -87,7 +87,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 
 		ly_opinion = (Button) view.findViewById(R.id.ly_opinion);
 		ly_about = (Button) view.findViewById(R.id.ly_about);
-		fm_st = (Button) view.findViewById(R.id.fm_ly_set);
+		ly_set = (Button) view.findViewById(R.id.fm_ly_set);
 
 		tv_fmine_ye = (TextView) view.findViewById(R.id.tv_fmine_ye);
 		tv_fmine_yhj = (TextView) view.findViewById(R.id.tv_fmine_yhj);
@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 		ly_phone.setOnClickListener(this);
 		ly_opinion.setOnClickListener(this);
 		ly_about.setOnClickListener(this);
-		fm_st.setOnClickListener(this);
+		ly_set.setOnClickListener(this);
 
 		ll_fmine_2.setOnClickListener(this);
 
@@ -243,11 +243,11 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 		}
 	}
 
-	private void Out() {
+	private void showLogoutDialog() {
 		View myView = LayoutInflater.from(act).inflate(R.layout.dialog_remind,
 				null);
-		final AlertDialog builder = new AlertDialog.Builder(act).create();
-		builder.setView(myView);
+		final AlertDialog logoutDialog = new AlertDialog.Builder(act).create();
+		logoutDialog.setView(myView);
 		Button dr_done = (Button) myView.findViewById(R.id.dr_done);
 		Button dr_cancle = (Button) myView.findViewById(R.id.dr_cancle);
 		TextView dr_text = (TextView) myView.findViewById(R.id.dr_text);
@@ -261,7 +261,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 						SharedPreferencesUtils.remove(act, "save_login");
 						MainFragmentActivity.changeRedPointNum(false);// 退出修改角标
 						EventBus.getDefault().post(new MsgEvent().setMsg(13));
-						builder.dismiss();
+						logoutDialog.dismiss();
 						// 退出之后去主界面
 						Intent intent = new Intent(getActivity(),
 								MainFragmentActivity.class);
@@ -271,20 +271,20 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 		dr_cancle.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				builder.dismiss();
+				logoutDialog.dismiss();
 			}
 		});
-		builder.show();
+		logoutDialog.show();
 	}
 
 	public void btnCompanyPhone() {//点击客服电话
-		CompanyPhoneDialog cp = new CompanyPhoneDialog(getActivity(),
+		CompanyPhoneDialog phoneDialog = new CompanyPhoneDialog(getActivity(),
 				new CompanyPhoneDialog.OnDialogListener() {
 					@Override
 					public void OnClick() {
 					}
 				});
-		cp.show();
+		phoneDialog.show();
 
 	}
 
@@ -341,13 +341,13 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			update();
 
-			Button bt1 = (Button) view
+			Button btnCamera = (Button) view
 					.findViewById(R.id.item_popupwindows_camera);
-			Button bt2 = (Button) view
+			Button btnPhoto = (Button) view
 					.findViewById(R.id.item_popupwindows_Photo);
-			Button bt3 = (Button) view
+			Button btnCancel = (Button) view
 					.findViewById(R.id.item_popupwindows_cancel);
-			bt1.setOnClickListener(new OnClickListener() {
+			btnCamera.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// 调用相机
@@ -374,7 +374,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 					dismiss();
 				}
 			});
-			bt2.setOnClickListener(new OnClickListener() {
+			btnPhoto.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -388,7 +388,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 					dismiss();
 				}
 			});
-			bt3.setOnClickListener(new OnClickListener() {
+			btnCancel.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dismiss();
@@ -410,7 +410,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 		startActivityForResult(openCameraIntent, TAKE_PICTURE);
 	}
 
-	public void picPicture() {
+	public void pickPicture() {
 		// 跳转图库
 		Intent intentFromGallery = new Intent();
 		// 设置文件类型
@@ -445,8 +445,8 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 	 * messages, after trimming, are acted on; the success branch needs MyApp's user to be set
 	 * already. It mirrors onResume, so keep both in step.
 	 */
-	public void onEventMainThread(LoginEvent log) {
-		if (log.getLogMsg().trim().equals("登录成功")) {
+	public void onEventMainThread(LoginEvent event) {
+		if (event.getLogMsg().trim().equals("登录成功")) {
 			btn_login.setEnabled(false);
 			text_fmine_login.setText(MyApp.getMyUser().getPhone());
 			text_fmine_login.setTextSize(12);
@@ -455,7 +455,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 			tv_fmine_jf.setVisibility(View.VISIBLE);
 			tv_fmine_yhj.setText("" + MyApp.getMyUser().getUserCoupon());
 			tv_fmine_jf.setText("" + MyApp.getMyUser().getIntegral());
-		} else if (log.getLogMsg().trim().equals("退出登录")) {
+		} else if (event.getLogMsg().trim().equals("退出登录")) {
 			btn_login.setEnabled(true);
 			text_fmine_login.setText(R.string.login);
 			text_fmine_login.setTextSize(14);
