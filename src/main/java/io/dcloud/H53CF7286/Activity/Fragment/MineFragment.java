@@ -509,7 +509,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 							+ MyApp.getMyUser().getId() + ".png");
 					startPhotoZoom(Uri.fromFile(tempFile));
 				} else {
-					Toast.makeText(act, "未找到存储卡，无法存储照片！", 1).show();
+					Toast.makeText(act, "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();
 				}
 
 				break;
