@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -479,8 +478,6 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 			FileUtils.saveBitmapFile(MyApp.getMyUser().getId()
 					+ ".png", roundBitmap);
 			uploadImg();
-			@SuppressWarnings("deprecation")
-			Drawable drawable = new BitmapDrawable(roundBitmap);
 
 		}
 
