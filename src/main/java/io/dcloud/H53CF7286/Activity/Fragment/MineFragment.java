@@ -538,14 +538,12 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 
 			@Override
 			protected String doInBackground(String... params) {
-				String result = "";
 				// Runs off the main thread. The user id is sent as a string together with the
 				// file.
-				result = HttpUpPicture.uploadFile(new File(Environment
+				return HttpUpPicture.uploadFile(new File(Environment
 						.getExternalStorageDirectory() + "/WanQuanApp/head/"
 						+ MyApp.getMyUser().getId() + ".png"), ""
 						+ MyApp.getMyUser().getId());
-				return result;
 			}
 
 			@Override
