@@ -50,7 +50,7 @@ import java.util.List;
 public class ShoppingCarFragment extends BaseFragment {
     public TextView count;//当前数量
     protected static Boolean noRefersh = false;
-    int allnum;
+    int tradeNum;
     Boolean noFlag;
     int updateNum;//订单商品所购买的数量
     int updateOrderCartId;//购物车ID
@@ -98,7 +98,7 @@ public class ShoppingCarFragment extends BaseFragment {
     }
 
     private void updateNum() {
-        List<HashMap<String, Integer>> listhm = new ArrayList<>();
+        List<HashMap<String, Integer>> updates = new ArrayList<>();
         if (listofgoods != null && listofgoods.size() > 0) {
             for (int i = 0; i < listofgoods.size(); i++) {
                 String num = listofgoods.get(i).getNumber() + "";
@@ -108,17 +108,17 @@ public class ShoppingCarFragment extends BaseFragment {
                 // is handled the same way.
                 updateNum = Integer.parseInt((num.substring(0, num.lastIndexOf("."))));
                 updateOrderCartId = Integer.parseInt(ordercartid.substring(0, ordercartid.lastIndexOf(".")));
-                HashMap<String, Integer> hm = new HashMap<String, Integer>();
-                hm.put("orderCartId", updateOrderCartId);
-                hm.put("num", updateNum);
-                listhm.add(hm);
+                HashMap<String, Integer> update = new HashMap<String, Integer>();
+                update.put("orderCartId", updateOrderCartId);
+                update.put("num", updateNum);
+                updates.add(update);
             }
         } else {
             // An empty or missing list sends no update.
             return;
         }
         // The empty type means no settlement follows this update.
-        GoodsNumUpdate(listhm, "");//更新购物车商品数量和状态值
+        GoodsNumUpdate(updates, "");//更新购物车商品数量和状态值
 
     }
 
@@ -160,11 +160,11 @@ public class ShoppingCarFragment extends BaseFragment {
     }
 
     //接收EventBus发送的消息（购物车页面商品详情展示）
-    public void onEventMainThread(ShopCarEvent spmsg) {
-        if (spmsg.getShopcar() == null) {
+    public void onEventMainThread(ShopCarEvent event) {
+        if (event.getShopcar() == null) {
             return;
         }
-        if (spmsg.getShopcar().equals("myshopcar")) {
+        if (event.getShopcar().equals("myshopcar")) {
             if (listofgoods != null && listofgoods.size() > 0) {
                 // The snapshot must be taken before clear(). The new list that comes from the
                 // event is then matched against it by code to restore the earlier choices.
@@ -175,13 +175,13 @@ public class ShoppingCarFragment extends BaseFragment {
             tv_pay.setEnabled(true);
             // This is the threshold amount that totalGoods() uses to work out the trade-in
             // portions.
-            orderMoney = spmsg.getOrderMoney();
+            orderMoney = event.getOrderMoney();
             listofgoods = new ArrayList<>();
-            listofgoods.addAll(spmsg.getList());
+            listofgoods.addAll(event.getList());
             changeImg();//用于更换换购按钮的背景
             // After a "DeleteTrade" refresh every item is marked as chosen, and each TRADE item is
             // deleted with its own request.
-            if (spmsg.getMsg().equals("DeleteTrade")) {
+            if (event.getMsg().equals("DeleteTrade")) {
                 if (listofgoods != null) {
                     for (int l = 0; l < listofgoods.size(); l++) {
                         listofgoods.get(l).setChoose("yes");
@@ -288,7 +288,7 @@ public class ShoppingCarFragment extends BaseFragment {
         tv_change.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                allnum = 0;
+                tradeNum = 0;
                 Intent intent = new Intent(getActivity(), ChangeBuyActivity.class);
                 // zheng is set by totalGoods(), which also enables this button only once the
                 // threshold is reached.
@@ -296,16 +296,16 @@ public class ShoppingCarFragment extends BaseFragment {
                 saveAll();
                 for (int i = 0; i < listofgoods.size(); i++) {
                     if (listofgoods.get(i).getType().equals("TRADE")) {
-                        String numm = listofgoods.get(i).getNumber() + "";
-                        String nummm = numm.substring(0, numm.lastIndexOf("."));
-                        int num = Integer.valueOf(nummm);
-                        allnum += num;
+                        String numText = listofgoods.get(i).getNumber() + "";
+                        String intText = numText.substring(0, numText.lastIndexOf("."));
+                        int num = Integer.valueOf(intText);
+                        tradeNum += num;
                         // Each trade item's count is stored as an extra under its own code, and
                         // the sum goes under "trade_num".
                         intent.putExtra(listofgoods.get(i).getCode(), num);
                     }
                 }
-                intent.putExtra("trade_num", allnum);//商品总数
+                intent.putExtra("trade_num", tradeNum);//商品总数
                 getActivity().startActivity(intent);
             }
         });
@@ -313,7 +313,7 @@ public class ShoppingCarFragment extends BaseFragment {
         // The starting tag must be "notall" so the first tap selects everything.
         rl_sel.setTag("notall");
         EventBus.getDefault().register(this);
-        rl_sel.setOnClickListener(myClickListener);
+        rl_sel.setOnClickListener(selectAllListener);
 
         tv_del = (TextView) act.findViewById(R.id.spc_tv_del);
         //删除当前商品
@@ -348,7 +348,7 @@ public class ShoppingCarFragment extends BaseFragment {
         tv_pay.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<HashMap<String, Integer>> listhm = new ArrayList<>();
+                List<HashMap<String, Integer>> updates = new ArrayList<>();
                 // This blocks repeat taps. Every exit that does not reach SettleMent turns the
                 // button back on, and a SettleMent reply turns it back on as well.
                 tv_pay.setEnabled(false);//点击一次过后不再点击
@@ -372,10 +372,10 @@ public class ShoppingCarFragment extends BaseFragment {
                                 ordercartid = listofgoods.get(i).getOrderCartId() + "";
                                 updateNum = Integer.parseInt((num.substring(0, num.lastIndexOf("."))));
                                 updateOrderCartId = Integer.parseInt(ordercartid.substring(0, ordercartid.lastIndexOf(".")));
-                                HashMap<String, Integer> hm = new HashMap<String, Integer>();
-                                hm.put("orderCartId", updateOrderCartId);
-                                hm.put("num", updateNum);
-                                listhm.add(hm);
+                                HashMap<String, Integer> update = new HashMap<String, Integer>();
+                                update.put("orderCartId", updateOrderCartId);
+                                update.put("num", updateNum);
+                                updates.add(update);
                             }
                         } else {
                             tv_pay.setEnabled(true);
@@ -384,7 +384,7 @@ public class ShoppingCarFragment extends BaseFragment {
                         }
                         // The counts of all items are sent, not only the chosen ones. Only the
                         // chosen cart ids go to settlement afterwards.
-                        GoodsNumUpdate(listhm, "settle");//更新购物车商品数量和状态值
+                        GoodsNumUpdate(updates, "settle");//更新购物车商品数量和状态值
 
                     }
                 } catch (Exception e) {
@@ -684,9 +684,9 @@ public class ShoppingCarFragment extends BaseFragment {
     }
 
 
-    private void SettleMent(final SettleMentRequest SMR) {
+    private void SettleMent(final SettleMentRequest request) {
         HTTPConnection conn = new HTTPConnection();
-        conn.doPOST("/orderCart/settlement", SMR, null);
+        conn.doPOST("/orderCart/settlement", request, null);
         conn.setOnResultListener(new OnGetResultListenerV2() {
 
             /*
@@ -704,7 +704,7 @@ public class ShoppingCarFragment extends BaseFragment {
                     Bundle bund = new Bundle();
                     // The pay page gets the request text and the raw reply inside one bundle
                     // stored under "payActivityKey".
-                    bund.putString("SettleMentRequest", SMR.toString());
+                    bund.putString("SettleMentRequest", request.toString());
                     bund.putString("SettleMentResult", result);
                     intent.putExtra("payActivityKey", bund);
                     act.startActivity(intent);
@@ -723,7 +723,7 @@ public class ShoppingCarFragment extends BaseFragment {
 
     // 点击全选按钮
 
-    private OnClickListener myClickListener = new OnClickListener() {
+    private OnClickListener selectAllListener = new OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -842,8 +842,8 @@ public class ShoppingCarFragment extends BaseFragment {
     private void DelGoods(final int type, final ShappingCarResult good) {
         View myView = LayoutInflater.from(act).inflate(
                 R.layout.dialog_remind, null);
-        final AlertDialog builder = new AlertDialog.Builder(act).create();
-        builder.setView(myView);
+        final AlertDialog deleteDialog = new AlertDialog.Builder(act).create();
+        deleteDialog.setView(myView);
 
         Button dr_done = (Button) myView.findViewById(R.id.dr_done);
         Button dr_cancle = (Button) myView.findViewById(R.id.dr_cancle);
@@ -854,7 +854,7 @@ public class ShoppingCarFragment extends BaseFragment {
             public void onClick(View v) {
                 // Paying stays off until the refreshed cart arrives.
                 tv_pay.setEnabled(false);
-                builder.dismiss();
+                deleteDialog.dismiss();
                 if (type == 2) {
                     String goodIds = "";
                     for (int i = 0; i < listofgoods.size(); i++) {
@@ -874,10 +874,10 @@ public class ShoppingCarFragment extends BaseFragment {
         dr_cancle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                deleteDialog.dismiss();
             }
         });
-        builder.show();
+        deleteDialog.show();
 
     }
 }
