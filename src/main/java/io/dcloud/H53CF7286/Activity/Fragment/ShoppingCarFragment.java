@@ -290,9 +290,9 @@ public class ShoppingCarFragment extends BaseFragment {
             public void onClick(View v) {
                 tradeNum = 0;
                 Intent intent = new Intent(getActivity(), ChangeBuyActivity.class);
-                // zheng is set by totalGoods(), which also enables this button only once the
+                // tradeShares is set by totalGoods(), which also enables this button only once the
                 // threshold is reached.
-                intent.putExtra("change_num", (int) Math.floor(zheng));
+                intent.putExtra("change_num", (int) Math.floor(tradeShares));
                 saveAll();
                 for (int i = 0; i < listofgoods.size(); i++) {
                     if (listofgoods.get(i).getType().equals("TRADE")) {
@@ -779,7 +779,7 @@ public class ShoppingCarFragment extends BaseFragment {
 
     public String textNum;
     public Double tradePrise;
-    public Double zheng;
+    public Double tradeShares;
     int i = 0;
 
     public int chooseNum = 0;
@@ -799,7 +799,7 @@ public class ShoppingCarFragment extends BaseFragment {
     private void totalGoods() {
         totalPrise = 0;
         tradePrise = 0.0;
-        zheng = 0.0;
+        tradeShares = 0.0;
 
         for (int i = 0; i < listofgoods.size(); i++) {
             if (listofgoods.get(i).getChoose().equals("yes")) {
@@ -820,9 +820,9 @@ public class ShoppingCarFragment extends BaseFragment {
             // This is the number of trade-in portions the chosen non-trade goods are worth. For
             // example, with 250 chosen, 30 of it trade goods and orderMoney 100, the result is 220
             // / 100 = 2.2. The change button later passes floor(2.2) = 2.
-            zheng = (totalPrise - tradePrise) / orderMoney;  //可换购的份数
+            tradeShares = (totalPrise - tradePrise) / orderMoney;  //可换购的份数
             tv_change.setEnabled(true);
-            if ((int) Math.floor(zheng) >= 1) {
+            if ((int) Math.floor(tradeShares) >= 1) {
                 tv_change.setBackgroundResource(R.drawable.icon2_promotion_1_pre);
             }
         } else {
