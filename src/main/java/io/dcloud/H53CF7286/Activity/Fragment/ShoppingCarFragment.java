@@ -93,7 +93,7 @@ public class ShoppingCarFragment extends BaseFragment {
         if (msg.getDetail().equals("orderDelGoods")) {//移除购物车商品
             showWaitDialog();
             // getDetail2() carries the cart ids that are deleted in one request.
-            ShoppingCarCommand.delLotsGoods(msg.getDetail2().toString().trim(),act);//购物车详情中删除商品传入的是id集合
+            ShoppingCarCommand.delLotsGoods(msg.getDetail2().trim(),act);//购物车详情中删除商品传入的是id集合
         }
     }
 
@@ -397,7 +397,7 @@ public class ShoppingCarFragment extends BaseFragment {
 
     private Boolean hasHot() {
         for (int p = 0; p < listofgoods.size(); p++) {
-            if (listofgoods.get(p).getType().toString().trim().equals("HOT")) {
+            if (listofgoods.get(p).getType().trim().equals("HOT")) {
                 return true;
             }
         }
@@ -615,7 +615,7 @@ public class ShoppingCarFragment extends BaseFragment {
         String goodIds = "";
         String realgoodsIds = "";
         for (int i = 0; i < listofgoods.size(); i++) {
-            if (listofgoods.get(i).getType().toString().trim().equals("TRADE")) {
+            if (listofgoods.get(i).getType().trim().equals("TRADE")) {
                 goodIds += listofgoods.get(i).getOrderCartId() + ",";
                 // Cart ids are joined with commas and the last comma is dropped. For example,
                 // "5,7," becomes "5,7".
