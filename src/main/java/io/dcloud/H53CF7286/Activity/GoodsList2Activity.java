@@ -147,7 +147,7 @@ public class GoodsList2Activity extends BaseActivity {
 		gl_listview.setAdapter(glAdapter);
 	}
 
-	private void paddingListView() {
+	private void refreshListView() {
 		if (glAdapter == null) {
 			initListview();
 		} else {
@@ -177,7 +177,7 @@ public class GoodsList2Activity extends BaseActivity {
 				Gson gson = new Gson();
 				// The wait dialog is closed before parsing, so failure responses also dismiss it.
 				dissWaitDialog();
-				paddingListView();
+				refreshListView();
 				SmMsg smMsg = gson.fromJson(result,
 						new TypeToken<SmMsg>() {
 						}.getType());
@@ -193,14 +193,14 @@ public class GoodsList2Activity extends BaseActivity {
 									}.getType());
 							glDatas.add(g);
 						}
-						paddingListView();
+						refreshListView();
 
 					} else {
 						showToast(smMsg.getMessage());
 					}
 				} catch (JsonParseException e) {
 					e.printStackTrace();
-					paddingListView(); // the goods read before the bad one
+					refreshListView(); // the goods read before the bad one
 				}
 			}
 		});
@@ -304,7 +304,7 @@ public class GoodsList2Activity extends BaseActivity {
 
 	public void onEventMainThread(GoodsEvent event) {
 		setGoods(String.valueOf(event.getGoodsCoding()), event.getGoodsNum());
-		paddingListView();
+		refreshListView();
 	}
 
 	/***
@@ -396,7 +396,7 @@ public class GoodsList2Activity extends BaseActivity {
 					// Any text that is not an integer falls back to a quantity of 1.
 					setGoods(good.getGoodsCoding(), 1);
 				}			
-				paddingListView();
+				refreshListView();
 				quantityDialog.dismiss();
 			}
 		});

@@ -91,7 +91,7 @@ public class GoodsListActivity extends BaseActivity {
 
     /**
      * Chooses the row layout in initListview. It must be set before onResume first calls
-     * paddingListView, which happens because onCreate sets it.
+     * refreshListView, which happens because onCreate sets it.
      */
     private int goodstype = 0; //是否是清仓商品 1 不是 2 是清仓商品
 
@@ -173,7 +173,7 @@ public class GoodsListActivity extends BaseActivity {
 
         // The first call builds the adapter, and later resumes only redraw it, so rows reflect
         // login or status changes made on other screens.
-        paddingListView();
+        refreshListView();
     }
 
 
@@ -371,7 +371,7 @@ public class GoodsListActivity extends BaseActivity {
     }
 
     // listview数据更新
-    private void paddingListView() {
+    private void refreshListView() {
         // The adapter is created lazily on the first call and only notified after that.
         if (glAdapter == null) {
             initListview();
@@ -433,7 +433,7 @@ public class GoodsListActivity extends BaseActivity {
                         // same page again next time.
                         offset++;
                         glDatas.addAll(queryCommand.getGoodsList(msg.getList()));
-                        paddingListView();
+                        refreshListView();
                     } else {
                         if (glDatas.size() == 0) {
                             agl1_rl_null.setVisibility(View.VISIBLE);

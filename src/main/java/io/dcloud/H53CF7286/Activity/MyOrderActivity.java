@@ -582,7 +582,7 @@ public class MyOrderActivity extends BasePayActivity {
                 };
 
                 order_list.setAdapter(mAdapter);
-                paddingListView();
+                refreshListView();
         }
 
         /**
@@ -814,7 +814,7 @@ public class MyOrderActivity extends BasePayActivity {
         /**
          * 监测列表数目，无数据时加载空订单
          */
-        protected void paddingListView(){
+        protected void refreshListView(){
                 // When there is nothing to display, the empty placeholder is shown instead of the
                 // list.
                 if(orderShowList == null || orderShowList.size() == 0){

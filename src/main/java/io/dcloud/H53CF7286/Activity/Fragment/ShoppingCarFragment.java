@@ -699,7 +699,7 @@ public class ShoppingCarFragment extends BaseFragment {
                     tv_pay.setEnabled(true);//商品提交过后可以继续点击“去结算”按钮
                     // The cart is reloaded before the pay page opens, so this list is current when
                     // the user comes back.
-                    paddingListviewAdapter();
+                    refreshListAdapter();
                     Intent intent = new Intent(act, PayActivity.class);
                     Bundle bund = new Bundle();
                     // The pay page gets the request text and the raw reply inside one bundle
@@ -784,7 +784,7 @@ public class ShoppingCarFragment extends BaseFragment {
 
     public int chooseNum = 0;
 
-    public void paddingListviewAdapter() {//数据重刷
+    public void refreshListAdapter() {//数据重刷
         if (MyApp.getMyUser() == null) {
             rl_car_yes.setVisibility(View.GONE);
             rl_car_no.setVisibility(View.VISIBLE);
