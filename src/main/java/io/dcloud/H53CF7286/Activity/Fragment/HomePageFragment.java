@@ -142,7 +142,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     /**
      * The init order matters. initView binds headlineView before initData sets its click listener.
      * initData fills bDatas before initRecyclerview hands that list to cAdapter. initAD creates
-     * ADviews before initIalize appends to it.
+     * ADviews before initCarousel appends to it.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -151,7 +151,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         initData();
         initRecyclerview();
         initAD();
-        initIalize();
+        initCarousel();
         onHiddenChanged(false); // shown at start without a hide/show change: set the item listeners now
     }
 
@@ -384,7 +384,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     // 首页热卖
-    private void doGetHotGoods(Boolean refersh) {
+    private void doGetHotGoods(Boolean refresh) {
         QueryGoodsCommand command = new QueryGoodsCommand();
         HTTPConnection conn = command.getQueryGoods(new ActivityGoodsRequest(), offset, pageSize);
         conn.setOnResultListener(new OnGetResultListenerV2() {
@@ -513,7 +513,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         ImageLoader.getInstance().init(config);
     }
 
-    private void initIalize() {
+    private void initCarousel() {
         myCycleViewPager = (CycleViewPager) act.getFragmentManager().findFragmentById(R.id.fhp_cycle_viewpager);
 
         if (ADinfos != null) {
