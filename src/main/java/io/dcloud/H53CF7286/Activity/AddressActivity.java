@@ -223,7 +223,7 @@ public class AddressActivity extends BaseActivity{
                             helper.getView(R.id.iv_ad_sel).setVisibility(View.VISIBLE);
                             //默认选中项处理
                             if (item.getOnly()!=null){
-                                if (item.getOnly()==1||item.getOnly()==1){
+                                if (item.getOnly()==1){
                                     helper.getView(R.id.iv_ad_sel).setBackgroundResource(R.drawable.btn2_select_sel);
                                 }
                                 if (item.getOnly()==0){
