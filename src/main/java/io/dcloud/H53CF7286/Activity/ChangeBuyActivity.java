@@ -272,7 +272,7 @@ public class ChangeBuyActivity extends BaseActivity {
 		Double totalPrice = 0.0;
 		for (int i = 0; i < goodslist.size(); i++) {
 			if (goodslist.get(i).getNumber()>0) {		
-				totalPrice = MoneyUtils.add(totalPrice, MoneyUtils.getPrivace(goodslist.get(i)));
+				totalPrice = MoneyUtils.add(totalPrice, MoneyUtils.getSubtotal(goodslist.get(i)));
 			}
 		}		
 		//设置总价

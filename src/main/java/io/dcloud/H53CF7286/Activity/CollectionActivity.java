@@ -135,7 +135,7 @@ public class CollectionActivity extends BaseActivity {
 				helper.setText(
 						R.id.ig4_textview_combined,
 						act.getResources().getString(R.string.rmb).toString()
-								+ MoneyUtils.getPrivace(item));
+								+ MoneyUtils.getSubtotal(item));
 				helper.setText(R.id.ig4_textview_goodsnum, item.getNum() + "");
 
 				helper.setOnClickedListener(R.id.ig4_imagebutton_delgoods,

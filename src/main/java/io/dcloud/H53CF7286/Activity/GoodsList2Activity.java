@@ -315,7 +315,7 @@ public class GoodsList2Activity extends BaseActivity {
 		totalCount = 0;
 		for (int i = 0; i < addGoods.size(); i++) {
 			totalPrise = MoneyUtils.addMoney(totalPrise,
-					MoneyUtils.getPrivace(addGoods.get(i)));
+					MoneyUtils.getSubtotal(addGoods.get(i)));
 			totalCount += addGoods.get(i).getNum();
 		}
 		i_sc_textview_goodprise.setText(act.getResources().getString(

@@ -165,7 +165,7 @@ public class RGoodsListActivity extends BaseActivity {
         totalWeight = 0;
         totalCount = 0;
         for (int i = 0; i < addGoods.size(); i++) {
-            totalPrice = MoneyUtils.addMoney(totalPrice, MoneyUtils.getPrivace(addGoods.get(i)));
+            totalPrice = MoneyUtils.addMoney(totalPrice, MoneyUtils.getSubtotal(addGoods.get(i)));
             // Counts units, not entries: two goods with quantities 2 and 3 give 5, shown as
             // "当前共5件".
             totalCount += addGoods.get(i).getNum();

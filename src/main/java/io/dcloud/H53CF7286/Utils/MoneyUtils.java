@@ -40,18 +40,18 @@ public class MoneyUtils {
 	/**
 	 * A cart line's subtotal: unit price times the quantity in the cart.
 	 */
-	public static double getPrivace(ShappingCarResult goods) {
+	public static double getSubtotal(ShappingCarResult goods) {
 		return mul(goods.getSalesPrice(), goods.getNumber());
 	}
 
 	/**
 	 * Unit price times the quantity picked (buyNum).
 	 */
-	public static double getPrivace(GoodsNew goods) {
+	public static double getSubtotal(GoodsNew goods) {
 		return mul(goods.getSalesPrice(), goods.getNumber());
 	}
 
-	public static double getPrivace(Goods goods) {
+	public static double getSubtotal(Goods goods) {
 		return mul(goods.getGoodsPrice(), goods.getNum());
 	}
 }

@@ -803,11 +803,11 @@ public class ShoppingCarFragment extends BaseFragment {
 
         for (int i = 0; i < listofgoods.size(); i++) {
             if (listofgoods.get(i).getChoose().equals("yes")) {
-                totalPrise = MoneyUtils.add(totalPrise, MoneyUtils.getPrivace(listofgoods.get(i)));
+                totalPrise = MoneyUtils.add(totalPrise, MoneyUtils.getSubtotal(listofgoods.get(i)));
             }
 
             if (listofgoods.get(i).getType().equals("TRADE")) {
-                tradePrise = MoneyUtils.add(tradePrise, MoneyUtils.getPrivace(listofgoods.get(i)));
+                tradePrise = MoneyUtils.add(tradePrise, MoneyUtils.getSubtotal(listofgoods.get(i)));
             }
         }
         // The total is shown as the raw double after the currency sign.
