@@ -102,7 +102,7 @@ public class ChangeBuyActivity extends BaseActivity {
 
 			@Override
 			public void convert(final ViewHolder helper, final GoodsNew item) {
-				helper.setImageByxUtils(act, item.getLogo(),R.id.change_iv_goods,R.drawable.icon2_big_default);
+				helper.setImageByUrl(act, item.getLogo(),R.id.change_iv_goods,R.drawable.icon2_big_default);
 				helper.setText(R.id.change_tv_goodsname,	item.getName());
 				helper.setText(R.id.change_tv_price, item.getSalesPrice() + "");
 				helper.setText(R.id.change_et_goodscount,item.getNumber()+"");

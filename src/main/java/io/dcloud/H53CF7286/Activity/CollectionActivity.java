@@ -125,7 +125,7 @@ public class CollectionActivity extends BaseActivity {
 
 			@Override
 			public void convert(ViewHolder helper, final Goods item) {
-				helper.setImageByxUtils(act, item.getGoodsAcronymImg(),
+				helper.setImageByUrl(act, item.getGoodsAcronymImg(),
 						R.id.ig4_imageview_goods, aco_dlistview);
 				helper.setText(
 						R.id.ig4_text_prise,

@@ -140,7 +140,7 @@ public class GoodsList2Activity extends BaseActivity {
 							}
 						});
 
-				helper.setImageByxUtils(act, item.getGoodsAcronymImg(),
+				helper.setImageByUrl(act, item.getGoodsAcronymImg(),
 						R.id.ig3_image_goods, gl_listview);
 			}
 		};

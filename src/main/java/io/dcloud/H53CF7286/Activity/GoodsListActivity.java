@@ -269,7 +269,7 @@ public class GoodsListActivity extends BaseActivity {
                             }
                         }
                     });
-                    helper.setImageByxUtils(act, item.getLogo(), R.id.ig3_image_goods,R.drawable.icon2_small_default);
+                    helper.setImageByUrl(act, item.getLogo(), R.id.ig3_image_goods,R.drawable.icon2_small_default);
                 }
             };
         } else {
@@ -316,7 +316,7 @@ public class GoodsListActivity extends BaseActivity {
                             }
                         }
                     });
-                    helper.setImageByxUtils(act, item.getLogo(), R.id.ig3_image_goods,R.drawable.icon2_small_default);
+                    helper.setImageByUrl(act, item.getLogo(), R.id.ig3_image_goods,R.drawable.icon2_small_default);
                 }
             };
         }

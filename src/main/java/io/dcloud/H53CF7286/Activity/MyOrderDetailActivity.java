@@ -329,7 +329,7 @@ public class MyOrderDetailActivity extends BasePayActivity {
                 helper.setText(R.id.ig5_textview_num,"数量："+realNum);
                 helper.setText(R.id.ig5_textview_preferential,item.getBasicSpec());
 
-                helper.setImageByxUtils(act,item.getLogo(), R.id.ig5_image_goods, R.drawable.icon2_big_default);
+                helper.setImageByUrl(act,item.getLogo(), R.id.ig5_image_goods, R.drawable.icon2_big_default);
             }
         };
         orderGoodsListView.setAdapter(orderGoodsAdapter);

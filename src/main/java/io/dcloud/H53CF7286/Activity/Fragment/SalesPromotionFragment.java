@@ -42,7 +42,7 @@ public class SalesPromotionFragment extends BaseFragment {
 
 			@Override
 			public void convert(ViewHolder helper, ActResult item) {
-				helper.setImageByxUtils(act, item.getUrl(), R.id.img_acinfo,
+				helper.setImageByUrl(act, item.getUrl(), R.id.img_acinfo,
 						R.drawable.icon2_big_default);
 			}
 		};

@@ -422,7 +422,7 @@ public class ShoppingCarFragment extends BaseFragment {
             @Override
             public void convert(ViewHolder helper, final ShappingCarResult item) {
                 {//购物车中商品详情的展示
-                    helper.setImageByxUtils(act, item.getLogo(), R.id.iv_goods, R.drawable.icon2_big_default);
+                    helper.setImageByUrl(act, item.getLogo(), R.id.iv_goods, R.drawable.icon2_big_default);
                 }
                 {
                     oldnum = item.getNumber() + "";

@@ -115,7 +115,7 @@ public class ViewHolder {
 	 * when there is none or it fails. path is as the server gives it: relative to
 	 * MyApp.getBaseImgUrl() (an absolute http(s) address is taken as it is).
 	 */
-	public ViewHolder setImageByxUtils(Context context, String path, int viewId, int defaultResId) {
+	public ViewHolder setImageByUrl(Context context, String path, int viewId, int defaultResId) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(defaultResId)
 				.showImageForEmptyUri(defaultResId)
@@ -130,7 +130,7 @@ public class ViewHolder {
 	/**
 	 * As above with the loader's default images; loading pauses while listView flings.
 	 */
-	public ViewHolder setImageByxUtils(Context context, String path, int viewId, ListView listView) {
+	public ViewHolder setImageByUrl(Context context, String path, int viewId, ListView listView) {
 		ImageLoader loader = imageLoader(context);
 		listView.setOnScrollListener(new PauseOnScrollListener(loader, false, true));
 		loader.displayImage(imageUrl(path), (ImageView) getView(viewId));
