@@ -90,8 +90,8 @@ public class SpareScreensTest extends ServerCase {
 
     @Test
     public void favouritesAreChosenChangedDeletedAndAddedToTheCart() {
-        MyApp.addCollectio(new Goods().setGoodsCoding("1").setGoodsName("可口可乐 330ml*24罐").setGoodsPrice(45.5).setNum(1), app);
-        MyApp.addCollectio(new Goods().setGoodsCoding("4").setGoodsName("农夫山泉 550ml*24瓶").setGoodsPrice(30.0).setNum(2), app);
+        MyApp.addCollection(new Goods().setGoodsCoding("1").setGoodsName("可口可乐 330ml*24罐").setGoodsPrice(45.5).setNum(1), app);
+        MyApp.addCollection(new Goods().setGoodsCoding("4").setGoodsName("农夫山泉 550ml*24瓶").setGoodsPrice(30.0).setNum(2), app);
         CollectionActivity act = start(CollectionActivity.class, null);
         ListView list = act.findViewById(R.id.aco_dlistview);
         assertEquals(2, list.getAdapter().getCount());

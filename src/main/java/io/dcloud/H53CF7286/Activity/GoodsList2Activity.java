@@ -254,7 +254,7 @@ public class GoodsList2Activity extends BaseActivity {
 			break;
 		case R.id.i_sc_button_jrscj:		
 			for (Goods goods : addGoods) {			
-				MyApp.addCollectio(goods, act);					
+				MyApp.addCollection(goods, act);					
 			}
 			break;
 		case R.id.i_sc_button_jrgwc:

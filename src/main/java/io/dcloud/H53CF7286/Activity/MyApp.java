@@ -209,7 +209,7 @@ public class MyApp extends Application {
 	 * Keeps a copy of the goods with its chosen quantity, unchosen; goods already kept (same
 	 * goods coding) get the new quantity.
 	 */
-	public static void addCollectio(Goods goods, Context context) {
+	public static void addCollection(Goods goods, Context context) {
 		List<Goods> list = getMyCollection();
 		Goods copy;
 		try {

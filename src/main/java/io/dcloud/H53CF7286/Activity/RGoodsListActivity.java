@@ -196,7 +196,7 @@ public class RGoodsListActivity extends BaseActivity {
                 break;
             case R.id.i_sc_button_jrscj://加入收藏夹
                 for (Goods g : addGoods) {
-                    MyApp.addCollectio(g, act);
+                    MyApp.addCollection(g, act);
                 }
                 break;
             case R.id.i_sc_button_jrgwc://加入购物车
