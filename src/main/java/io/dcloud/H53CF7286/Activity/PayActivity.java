@@ -451,11 +451,11 @@ public class PayActivity extends BasePayActivity implements CompoundButton.OnChe
     /**
      * 支付结果
      *
-     * @param PE
+     * @param payEvent
      */
-    public void onEventMainThread(PayEvent PE) {
+    public void onEventMainThread(PayEvent payEvent) {
         // Alipay's 9000 and WeChat's 0 mean paid. Any other pay code leaves the user on this screen.
-        switch (PE.getPayCode()) {
+        switch (payEvent.getPayCode()) {
             case 0://微信支付成功
             case 9000://支付成功
                 // An order money of at least 300 goes on to RockActivity. Otherwise the order list
